@@ -1,0 +1,10 @@
+package app.util.callback;
+
+import annotation.NonNull;
+
+/**
+ * Receives exactly one value, which callers must pass as a non-null string.
+ */
+public interface ValueCallback {
+    void onValue(@NonNull String s);
+}

@@ -1,0 +1,165 @@
+package com.dallavan.hoavt.photo.facechanger.fragments;
+
+import listeners.GifActionListener;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.tool.photoblender.facechanger.R;
+
+/**
+ * Holds the loop and speed choices for GIF creation, updates their icons, and reports changes to
+ * the listener as small codes.
+ */
+public class GifOptionsFragment extends BaseFragment implements View.OnClickListener {
+    private ImageView loopButton;
+    private int loopMode;
+    private TextView loopLabel;
+    /**
+     * Mode values: 32 and 33 for loop, 34 to 36 for speed. The methods below compare against the
+     * literals, so changing a constant alone has no effect.
+     */
+    private final int LOOP_NORMAL = 32;
+    private final int LOOP_BOOMERANG = 33;
+    private final int SPEED_1 = 34;
+    private final int SPEED_2 = 35;
+    private final int SPEED_3 = 36;
+    private ImageView speedButton;
+    private int speedMode;
+    private GifActionListener listener = null;
+
+    private void onCreateClicked() {
+        if (this.listener != null) {
+            this.listener.onCreateGif();
+        }
+    }
+
+    /**
+     * Flips between 32 (loop) and 33 (boomerang), then reports 0 for loop and 1 for boomerang. Any
+     * other stored value is left unchanged and not reported.
+     */
+    private void toggleLoopMode() {
+        int i = this.loopMode;
+        if (i == 32) {
+            setLoopMode(33);
+        } else if (i == 33) {
+            setLoopMode(32);
+        }
+        if (this.listener != null) {
+            int i2 = this.loopMode;
+            if (i2 == 32) {
+                this.listener.onLoopModeChanged(0);
+            } else if (i2 == 33) {
+                this.listener.onLoopModeChanged(1);
+            }
+        }
+    }
+
+    // Steps the speed mode and reports it to the listener as 0, 2 or 4
+    private void cycleSpeedMode() {
+        int i = this.speedMode;
+        if (i == 34) {
+            setSpeedMode(36);
+        } else if (i == 35) {
+            setSpeedMode(34);
+        } else if (i == 36) {
+            setSpeedMode(35);
+        }
+        if (this.listener != null) {
+            int i2 = this.speedMode;
+            if (i2 == 34) {
+                this.listener.onSpeedChanged(0);
+            } else if (i2 == 35) {
+                this.listener.onSpeedChanged(2);
+            } else if (i2 == 36) {
+                this.listener.onSpeedChanged(4);
+            }
+        }
+    }
+
+    private void bindViews(View view) {
+        this.loopButton = (ImageView) view.findViewById(R.id.btn_loop);
+        this.speedButton = (ImageView) view.findViewById(R.id.btn_speed);
+        ImageView createButton = (ImageView) view.findViewById(R.id.btn_create);
+        this.loopLabel = (TextView) view.findViewById(R.id.tv_loop);
+        // The initial modes are set after the views are found, because setLoopMode and
+        // setSpeedMode write to them. These starting values are not sent to the listener.
+        setLoopMode(32);
+        setSpeedMode(34);
+        this.loopButton.setOnClickListener(this);
+        this.speedButton.setOnClickListener(this);
+        createButton.setOnClickListener(this);
+    }
+
+    /**
+     * Requires loopButton and loopLabel to be bound. Values other than 32 and 33 are stored but
+     * leave the views unchanged.
+     */
+    private void setLoopMode(int loopMode) {
+        this.loopMode = loopMode;
+        if (this.loopMode == 32) {
+            this.loopButton.setImageResource(R.drawable.ic_loop);
+            this.loopLabel.setText(getString(R.string.loop));
+        } else if (this.loopMode == 33) {
+            this.loopButton.setImageResource(R.drawable.ic_boomerang);
+            this.loopLabel.setText(getString(R.string.boomerang));
+        }
+    }
+
+    /**
+     * Requires speedButton to be bound. Values outside 34 to 36 are stored without changing the
+     * icon.
+     */
+    private void setSpeedMode(int speedMode) {
+        this.speedMode = speedMode;
+        if (this.speedMode == 34) {
+            this.speedButton.setImageResource(R.drawable.ic_speed_1);
+        } else if (this.speedMode == 35) {
+            this.speedButton.setImageResource(R.drawable.ic_speed_2);
+        } else if (this.speedMode == 36) {
+            this.speedButton.setImageResource(R.drawable.ic_speed_3);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int vid = v.getId();
+        if (vid != R.id.btn_create) {
+            if (vid != R.id.btn_loop) {
+                if (vid == R.id.btn_speed) {
+                    cycleSpeedMode();
+                }
+            } else {
+                toggleLoopMode();
+            }
+        } else {
+            onCreateClicked();
+        }
+    }
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Marks this fragment as type 7.
+        fragmentType = 7;
+        return inflater.inflate(R.layout.fragment_gif_option, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        bindViews(view);
+    }
+
+    public GifOptionsFragment setListener(GifActionListener listener) {
+        this.listener = listener;
+        return this;
+    }
+}

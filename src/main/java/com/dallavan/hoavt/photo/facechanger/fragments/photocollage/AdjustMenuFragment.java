@@ -1,0 +1,97 @@
+package com.dallavan.hoavt.photo.facechanger.fragments.photocollage;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import annotation.NonNull;
+import annotation.Nullable2;
+
+import com.tool.photoblender.facechanger.R;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+
+/**
+ * Bottom-sheet page with two seek bars, margin and corner rounding, whose changes are forwarded to
+ * the listener set by setListener.
+ */
+public class AdjustMenuFragment extends BaseCollageFragment implements DiscreteSeekBar.OnProgressChangeListener {
+    private DiscreteSeekBar seekBarMargin;
+    private DiscreteSeekBar seekBarRound;
+    /**
+     * Stays null until setListener is called; seek bar changes made before then are dropped.
+     */
+    private AdjustListener listener = null;
+
+    private void bindListeners() {
+        seekBarMargin.setOnProgressChangeListener(this);
+        seekBarRound.setOnProgressChangeListener(this);
+    }
+
+    private void bindViews(View view) {
+        seekBarMargin = (DiscreteSeekBar) view.findViewById(R.id.seekbar_margin);
+        seekBarRound = (DiscreteSeekBar) view.findViewById(R.id.seekbar_round);
+    }
+
+    @Override // org.adw.library.widgets.discreteseekbar.DiscreteSeekBar.OnProgressChangeListener
+    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean z) {
+        switch (discreteSeekBar.getId()) {
+            case R.id.seekbar_margin:
+                // the margin bar is inverted: full bar means no margin
+                int max = this.seekBarMargin.getMax() - i;
+                AdjustListener adjustListener = this.listener;
+                if (adjustListener != null) {
+                    // Min and max are sent with the value so the receiver can scale it to its own
+                    // range. For example, with min 0 and max 100, progress 30 arrives as 70.
+                    adjustListener.onMarginChanged(max, this.seekBarMargin.getMin(), this.seekBarMargin.getMax());
+                    return;
+                }
+                return;
+            case R.id.seekbar_round:
+                AdjustListener adjustListener2 = this.listener;
+                if (adjustListener2 != null) {
+                    // Rounding is not inverted: the raw progress goes out unchanged.
+                    adjustListener2.onRoundChanged(i, this.seekBarRound.getMin(), this.seekBarRound.getMax());
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // org.adw.library.widgets.discreteseekbar.DiscreteSeekBar.OnProgressChangeListener
+    public void onStartTrackingTouch(DiscreteSeekBar discreteSeekBar) {
+    }
+
+    @Override // org.adw.library.widgets.discreteseekbar.DiscreteSeekBar.OnProgressChangeListener
+    public void onStopTrackingTouch(DiscreteSeekBar discreteSeekBar) {
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(@NonNull View view, @Nullable2 Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // Views must be bound before listeners are attached, or bindListeners would dereference
+        // null seek bars.
+        bindViews(view);
+        bindListeners();
+    }
+
+    public AdjustMenuFragment setListener(AdjustListener adjustListener) {
+        this.listener = adjustListener;
+        return this;
+    }
+
+    public interface AdjustListener {
+        void onMarginChanged(int i, int i2, int i3);
+
+        void onRoundChanged(int i, int i2, int i3);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    @Nullable2
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, @Nullable2 Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_more_adjust, viewGroup, false);
+    }
+}

@@ -1,0 +1,29 @@
+package com.me.hoavt.photo.lib_blender.custom.surface;
+
+import android.graphics.Bitmap;
+
+/**
+ * Describes one blend preset: its blend mode, texture names, thumbnail and display text.
+ */
+public interface BlendSource {
+    /**
+     * Directory prefixes for thumbnail and texture files.
+     */
+    String THUMB_DIR = "thumbs/";
+    String TEXTURE_DIR = "textures/";
+
+    int getBlendMode();
+
+    String[] getTextureNames();
+
+    Bitmap getThumbnail();
+
+    String getTextureFile();
+
+    String getThumbFile();
+
+    String getName();
+
+    String getDescription();
+
+}

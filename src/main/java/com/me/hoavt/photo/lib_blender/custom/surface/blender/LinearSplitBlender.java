@@ -1,0 +1,14 @@
+package com.me.hoavt.photo.lib_blender.custom.surface.blender;
+
+// Splits along the line 2(s-ptX) + 5(t-ptY) = 0 with a soft band.
+public class LinearSplitBlender extends BaseBlender {
+
+    @Override
+    public String getTextureFile() {
+        // absV is not normalised, so the band's true width is blurV/sqrt(29), narrower than blurV.
+        return  " float absV = 2.0*(s-ptX)+ 5.0*(t-ptY);\n" +
+                "if(absV< -blurV){\n\t\ttexel=srcTexel;\n}else if(absV < blurV){\n "
+                + "\tfloat param= (absV+blurV)/(2.0*blurV);\n \ttexel= mix(srcTexel, desTexel, param);\n}else{\n\t\ttexel=desTexel;\n}";
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.soltara.filter.adapter.filter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import c.m0_2;
+
+import com.soltara.filter.R;
+import com.soltara.filter.recycler.GroupViewHolder;
+import com.bumptech.glide.Glide;
+
+/**
+ * Group header showing an asset image; only the image, not the whole row, expands or collapses the
+ * group.
+ */
+public class AssetImageViewHolder extends GroupViewHolder {
+
+    private final static boolean ready = true;
+    public ImageView imageView;
+
+    public AssetImageViewHolder(@m0_2 View itemView) {
+        super(itemView);
+        imageView = itemView.findViewById(R.id.iv_group_image);
+        // Tapping the image toggles the group's expansion.
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (isExpanded()) {
+                    collapse();
+                } else {
+                    expand();
+                }
+            }
+        });
+
+        Context context = itemView.getContext();
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+    }
+
+    public void loadAsset(String path) {
+        path = "file:///android_asset/" + path;
+        Glide.E(itemView.getContext()).v().s(path).v1(imageView);
+    }
+
+
+
+
+    @Override
+    public void setExpanded(boolean animated) {
+        super.setExpanded(animated);
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void onExpansionChanged(boolean animated) {
+        super.onExpansionChanged(animated);
+    }
+
+    @Override
+    public boolean isToggledByItemClick() {
+        return false;
+    }
+}
