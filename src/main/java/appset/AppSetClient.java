@@ -1,6 +1,6 @@
 package appset;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
 

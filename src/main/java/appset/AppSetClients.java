@@ -2,7 +2,7 @@ package appset;
 
 import android.content.Context;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.internal.appset.r_2;
 

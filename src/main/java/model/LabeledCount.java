@@ -1,6 +1,6 @@
 package model;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Immutable pair of a label and a count; the label is expected to be non-null.

@@ -3,8 +3,8 @@ package ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import c.NonNull;
-import c.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.internal.client.z_2;

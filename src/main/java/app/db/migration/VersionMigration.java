@@ -2,7 +2,7 @@ package app.db.migration;
 
 import androidx.sqlite.db.c_2;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Moves a database schema from startVersion to endVersion; subclasses put the schema changes in

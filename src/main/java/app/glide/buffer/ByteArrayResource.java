@@ -1,6 +1,6 @@
 package app.glide.buffer;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.util.m_2;

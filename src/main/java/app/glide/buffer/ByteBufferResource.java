@@ -1,6 +1,6 @@
 package app.glide.buffer;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.data.DataRewinder;
 

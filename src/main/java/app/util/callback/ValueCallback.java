@@ -1,6 +1,6 @@
 package app.util.callback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Receives exactly one value, which callers must pass as a non-null string.

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.dallavan.hoavt.photo.facechanger.utils.LogUtils;
 import com.dallavan.hoavt.photo.facechanger.utils.UiUtils;

@@ -17,8 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import c.NonNull;
-import c.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.me.hoavt.photo.pip.utils.BitmapLoader;
 import com.me.hoavt.photo.pip.utils.BitmapUtils;

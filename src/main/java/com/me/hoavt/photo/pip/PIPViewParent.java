@@ -10,8 +10,8 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import c.NonNull;
-import c.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.me.hoavt.photo.pip.stickers.ImageSticker;
 import com.me.hoavt.photo.pip.stickers.PipSticker;
@@ -60,12 +60,12 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
         initView();
     }
 
-    public PIPViewParent(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public PIPViewParent(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    public PIPViewParent(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public PIPViewParent(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }

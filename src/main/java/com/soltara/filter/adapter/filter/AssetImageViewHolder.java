@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.m0_2;
+import androidx.annotation.NonNull;
 
 import com.soltara.filter.R;
 import com.soltara.filter.recycler.GroupViewHolder;
@@ -20,7 +20,7 @@ public class AssetImageViewHolder extends GroupViewHolder {
     private final static boolean ready = true;
     public ImageView imageView;
 
-    public AssetImageViewHolder(@m0_2 View itemView) {
+    public AssetImageViewHolder(@NonNull View itemView) {
         super(itemView);
         imageView = itemView.findViewById(R.id.iv_group_image);
         // Tapping the image toggles the group's expansion.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.m0_2;
+import androidx.annotation.NonNull;
 
 import com.soltara.filter.R;
 import com.soltara.filter.gpu.GpuFilter;
@@ -33,7 +33,7 @@ public class FilterSectionAdapter extends ExpandableAdapter<FilterGroup, FilterI
 
 
 
-    public FilterSectionAdapter(Context context, @m0_2 List<FilterGroup> sections, ArrayList<GpuFilter> filters) {
+    public FilterSectionAdapter(Context context, @NonNull List<FilterGroup> sections, ArrayList<GpuFilter> filters) {
 
 
         super(sections);
@@ -44,15 +44,15 @@ public class FilterSectionAdapter extends ExpandableAdapter<FilterGroup, FilterI
     }
 
     @Override
-    @m0_2
-    public HorizontalChildViewHolder onCreateChildViewHolder(@m0_2 ViewGroup parent, int itemType) {
+    @NonNull
+    public HorizontalChildViewHolder onCreateChildViewHolder(@NonNull ViewGroup parent, int itemType) {
         View view = inflater.inflate(R.layout.item_filter_thumb, parent, false);
         return new HorizontalChildViewHolder(view);
     }
 
 
     @Override
-    public void onBindChildViewHolder(@m0_2 final HorizontalChildViewHolder holder, final int groupIndex, final int childIndex, @m0_2 final FilterItem child) {
+    public void onBindChildViewHolder(@NonNull final HorizontalChildViewHolder holder, final int groupIndex, final int childIndex, @NonNull final FilterItem child) {
         // Preview loading starts on each bind, so recycled holders request a fresh bitmap every
         // time.
         holder.bindFilter(child.getFilter());
@@ -77,14 +77,14 @@ public class FilterSectionAdapter extends ExpandableAdapter<FilterGroup, FilterI
     }
 
     @Override
-    @m0_2
-    public AssetImageViewHolder onCreateGroupViewHolder(@m0_2 ViewGroup parent, int headerType) {
+    @NonNull
+    public AssetImageViewHolder onCreateGroupViewHolder(@NonNull ViewGroup parent, int headerType) {
         View view = inflater.inflate(R.layout.item_filter_group, parent, false);
         return new AssetImageViewHolder(view);
     }
 
     @Override
-    public void onBindGroupViewHolder(@m0_2 AssetImageViewHolder header, int groupIndex, @m0_2 FilterGroup group) {
+    public void onBindGroupViewHolder(@NonNull AssetImageViewHolder header, int groupIndex, @NonNull FilterGroup group) {
 
         // The header image comes from the app assets, not from the filter previews.
         header.loadAsset(group.getImagePath());

@@ -3,7 +3,7 @@ package com.soltara.filter.adapter.filter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import c.m0_2;
+import androidx.annotation.NonNull;
 
 import callback.BitmapLoadCallback;
 
@@ -21,7 +21,7 @@ public class HorizontalChildViewHolder extends ChildViewHolder {
     public BorderImageView bottomImageView;
 
 
-    public HorizontalChildViewHolder(@m0_2 View itemView) {
+    public HorizontalChildViewHolder(@NonNull View itemView) {
         super(itemView);
         topImageView =  itemView.findViewById(R.id.iv_filter_overlay);
         bottomImageView = itemView.findViewById(R.id.iv_filter_thumb);

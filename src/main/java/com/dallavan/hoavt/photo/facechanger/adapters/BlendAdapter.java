@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import com.me.hoavt.photo.lib_blender.custom.border.BorderImageView;
 import com.tool.photoblender.facechanger.R;

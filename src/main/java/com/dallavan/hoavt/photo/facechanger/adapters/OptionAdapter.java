@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import com.dallavan.hoavt.photo.facechanger.models.ItemOption;
 import com.dallavan.hoavt.photo.facechanger.utils.UiUtils;

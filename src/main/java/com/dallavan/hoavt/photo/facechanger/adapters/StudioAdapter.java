@@ -15,7 +15,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import com.dallavan.core.NativeAdBinder;
 import com.dallavan.hoavt.photo.facechanger.fragments.PreviewFragment;

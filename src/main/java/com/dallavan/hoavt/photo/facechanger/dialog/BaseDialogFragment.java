@@ -11,8 +11,8 @@ import android.view.Window;
 
 import androidx.fragment.app.DialogFragment;
 
-import c.m0_2;
-import c.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Subclasses give the layout and then get initViews, initListeners and loadContent in that order
@@ -22,7 +22,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected Context context = null;
 
     @Override
-    public void onAttach(@m0_2 Context context) {
+    public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Only the first attached context is kept; later attaches do not replace it.
         if (this.context == null) {
@@ -31,16 +31,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void onViewCreated(@m0_2 View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
         initListeners();
         loadContent();
     }
 
-    @o0_2
+    @Nullable
     @Override
-    public View onCreateView(@m0_2 LayoutInflater inflater, @o0_2 ViewGroup container, @o0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The title is removed and the window made transparent before inflating, so only the
         // layout's own background shows.
         requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

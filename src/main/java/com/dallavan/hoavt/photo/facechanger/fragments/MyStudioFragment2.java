@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.NonNull;
-import c.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.dallavan.hoavt.photo.facechanger.activities.MyStudioActivity;
 import com.dallavan.hoavt.photo.facechanger.models.ItemMyStudio;

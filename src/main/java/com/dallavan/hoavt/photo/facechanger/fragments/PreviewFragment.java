@@ -13,8 +13,8 @@ import androidx.appcompat.app.c_2;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import c.m0_2;
-import c.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.dallavan.hoavt.photo.facechanger.ads.UniversalAdFactory;
 import com.dallavan.hoavt.photo.facechanger.models.ItemMyStudio;
@@ -180,7 +180,7 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
         }
     }
     @Override
-    public void onViewCreated(@m0_2 View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewPager=view.findViewById(R.id.view_pager);
         ImageView btn_back=view.findViewById(R.id.btn_back),
@@ -208,7 +208,7 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        @m0_2
+        @NonNull
         public View j( ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(container.getContext());
             ImageUtils.loadImageFromPath(container.getContext(),photoView,items.get(position).getPath());
@@ -218,7 +218,7 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        public void b( ViewGroup container, int position,  @m0_2 Object object) {
+        public void b( ViewGroup container, int position,  @NonNull Object object) {
             container.removeView((View) object);
         }
 
@@ -228,7 +228,7 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        public boolean k( @m0_2 View view, @m0_2  Object object) {
+        public boolean k( @NonNull View view, @NonNull  Object object) {
             // Pages are matched by identity, since instantiation returns the page view itself as
             // its key.
             return view == object;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import listener.GifListener;
-import c.m0_2;
-import c.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.tool.photoblender.facechanger.R;
 
@@ -19,7 +19,7 @@ public class SelectionOptionFragment extends BaseFragment implements View.OnClic
     private GifListener listener = null;
 
     @Override
-    public void onViewCreated(@m0_2 View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindButtons(view);
     }
@@ -52,8 +52,8 @@ public class SelectionOptionFragment extends BaseFragment implements View.OnClic
         }
     }
     @Override
-    @o0_2
-    public View onCreateView(LayoutInflater inflater, @o0_2 ViewGroup container, @o0_2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Sets the mode field before the layout is inflated; this bar uses 2.
         mode=2;
         return inflater.inflate(R.layout.fragment_selection_option, container, false);

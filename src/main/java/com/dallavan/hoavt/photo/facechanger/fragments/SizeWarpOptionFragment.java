@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import listener.BrushListener;
-import c.o0_2;
+import androidx.annotation.Nullable;
 
 import com.dallavan.hoavt.photo.facechanger.utils.UiUtils;
 import com.tool.photoblender.facechanger.R;
@@ -40,15 +40,15 @@ public class SizeWarpOptionFragment extends BaseFragment implements View.OnClick
     private int selectedColor = -1;
 
     @Override
-    @o0_2
-    public View onCreateView(LayoutInflater inflater, @o0_2 ViewGroup container, @o0_2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Sets the mode field before inflating; this panel uses 6.
         mode=6;
         return inflater.inflate(R.layout.fragment_size_warp_option, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         findViews(view);
         bindListeners();

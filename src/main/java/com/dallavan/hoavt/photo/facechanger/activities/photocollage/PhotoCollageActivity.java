@@ -24,7 +24,7 @@ import callbacks.MenuActions;
 import callbacks.OnStickerListener;
 import callbacks.ToolActions;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.dallavan.hoavt.photo.facechanger.activities.PhotoPreviewActivity;
 import com.dallavan.hoavt.photo.facechanger.ads.UniversalAdFactory;
@@ -980,7 +980,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    protected void onCreate(@Nullable2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_collage);
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m0_2;
+import androidx.annotation.NonNull;
 
 import com.dallavan.hoavt.photo.facechanger.models.photocollage.DrawerModel;
 import com.dallavan.hoavt.photo.facechanger.utils.LogUtils;
@@ -64,7 +64,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
         holder.itemView.setOnClickListener(view -> onItemClicked(holder, view));
     }
 
-    @m0_2
+    @NonNull
     @Override
     public DrawerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Context is captured here because onBindViewHolder needs it for Glide and binding always
@@ -104,7 +104,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
         }
 
         @Override
-        public void getItemOffsets(@m0_2 Rect outRect, @m0_2 View view, RecyclerView parent, @m0_2 RecyclerView.State state) {
+        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, RecyclerView parent, @NonNull RecyclerView.State state) {
             if (parent.u0(view) == 0) {
                 outRect.top = spacing;
             }

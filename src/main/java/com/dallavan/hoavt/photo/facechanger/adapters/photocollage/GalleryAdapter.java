@@ -10,8 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m0_2;
-import c.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import callback.FolderCallback;
 import com.dallavan.hoavt.photo.facechanger.models.photocollage.PhotoModel;
@@ -70,7 +70,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     }
 
     @Override
-    public void onBindViewHolder(@m0_2 GalleryViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull GalleryViewHolder holder, int position) {
         PhotoModel model = photos.get(position);
         // Null entries keep their slot but are not bound, so the row keeps whatever it showed
         // before.
@@ -81,7 +81,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         RequestOptions options = new RequestOptions().override(300, 300).B(com.tool.photoblender.facechanger.R.drawable.ic_no_image).w();
         com.bumptech.glide.Glide.with(context).load(new File(model.imgPath)).x1(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@o0_2 GlideException e, Object loadModel, Target<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object loadModel, Target<Drawable> target, boolean isFirstResource) {
                 // Both callbacks return false so Glide still shows the error drawable or the image
                 // itself; they only record the outcome on the model.
                 model.hasContent = false;
@@ -98,9 +98,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         holder.itemView.setOnClickListener(view -> onPhotoClicked(model, holder, view));
     }
 
-    @m0_2
+    @NonNull
     @Override
-    public GalleryViewHolder onCreateViewHolder(@m0_2 ViewGroup parent, int viewType) {
+    public GalleryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_gallery_photo_list, parent, false);
         return new GalleryViewHolder(view);
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m0_2;
+import androidx.annotation.NonNull;
 
 import com.dallavan.hoavt.photo.facechanger.models.photocollage.PhotoModel;
 import com.dallavan.hoavt.photo.facechanger.utils.LogUtils;
@@ -87,7 +87,7 @@ public class PickedPhotoAdapter extends RecyclerView.Adapter<PickedPhotoAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@m0_2 PickedViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull PickedViewHolder holder, int position) {
         if (pickedPhotos.get(position) != null) {
             ImageView imageView = holder.imageView;
             RequestOptions options = new RequestOptions().override(300, 300).B(R.drawable.ic_no_image).c();
@@ -104,7 +104,7 @@ public class PickedPhotoAdapter extends RecyclerView.Adapter<PickedPhotoAdapter.
         holder.clearButton.setOnClickListener(view -> onClearClicked(holder, view));
     }
 
-    @m0_2
+    @NonNull
     @Override
     public PickedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery_photo_picked, parent, false);

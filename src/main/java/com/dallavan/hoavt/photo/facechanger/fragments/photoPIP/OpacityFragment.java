@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.o0_2;
+import androidx.annotation.Nullable;
 
 import com.tool.photoblender.facechanger.R;
 
@@ -27,16 +27,16 @@ public class OpacityFragment extends BasePipFragment {
      */
     private int opacity = -1;
 
-    @o0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @o0_2 ViewGroup container, @o0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Tags this fragment as type 6 for code that reads fragmentType.
         fragmentType = 6;
         return inflater.inflate(R.layout.my_seekbar, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupSeekBar(view);
     }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m0_2;
-import c.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import listeners.OnBackgroundListener;
 
@@ -45,16 +45,16 @@ public class PipIconListFragment extends BasePipFragment {
         }
     }
 
-    @o0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @o0_2 ViewGroup container, @o0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Tags this fragment as type 2 for code that reads fragmentType.
         fragmentType = 2;
         return inflater.inflate(R.layout.fragment_recycerview, container, false);
     }
 
     @Override
-    public void onViewCreated(@m0_2 View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         // Order matters: views must be bound before setupList checks recyclerView, and loadData
@@ -96,7 +96,7 @@ public class PipIconListFragment extends BasePipFragment {
             this.icons = icons;
         }
 
-        @m0_2
+        @NonNull
         @Override
         public ImageHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_imageview, parent, false);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.o0_2;
+import androidx.annotation.Nullable;
 
 import listeners.OnPatternListener;
 
@@ -72,16 +72,16 @@ public class PipMenuFragment extends BasePipFragment implements View.OnClickList
         }
     }
 
-    @o0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @o0_2 ViewGroup container, @o0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Tags this fragment as type 1 for code that reads fragmentType.
         fragmentType = 1;
         return inflater.inflate(R.layout.fragment_pip_menu, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         findViews(view);
         onPrepare();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.o0_2;
+import androidx.annotation.Nullable;
 
 import com.dallavan.hoavt.photo.facechanger.adapters.ResourceAdapter;
 import com.tool.photoblender.facechanger.R;
@@ -103,16 +103,16 @@ public class PipOptionsFragment extends BasePipFragment implements ResourceAdapt
         }
     }
 
-    @o0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @o0_2 ViewGroup container, @o0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Tags this fragment as type 5 for code that reads fragmentType.
         fragmentType = 5;
         return inflater.inflate(R.layout.fragment_recycerview, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupRecycler(view);
     }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m0_2;
-import c.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.dallavan.hoavt.photo.facechanger.models.photocollage.StickerModel;
 import com.bumptech.glide.Glide;
@@ -41,9 +41,9 @@ public class PipStickerFragment extends BasePipFragment {
         mainRecyclerView = (RecyclerView) v.findViewById(R.id.rv_main);
     }
 
-    @o0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @o0_2 ViewGroup container, @o0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         fragmentType = 3;
         return inflater.inflate(R.layout.fragment_two_list, container, false);
     }
@@ -67,7 +67,7 @@ public class PipStickerFragment extends BasePipFragment {
     }
 
     @Override
-    public void onViewCreated(@m0_2 View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Only binds views; lists appear only after setStickers, setStickerGroups and then
         // setupAdapters are called.
@@ -128,7 +128,7 @@ public class PipStickerFragment extends BasePipFragment {
             setChecked(0);
         }
 
-        @m0_2
+        @NonNull
         @Override
         public StickerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_imageview, parent, false);
@@ -159,7 +159,7 @@ public class PipStickerFragment extends BasePipFragment {
         }
 
         @Override
-        public void onBindViewHolder(@m0_2 StickerHolder holder, int position) {
+        public void onBindViewHolder(@NonNull StickerHolder holder, int position) {
             if (mode == MODE_TABS) {
                 // Stickers are loaded from the app assets as stickerFolder + type folder + "/" +
                 // name.

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import b1.OnStickerListener;
 
-import c.NonNull;
-import c.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.AdjustFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.BackgroundMenuFragment2;
@@ -171,16 +171,16 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     }
 
     @Override
-    @Nullable2
-    public View onCreateView(LayoutInflater inflater, @Nullable2 ViewGroup container,
-                             @Nullable2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         // Type 4 marks this fragment for the shared base class.
         fragmentType = 4;
         return inflater.inflate(R.layout.fragment_text_editor, container, false);
     }
 
     @Override
-    public void onViewCreated(@NonNull View itemView, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View itemView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(itemView, savedInstanceState);
         bindViews(itemView);
         setupTabs();

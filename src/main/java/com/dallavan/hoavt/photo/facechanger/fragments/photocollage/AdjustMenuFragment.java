@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.tool.photoblender.facechanger.R;
 
@@ -70,7 +70,7 @@ public class AdjustMenuFragment extends BaseCollageFragment implements DiscreteS
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle bundle) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Views must be bound before listeners are attached, or bindListeners would dereference
         // null seek bars.
@@ -90,8 +90,8 @@ public class AdjustMenuFragment extends BaseCollageFragment implements DiscreteS
     }
 
     @Override // androidx.fragment.app.Fragment
-    @Nullable2
-    public View onCreateView(LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup, @Nullable2 Bundle bundle) {
+    @Nullable
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_more_adjust, viewGroup, false);
     }
 }

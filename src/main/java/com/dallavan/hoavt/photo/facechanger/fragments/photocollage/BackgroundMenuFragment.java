@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.dallavan.hoavt.photo.facechanger.ui.photocollage.CustomRoundImage;
 import com.bumptech.glide.Glide;
@@ -94,7 +94,7 @@ public class BackgroundMenuFragment extends BaseCollageFragment implements c_2 {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle bundle) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
         bindViews(view);
         setupList();
@@ -114,8 +114,8 @@ public class BackgroundMenuFragment extends BaseCollageFragment implements c_2 {
     }
 
     @Override // androidx.fragment.app.Fragment
-    @Nullable2
-    public View onCreateView(LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle bundle) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
         return inflater.inflate(R.layout.fragment_menu_background, container, false);
     }
 

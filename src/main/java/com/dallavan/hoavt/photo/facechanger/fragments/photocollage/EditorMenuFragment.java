@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import b1.EditorMenuListener;
 
-import c.NonNull;
-import c.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.tool.photoblender.facechanger.R;
 
@@ -70,17 +70,17 @@ public class EditorMenuFragment extends BaseCollageFragment implements View.OnCl
         }
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable2 ViewGroup container,
-                             @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         // Type 1 marks this fragment for the shared base class.
         fragmentType = 1;
         return inflater.inflate(R.layout.fragment_menu_pc, container, false);
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         // Runs after bindViews because it needs btnMoreEditor; the base class must have set

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.ToolActions;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.dallavan.hoavt.photo.facechanger.models.photocollage.TemplateModel;
 import com.dallavan.hoavt.photo.facechanger.ui.photocollage.SvgImageView;

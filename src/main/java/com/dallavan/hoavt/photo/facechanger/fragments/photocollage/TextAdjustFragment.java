@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.NonNull;
+import androidx.annotation.NonNull;
 
 import com.tool.photoblender.facechanger.R;
 

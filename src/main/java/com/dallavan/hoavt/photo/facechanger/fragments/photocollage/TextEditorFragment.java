@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager;
 
 import b1.OnStickerListener;
 
-import c.NonNull;
-import c.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tool.photoblender.facechanger.R;

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b1.EditorCallback;
 
-import c.NonNull;
-import c.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.dallavan.hoavt.photo.facechanger.adapters.ResourceAdapter;
 import com.tool.photoblender.facechanger.R;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b1.EditorCallback;
 
-import c.NonNull;
-import c.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.dallavan.hoavt.photo.facechanger.models.photocollage.StickerModel;
 import com.dallavan.hoavt.photo.facechanger.taskes.StickerLoadTask;
