@@ -26,7 +26,7 @@ import com.me.hoavt.photo.pip.utils.PipLayoutTemplate;
 import com.me.hoavt.photo.pip.utils.PipLog;
 import com.me.hoavt.photo.pip.utils.UiUtils;
 
-import o4.LayoutEntity;
+import model.LayoutEntity;
 
 import java.io.File;
 

@@ -171,6 +171,7 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
             // subclass would fail this cast.
             if (sticker instanceof ImageSticker) {
                 snapSticker = new ImageSticker(snapshotView, i);
+                ((ImageSticker) snapSticker).setBitmap(((ImageSticker) sticker).getBitmap());
             } else {
                 snapSticker = new PipTextSticker(snapshotView, i);
                 PipTextSticker textSticker = (PipTextSticker) snapSticker;
@@ -195,6 +196,7 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
             snapSticker.setPosition(sticker.getPosition());
             snapSticker.setSelected(false);
             snapSticker.setAngle(sticker.getAngle());
+            snapSticker.setAlpha(sticker.getAlpha());
             stickerViewListSnapshot.add(snapSticker);
         }
 
@@ -363,9 +365,8 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
             int idnx = stickerViewList.findTouchedIndex(event);
             if (idnx != -1) {
 
-                // Here the touched index is compared, not the sticker type, so only index 1
-                // selects text mode.
-                if (idnx == 1) {
+                // The touched sticker's type picks the mode, as above.
+                if (stickerViewList.get(idnx).getType() == 1) {
                     focusMode = FOCUS_TEXT;
                 } else {
                     focusMode = FOCUS_IMAGE;

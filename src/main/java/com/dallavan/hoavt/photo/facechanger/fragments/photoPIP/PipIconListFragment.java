@@ -108,7 +108,7 @@ public class PipIconListFragment extends BasePipFragment {
                 return;
             // Reports the holder's adapter position rather than the icon id, so the receiver must
             // index the same template slot list.
-            listener.onTemplateSelected(holder.u());
+            listener.onTemplateSelected(holder.getAdapterPosition());
         }
 
         @Override

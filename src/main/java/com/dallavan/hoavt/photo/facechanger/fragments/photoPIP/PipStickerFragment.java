@@ -60,7 +60,7 @@ public class PipStickerFragment extends BasePipFragment {
      */
     public void selectSubTab(int tabPosition) {
         layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
-        layoutManager.S1(0);
+        layoutManager.scrollToPosition(0);
         subRecyclerView.setLayoutManager(layoutManager);
         subAdapter.setSelectedTab(tabPosition);
         subAdapter.notifyDataSetChanged();
@@ -147,15 +147,15 @@ public class PipStickerFragment extends BasePipFragment {
         private void onStickerClick(StickerHolder holder, View view) {
             // The tapped position in the flat list is used as the group index, so stickers and
             // stickerGroups must line up by position.
-            selectSubTab(holder.u());
-            setChecked(holder.u());
+            selectSubTab(holder.getAdapterPosition());
+            setChecked(holder.getAdapterPosition());
             notifyDataSetChanged();
         }
 
         private void onGroupClick(StickerHolder holder, View view) {
             // Reports the sticker's folder type together with its position inside the selected
             // group.
-            notifyStickerChanged(stickerGroups.get(selectedTab).get(holder.u()).getmTypeFolder(), holder.u());
+            notifyStickerChanged(stickerGroups.get(selectedTab).get(holder.getAdapterPosition()).getmTypeFolder(), holder.getAdapterPosition());
         }
 
         @Override

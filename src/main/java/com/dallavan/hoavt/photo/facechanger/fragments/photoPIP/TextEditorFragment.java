@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b1.OnStickerListener;
+import callbacks.OnStickerListener;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -77,9 +77,9 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
      * Each call commits its own transaction, so children are added in call order.
      */
     private void addFragment(FragmentManager manager, Fragment fragment) {
-        FragmentTransaction transaction = manager.r();
-        transaction.f(R.id.layout_text_editor_container, fragment);
-        transaction.q();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(R.id.layout_text_editor_container, fragment);
+        transaction.commit();
     }
 
     private void hideAllFragments() {
@@ -91,9 +91,9 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     }
 
     private void hideFragment(FragmentManager manager, Fragment fragment) {
-        FragmentTransaction transaction = manager.r();
-        transaction.y(fragment);
-        transaction.q();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.hide(fragment);
+        transaction.commit();
     }
 
     private void bindViews(View itemView) {
@@ -107,9 +107,9 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
             View customTabView = activity.getLayoutInflater().inflate(R.layout.custom_tab, null);
             View tabIcon = customTabView.findViewById(R.id.icon_tab);
             tabIcon.setBackgroundResource(tabIcons[i]);
-            tabLayout.i(tabLayout.I().v(tabIcon));
+            tabLayout.addTab(tabLayout.newTab().setCustomView(tabIcon));
         }
-        tabLayout.h(this);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     /**
@@ -147,9 +147,9 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     }
 
     private void showFragment(FragmentManager manager, Fragment fragment) {
-        FragmentTransaction transaction = manager.r();
-        transaction.T(fragment);
-        transaction.q();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.show(fragment);
+        transaction.commit();
     }
 
     /**
@@ -191,7 +191,7 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     public void onClick(View view) {
         // Collapses the editor panel by hiding the current tab's fragment
         if (view.getId() == R.id.btn_expand_text_editor) {
-            // While false, reselecting the current tab reopens the panel through q.
+            // While false, reselecting the current tab reopens the panel through onTabReselected.
             tabEnabled = false;
             expandButton.setVisibility(View.INVISIBLE);
             // With selectedTab still -1 nothing is hidden.
@@ -226,7 +226,7 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     @Override
     public void onColorChanged(int color) {
         if (listener != null)
-            listener.onColorChanged(color);
+            listener.onTextColorChanged(color);
     }
 
     /**
@@ -234,7 +234,7 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
      * onViewCreated calls it once.
      */
     public void initFragments() {
-        fragmentManager = activity.S2();
+        fragmentManager = activity.getSupportFragmentManager();
         fontFragment = new FontFragment().setListener(this);
         adjustFragment = new AdjustFragment().setListener(this);
         transformFragment = new TransformFragment().setListener(this);
@@ -262,17 +262,17 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     @Override
     public void onBackgroundSelected(String bgPath) {
         if (listener != null)
-            listener.onBackgroundSelected(bgPath);
+            listener.onTextBackgroundSelected(bgPath);
     }
 
     /**
      * Reselecting a tab while collapsed expands the panel again; while expanded it does nothing.
      */
     @Override
-    public void q(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Only reacts while the editor panel is collapsed
         if (!tabEnabled) {
-            int selectTab = tab.k();
+            int selectTab = tab.getPosition();
             if (selectTab == TAB_FONT
                     || selectTab == TAB_BACKGROUND
                     || selectTab == TAB_ADJUST
@@ -285,11 +285,11 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     }
 
     /**
-     * Same filter as q: only positions 0 to 3 open a child fragment.
+     * Same filter as onTabReselected: only positions 0 to 3 open a child fragment.
      */
     @Override
-    public void F(TabLayout.Tab tab) {
-        int selectTab = tab.k();
+    public void onTabSelected(TabLayout.Tab tab) {
+        int selectTab = tab.getPosition();
         if (selectTab == TAB_FONT
                 || selectTab == TAB_BACKGROUND
                 || selectTab == TAB_ADJUST
@@ -301,7 +301,7 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     }
 
     @Override
-    public void R(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -378,7 +378,7 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     public void onOpacityChanged(int opacity) {
         LogUtils.debug(TAG, "progress33=" + opacity);
         if (listener != null)
-            listener.onProgressChanged2(opacity);
+            listener.onStickerOpacityChanged(opacity);
     }
 
     /**
@@ -403,15 +403,15 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     }
 
     private void showTextEditorContainer(FragmentManager manager) {
-        manager.m1(R.id.layout_text_editor_container, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        manager.popBackStack(R.id.layout_text_editor_container, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private Fragment findTextEditorContainer(FragmentManager manager) {
-        return manager.p0(R.id.layout_text_editor_container);
+        return manager.findFragmentById(R.id.layout_text_editor_container);
     }
 
     private int getBackStackCount(FragmentManager fragmentManager) {
-        return fragmentManager.z0();
+        return fragmentManager.getBackStackEntryCount();
     }
 
     public void setInitialTexts(ArrayList<String> initialTexts) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.EditorCallback;
+import callbacks.EditorCallback;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -79,7 +79,7 @@ public class TwoListFragment extends BaseCollageFragment
 	public void selectGroup(int position)
 	{
 		layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-		layoutManager.S1(0);
+		layoutManager.scrollToPosition(0);
 		subList.setLayoutManager(layoutManager);
 		subAdapter.setSelectedGroup(position);
 		subAdapter.notifyDataSetChanged();
@@ -218,8 +218,8 @@ public class TwoListFragment extends BaseCollageFragment
 		{
 			// The index u() is read at click time, not bind time, so it still holds after the list
 			// shifts.
-			TwoListFragment.this.selectGroup(holder.u());
-			setChecked(holder.u());
+			TwoListFragment.this.selectGroup(holder.getAdapterPosition());
+			setChecked(holder.getAdapterPosition());
 			this.notifyDataSetChanged();
 		}
 
@@ -227,7 +227,7 @@ public class TwoListFragment extends BaseCollageFragment
 		{
 			// Reports the sticker's type folder as the folder together with its position in the
 			// current group.
-			onStickerSelected(stickerGroups.get(selectedGroup).get(holder.u()).getmTypeFolder(), holder.u());
+			onStickerSelected(stickerGroups.get(selectedGroup).get(holder.getAdapterPosition()).getmTypeFolder(), holder.getAdapterPosition());
 		}
 
 

@@ -41,16 +41,14 @@ public class PipModeDialog {
                         if (listener != null)
                             listener.onBackground();
                         break;
-                    // Case 3 matches no item, so tapping the exit item, index 2, calls no listener
-                    // method.
-                    case 3:
+                    case 2:
                         if (listener != null)
                             listener.onExit2();
                         break;
                 }
             }
         });
-        dialog = builder.a();
+        dialog = builder.create();
     }
 
     public void dismissDialog() {

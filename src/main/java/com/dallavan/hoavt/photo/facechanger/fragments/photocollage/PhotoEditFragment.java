@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.EditorCallback;
+import callbacks.EditorCallback;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,7 +23,7 @@ import java.util.List;
  * Bottom-panel list of transform actions; a tap forwards the item position to the EditorCallback
  * as the matching action call.
  */
-public class TransformFragment extends BaseCollageFragment
+public class PhotoEditFragment extends BaseCollageFragment
 		implements ResourceAdapter.OnResourceClickListener {
 	private final List<Integer> items = new ArrayList<>();
 	public final int ROTATE = 1;
@@ -53,7 +53,7 @@ public class TransformFragment extends BaseCollageFragment
 			R.drawable.ic_zoom_out,
 	};
 
-	public TransformFragment() {
+	public PhotoEditFragment() {
 
 	}
 
@@ -108,36 +108,36 @@ public class TransformFragment extends BaseCollageFragment
 		// Positions outside 0 to 8 fall through with no call.
 		switch (position){
 			case 0:
-				listener.onOpacitySelected(position);
+				listener.onOpacityClick(position);
 				break;
 			case 1:
-				listener.onRotateSelected(position);
+				listener.onRotateClick(position);
 				break;
 			case 2:
-				listener.onMirrorSelected(position);
+				listener.onMirrorClick(position);
 				break;
 			case 3:
-				listener.onMoveUpSelected(position);
+				listener.onMoveUpClick(position);
 				break;
 			case 4:
-				listener.onMoveDownSelected(position);
+				listener.onMoveDownClick(position);
 				break;
 			case 5:
-				listener.onMoveLeftSelected(position);
+				listener.onMoveLeftClick(position);
 				break;
 			case 6:
-				listener.onMoveRightSelected(position);
+				listener.onMoveRightClick(position);
 				break;
 			case 7:
-				listener.onZoomInSelected(position);
+				listener.onZoomInClick(position);
 				break;
 			case 8:
-				listener.onZoomOutSelected(position);
+				listener.onZoomOutClick(position);
 				break;
 		}
 	}
 
-	public TransformFragment setListener(EditorCallback listener) {
+	public PhotoEditFragment setListener(EditorCallback listener) {
 		this.listener = listener;
 		return this;
 	}
