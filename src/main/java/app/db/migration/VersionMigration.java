@@ -1,6 +1,6 @@
 package app.db.migration;
 
-import androidx.sqlite.db.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import androidx.annotation.NonNull;
 
@@ -15,5 +15,5 @@ public abstract class VersionMigration {
         this.startVersion = startVersion;
         this.endVersion = endVersion;
     }
-    public abstract void migrate(@NonNull c_2 db);
+    public abstract void migrate(@NonNull SupportSQLiteDatabase db);
 }

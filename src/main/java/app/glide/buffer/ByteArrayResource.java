@@ -3,7 +3,7 @@ package app.glide.buffer;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.util.m_2;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Glide resource around a byte array. Its size is the array length.
@@ -11,10 +11,10 @@ import com.bumptech.glide.util.m_2;
 public class ByteArrayResource implements Resource<byte[]> {
     private final byte[] bytes;
     public ByteArrayResource(byte[] bytes) {
-        this.bytes = m_2.d(bytes);
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
     @Override
-    public void a() {}
+    public void recycle() {}
     @Override
     @NonNull
     public byte[] get() {
@@ -24,12 +24,12 @@ public class ByteArrayResource implements Resource<byte[]> {
      * Size in bytes: a 1024-element array reports 1024.
      */
     @Override
-    public int c() {
+    public int getSize() {
         return bytes.length;
     }
     @Override
     @NonNull
-    public Class<byte[]> d() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 }

@@ -22,12 +22,12 @@ public class ByteBufferResource implements DataRewinder<ByteBuffer> {
      */
     @Override
     @NonNull
-    public ByteBuffer a() {
+    public ByteBuffer rewindAndGet() {
         ((Buffer) buffer).position(0);
         return buffer;
     }
     @Override
-    public void b() {}
+    public void cleanup() {}
     /**
      * Builds a new rewinder around each buffer it is given. a reports ByteBuffer as the handled
      * type.
@@ -35,7 +35,7 @@ public class ByteBufferResource implements DataRewinder<ByteBuffer> {
     public static class ByteBufferFactory implements DataRewinder.Factory<ByteBuffer> {
         @Override
         @NonNull
-        public Class<ByteBuffer> a() {
+        public Class<ByteBuffer> getDataClass() {
             return ByteBuffer.class;
         }
         @Override
