@@ -46,7 +46,7 @@ public class AssetImageViewHolder extends GroupViewHolder {
 
     public void loadAsset(String path) {
         path = "file:///android_asset/" + path;
-        Glide.E(itemView.getContext()).v().s(path).v1(imageView);
+        Glide.with(itemView.getContext()).asBitmap().load(path).into(imageView);
     }
 
 

@@ -22,8 +22,8 @@ import com.soltara.filter.gpu.GpuFilter;
 import com.soltara.filter.gpu.GpuFilterFactory;
 import com.soltara.filter.recycler.model.ExpandableItem;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import filtermodel.FilterGroup;
 import filtermodel.FilterItem;
@@ -80,8 +80,8 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<FilterThumbAdapter.
                 if (listener != null) {
                     listener.onItemSelected(position);
                 }
-                n(position);
-                n(previousPosition);
+                notifyItemChanged(position);
+                notifyItemChanged(previousPosition);
             }
         });
         // Highlight state is only touched in the selected category; recycled rows in other
@@ -106,7 +106,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<FilterThumbAdapter.
             public void onBitmapReady(Bitmap bitmap) {
                 // The rendered result is loaded via Glide into the row's view captured at bind
                 // time; a recycled holder may receive a late result from an earlier position.
-                Glide.E(context).v().l(bitmap).Y0(new l_2(), new e0_2(7)).v1(holder.border);
+                Glide.with(context).asBitmap().load(bitmap).transform(new CenterCrop(), new RoundedCorners(7)).into(holder.border);
             }
         }));
 
@@ -145,7 +145,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<FilterThumbAdapter.
         public void onBitmapLoaded(Bitmap bitmap) {
             // Null results are ignored, leaving the view's previous image.
             if (bitmap != null) {
-                Glide.E(context).v().l(bitmap).T0(new e0_2(5)).v1(image);
+                Glide.with(context).asBitmap().load(bitmap).transform(new RoundedCorners(5)).into(image);
             }
         }
     }

@@ -57,11 +57,11 @@ public class TextLabelAdapter extends RecyclerView.Adapter<TextLabelAdapter.Labe
                 selectedPosition = position;
                 // The newly selected row is re-bound first; the old one only if a previous
                 // selection exists.
-                n(selectedPosition);
+                notifyItemChanged(selectedPosition);
                 // Tapping the already selected label re-binds the same row twice and still
                 // notifies the listener.
                 if (previousPosition >= 0)
-                    n(previousPosition);
+                    notifyItemChanged(previousPosition);
                 // The listener runs after the rows are re-bound, so it sees the new selection.
                 if (listener != null) {
                     listener.onLabelSelected(position);

@@ -1,0 +1,10 @@
+package callback;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives a finished bitmap.
+ */
+public interface BitmapReadyListener {
+    void onBitmapReady(Bitmap bitmap);
+}

@@ -1,0 +1,92 @@
+package com.soltara.filter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltara.filter.gpu.GpuFilterTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FilterFragmentTest implements FilterFragment.FilterListener {
+    private final AtomicReference<Bitmap> applied = new AtomicReference<>();
+    private int closed;
+    private View root;
+
+    @Override
+    public void onFilterApplied(Bitmap bitmap) {
+        applied.set(bitmap);
+    }
+
+    @Override
+    public void onFilterClosed() {
+        closed++;
+    }
+
+    @Before
+    public void open() {
+        FilterFragment.selectedCategory = 0;
+        FilterFragment.selectedFilter = 0;
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FilterFragment fragment = FilterFragment.newInstance(GpuFilterTest.twoPixels(), this);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        root = fragment.getView();
+        idle();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private RecyclerView list(int id) {
+        return root.findViewById(id);
+    }
+
+    @Test
+    public void showsCategoryLabelsAndTheChosenCategorysThumbnails() {
+        assertEquals(3, list(R.id.rv_filter_category).getAdapter().getItemCount());
+        assertEquals(4, list(R.id.rv_filter_thumb).getAdapter().getItemCount());
+        list(R.id.rv_filter_category).findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        assertEquals(3, list(R.id.rv_filter_thumb).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void applyHandsTheChosenFilteredBitmapToTheListener() throws Exception {
+        list(R.id.rv_filter_thumb).findViewHolderForAdapterPosition(1).itemView.performClick();
+        root.findViewById(R.id.btn_filter_apply).performClick();
+        int c = GpuFilterTest.await(applied).getPixel(0, 0);
+        assertTrue(Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c));
+        assertEquals(1, closed);
+        assertEquals(1, FilterFragment.selectedFilter);
+    }
+
+    @Test
+    public void closeReportsWithoutApplying() {
+        root.findViewById(R.id.btn_filter_close).performClick();
+        idle();
+        assertEquals(1, closed);
+        assertNull(applied.get());
+    }
+}
