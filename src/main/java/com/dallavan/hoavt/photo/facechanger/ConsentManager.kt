@@ -34,7 +34,7 @@ class ConsentManager(private val activity: MainActivity?) {
 
     private fun onConsentInfoUpdated() {
         // Loads the form only when the consent information reports one is available.
-        if (consentInformation != null && consentInformation!!.c()) {
+        if (consentInformation != null && consentInformation!!.isConsentFormAvailable()) {
             loadConsentForm()
         }
     }
@@ -42,7 +42,7 @@ class ConsentManager(private val activity: MainActivity?) {
     private fun showConsentFormIfRequired() {
         // The form is shown only when status is REQUIRED; otherwise a loaded form is kept but not
         // displayed.
-        if (consentInformation != null && consentInformation!!.b() == ConsentInformation.ConsentStatus.REQUIRED &&
+        if (consentInformation != null && consentInformation!!.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED &&
             activity != null && consentForm != null
         ) {
             consentForm!!.show(activity) { error: FormError? ->
@@ -56,10 +56,10 @@ class ConsentManager(private val activity: MainActivity?) {
      */
     private fun onConsentFormDismissed(error: FormError?) {
         if (consentInformation != null) {
-            if (consentInformation!!.b() == ConsentInformation.ConsentStatus.OBTAINED) {
+            if (consentInformation!!.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                 AnalyticsLogger.logEvent("ump_consent_OBTAINED")
             } else {
-                AnalyticsLogger.logEvent("ump_consent_" + consentInformation!!.b())
+                AnalyticsLogger.logEvent("ump_consent_" + consentInformation!!.getConsentStatus())
             }
         }
     }

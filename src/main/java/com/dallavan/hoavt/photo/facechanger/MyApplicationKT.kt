@@ -21,7 +21,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.tool.photoblender.facechanger.R
 
-import openad.OpenAd
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 import java.util.Date
 
@@ -49,7 +49,7 @@ abstract class MyApplicationKT : MultiDexApplication(), Application.ActivityLife
         AnalyticsLogger.getInstance().init(applicationContext)
 
         // Observe app lifecycle events
-        ProcessLifecycleOwner.get().lifecycle.a(lifecycleObserver)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
         // The first load starts here, so an ad may be ready by the first foreground event; later
         // loads happen after each show or failed show.
         adManager = OpenAdManager()
@@ -116,7 +116,7 @@ abstract class MyApplicationKT : MultiDexApplication(), Application.ActivityLife
     private inner class OpenAdManager(
             private val adsDisabled: Boolean = false
     ) {
-        private var appOpenAd: OpenAd? = null
+        private var appOpenAd: AppOpenAd? = null
         private var isLoading = false
         private var isShowingAd = false
         private var loadTimeMillis: Long = 0
@@ -128,9 +128,9 @@ abstract class MyApplicationKT : MultiDexApplication(), Application.ActivityLife
             if (isLoading || isAdAvailable) return
             isLoading = true
             val request = AdRequest.Builder().build()
-            OpenAd.load(context, getString(R.string.open_ad_app_id),
-                    request, 1, object : OpenAd.LoadCallback() {
-                override fun onAdLoaded(ad: OpenAd) {
+            AppOpenAd.load(context, getString(R.string.open_ad_app_id),
+                    request, 1, object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAdLoaded(ad: AppOpenAd) {
                     appOpenAd = ad
                     isLoading = false
                     // Load time feeds the four-hour freshness check in isAdAvailable.
@@ -169,7 +169,7 @@ abstract class MyApplicationKT : MultiDexApplication(), Application.ActivityLife
                     // Dismiss path: clears the ad, frees the showing flag, resumes the caller,
                     // then starts preloading the next ad. It also records the show with the other
                     // ad managers so their own pacing accounts for it.
-                    override fun b() {
+                    override fun onAdDismissedFullScreenContent() {
                         // Set the reference to null so isAdAvailable() returns false.
                         appOpenAd = null
                         isShowingAd = false
@@ -178,7 +178,7 @@ abstract class MyApplicationKT : MultiDexApplication(), Application.ActivityLife
                         if (AdManager.getInstance() != null) {
                             AdManager.getInstance().markAdShown()
                         }
-                        UnityInterstitialAd.instance.markShown()
+                        UnityInterstitialAd.getInstance().markShown()
                         AnalyticsLogger.logEvent("OpenAd_ShowOK")
                     }
 
@@ -192,7 +192,7 @@ abstract class MyApplicationKT : MultiDexApplication(), Application.ActivityLife
                         AnalyticsLogger.logEvent("OpenAd_ShowFailed")
                     }
 
-                    override fun e() {
+                    override fun onAdShowedFullScreenContent() {
                         if (AdManager.getInstance() != null) {
                             AdManager.getInstance().markAdShown()
                         }

@@ -85,7 +85,7 @@ class BannerAd(
             BannerType.Anchored -> adView.adSize = adSize
             // Inline banners use a fixed width of 320.
             BannerType.Inline -> adView.adSize =
-                AdSize.b(
+                AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(
                     activity.applicationContext,
                     320
                 )
@@ -126,23 +126,23 @@ class BannerAd(
         override fun onAdFailedToLoad(adError: LoadAdError) {
             container?.visibility = View.GONE
             listener?.onAdFailedToLoad(adError)
-            AnalyticsLogger.logInterstitialClicked()
+            AnalyticsLogger.logAdmobBannerLoadFailed()
         }
 
-        override fun o() {
+        override fun onAdLoaded() {
             if (adsDisabled) return
             container?.visibility = View.VISIBLE
         }
 
-        override fun g() {
+        override fun onAdClosed() {
         }
 
-        override fun n() {
-            AnalyticsLogger.logInterstitialImpression()
+        override fun onAdImpression() {
+            AnalyticsLogger.logAdmobBannerImpression()
         }
 
         override fun onAdClicked() {
-            AnalyticsLogger.logAdClicked()
+            AnalyticsLogger.logAdmobBannerClicked()
         }
     }
 

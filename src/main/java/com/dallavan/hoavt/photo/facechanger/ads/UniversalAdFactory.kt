@@ -60,7 +60,7 @@ class UniversalAdFactory {
                 )
                 if (shown) return
             }
-            UnityInterstitialAd.instance.showAd(activity = activity, listener = null)
+            UnityInterstitialAd.getInstance().showAd(activity = activity, callback = null)
         }
 
         private class FallbackBannerListener(
@@ -74,7 +74,7 @@ class UniversalAdFactory {
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 val layout = layout ?: return
                 UnityBannerAd(
-                    layout = layout,
+                    adContainer = layout,
                 ).load(activity = activity)
             }
         }
@@ -84,7 +84,7 @@ class UniversalAdFactory {
              * Marks an AdMob interstitial show on the Unity side so both share pacing.
              */
             override fun onAdShown() {
-                UnityInterstitialAd.instance.markShown()
+                UnityInterstitialAd.getInstance().markShown()
             }
         }
     }

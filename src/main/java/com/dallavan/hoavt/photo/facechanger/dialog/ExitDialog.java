@@ -41,7 +41,7 @@ public class ExitDialog extends BaseDialogFragment implements View.OnClickListen
         NativeAdView adView = rootView.findViewById(nativeContainerId);
         if (nativeAd != null) {
             rootView.findViewById(nativeContainerId).setVisibility(View.VISIBLE);
-            NativeAdBinder.populateNativeAdView(nativeAd, adView, true);
+            NativeAdBinder.bind(nativeAd, adView, true);
         }else{
             rootView.findViewById(nativeContainerId).setVisibility(View.GONE);
         }
@@ -62,12 +62,15 @@ public class ExitDialog extends BaseDialogFragment implements View.OnClickListen
         int id = view.getId();
         if (id == R.id.tv_cancel) {
             dismiss();
+            if (listener != null) {
+                listener.onExitCancelled();
+            }
         } else if (id == R.id.tv_yes) {
-            // The dialog is dismissed before onExit is called, so the listener runs with the
+            // The dialog is dismissed before onExitConfirmed is called, so the listener runs with the
             // dialog already closing.
             dismiss();
             if (listener != null) {
-                listener.onExit();
+                listener.onExitConfirmed();
             }
         }
     }
@@ -81,6 +84,9 @@ public class ExitDialog extends BaseDialogFragment implements View.OnClickListen
     }
 
     public interface OnExitListener {
-        void onExit();
+        void onExitConfirmed();
+
+        default void onExitCancelled() {
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.dallavan.hoavt.photo.facechanger.ads.unity
 import android.app.Activity
 import com.dallavan.core.ads.AdManager
 import com.dallavan.hoavt.photo.facechanger.utils.AnalyticsLogger
-import com.google.android.gms.ads.d_2
+import com.google.android.gms.ads.AdListener
 import com.unity3d.ads.IUnityAdsLoadListener
 import com.unity3d.ads.IUnityAdsShowListener
 import com.unity3d.ads.UnityAds
@@ -55,23 +55,23 @@ class UnityInterstitialAd private constructor() :
      */
     fun showAd(
         activity: Activity?,
-        callback: d_2? = null
+        callback: AdListener? = null
     ) : Boolean  {
         // 1. throttle
         if (System.currentTimeMillis() - lastShownTime < MIN_INTERVAL_MS) {
-            callback?.g()
+            callback?.onAdClosed()
             return false
         }
         // 2. guard
         if (activity == null) {
-            callback?.g()
+            callback?.onAdClosed()
             return false
         }
         // placementId is only set by a successful load and cleared after each show, so null means
         // nothing is loaded yet.
         val id = placementId ?: run {
             // Chưa có ad, kích hoạt load
-            callback?.g()
+            callback?.onAdClosed()
             requestLoad()
             return false
         }
@@ -83,7 +83,7 @@ class UnityInterstitialAd private constructor() :
             return true
         }
 
-        callback?.g()     // chưa sẵn sàng
+        callback?.onAdClosed()     // chưa sẵn sàng
         return false
     }
 
@@ -123,7 +123,7 @@ class UnityInterstitialAd private constructor() :
     /* ---------- Show callback ---------- */
 
     private class ShowCallback(
-        private val cb: d_2?,
+        private val cb: AdListener?,
         private val ad: UnityInterstitialAd
     ) : IUnityAdsShowListener {
         override fun onUnityAdsShowStart(placementId: String?) {
@@ -140,7 +140,7 @@ class UnityInterstitialAd private constructor() :
             // t=20000 ms.
             ad.markShown()
             AdManager.getInstance()?.onInterstitialClosed()
-            cb?.g()
+            cb?.onAdClosed()
             // Clearing the id before reloading makes showAd request a load instead of reusing the
             // finished ad.
             ad.placementId = null
@@ -155,7 +155,7 @@ class UnityInterstitialAd private constructor() :
 
             // Show failure does not call markShown, so another attempt is not throttled.
             AnalyticsLogger.logUnityFullAdShowFailed()
-            cb?.g()
+            cb?.onAdClosed()
             ad.placementId= null
             ad.requestLoad()
         }

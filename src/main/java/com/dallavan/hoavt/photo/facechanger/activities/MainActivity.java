@@ -1,0 +1,39 @@
+package com.dallavan.hoavt.photo.facechanger.activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.dallavan.hoavt.photo.facechanger.ConsentManager;
+import com.dallavan.hoavt.photo.facechanger.ads.UniversalAdFactory;
+import com.dallavan.hoavt.photo.facechanger.fragments.ExitAppFragment;
+import com.tool.photoblender.facechanger.R;
+
+/**
+ * The home screen: consent, the banner, one button per feature, and the exit screen on back.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        new ConsentManager(this).requestConsentInfo();
+        UniversalAdFactory.showBannerAd(this, findViewById(R.id.banner_container), false);
+    }
+
+    /** Back opens the exit screen; while it shows, back (like Stay) pops it. */
+    @Override
+    public void onBackPressed() {
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+            return;
+        }
+        fm.beginTransaction()
+                .add(R.id.exit_container, new ExitAppFragment())
+                .addToBackStack(ExitAppFragment.class.getSimpleName())
+                .commit();
+    }
+}
