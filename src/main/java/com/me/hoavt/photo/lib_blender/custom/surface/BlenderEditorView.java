@@ -211,8 +211,8 @@ public class BlenderEditorView extends MultiTouchGLView {
                     dragStartX = transform.getSpan();
                     blurAtDragStart = blurAmount;
                 }
-                // Blur changes by a third of the span change: a 30 pixel wider pinch adds 10
-                // before clamping.
+                // Blur changes by a third of the span change: spreading the fingers to twice
+                // their starting distance adds 1/3 before clamping.
                 blurAmount = blurAtDragStart + (transform.getSpan() - dragStartX)/ 3;
                 Log.d("aaaaaaaaaa ", "111111111 ");
             } else {
