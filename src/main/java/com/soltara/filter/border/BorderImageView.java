@@ -1,21 +1,13 @@
 package com.soltara.filter.border;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
 /**
- * An image view that can draw a border bitmap over its image (the selected-filter mark).
+ * The filter module's name for the bordered thumbnail view; the one widget is
+ * com.me.hoavt.photo.lib_blender.custom.border.BorderImageView.
  */
-public class BorderImageView extends AppCompatImageView {
-    private boolean showBorder;
-    private Bitmap borderBitmap;
-    private final Rect bounds = new Rect();
-
+public class BorderImageView extends com.me.hoavt.photo.lib_blender.custom.border.BorderImageView {
     public BorderImageView(Context context) {
         super(context);
     }
@@ -24,22 +16,7 @@ public class BorderImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public void setShowBorder(boolean showBorder) {
-        this.showBorder = showBorder;
-        invalidate();
-    }
-
-    public void setBorderBitmap(boolean showBorder, Bitmap borderBitmap) {
-        this.borderBitmap = borderBitmap;
-        setShowBorder(showBorder);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (showBorder && borderBitmap != null) {
-            bounds.set(0, 0, getWidth(), getHeight());
-            canvas.drawBitmap(borderBitmap, null, bounds, null);
-        }
+    public BorderImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }
