@@ -109,6 +109,13 @@ public class LiquifyView extends SurfaceView implements SurfaceHolder.Callback {
         }
     }
 
+    /**
+     * True while the GIF frames are rendered: touches must not change the picture then.
+     */
+    public boolean isBusy() {
+        return busy;
+    }
+
     public boolean updateIdleTimer() {
         long now = System.currentTimeMillis();
         // idleSince is only ever moved back, to at most three seconds before now.
@@ -211,5 +218,6 @@ public class LiquifyView extends SurfaceView implements SurfaceHolder.Callback {
     Rect destRect; //目的地的矩形
     public Rect drawRect; //最终绘制矩形
     boolean moviePlaying = false;
+    public volatile boolean busy = false;
     CLiquifyC liquify;
 }

@@ -134,6 +134,7 @@ public class PhotoEditorActivity extends AppCompatActivity
         tvTitle.setText(getString(R.string.face_changer));
         UiUtils.setVisible(btnSave, false);
         UiUtils.setVisible(seekbarContainer, false);
+        setUndoRedoVisible(false);
     }
 
     private void showSaveDialog() {
@@ -259,10 +260,10 @@ public class PhotoEditorActivity extends AppCompatActivity
 
     private void initFragments() {
         fragmentManager = this.getSupportFragmentManager();
-        faceChangerFragment = new FaceChangerOptionsFragment().setListener(this);
+        faceChangerFragment = new FaceChangerOptionsFragment().setActionListener(this);
         smudgeFragment = new SmudgeOptionsFragment().setListener(this);
         mainFragment = new MainOptionsFragment().setListener(this);
-        warpFragment = new WarpOptionsFragment().setListener(this);
+        warpFragment = new WarpOptionsFragment().setWarpListener(this);
         selectionFragment = new SelectionOptionFragment().setListener(this);
         sizeWarpFragment = new SizeWarpOptionFragment().setListener(this);
         gifFragment = new GifOptionsFragment().setListener(this);
@@ -304,7 +305,7 @@ public class PhotoEditorActivity extends AppCompatActivity
         // It is only ever made larger, never smaller.
         int heightImageview = heightWindow - groupOptionBottom.getHeight() - heightToolbar - statusBarHeight;
         int oldHeightImageview = photoContainer.getHeight();
-        LogUtils.d(TAG, "heightEditorImageview=" + heightImageview + "_old=" + oldHeightImageview);
+        LogUtils.debug(TAG, "heightEditorImageview=" + heightImageview + "_old=" + oldHeightImageview);
         if (oldHeightImageview < heightImageview) {
             photoContainer.getLayoutParams().height = heightImageview;
         }
@@ -313,7 +314,7 @@ public class PhotoEditorActivity extends AppCompatActivity
     private Bitmap loadInputBitmap() {
         int widthWindow = UiUtils.getScreenSize(this)[0];
         int heightWindow = UiUtils.getScreenSize(this)[1];
-        return new BitmapLoader(this.getApplicationContext()).loadBitmap(imagePath, widthWindow, heightWindow);
+        return new BitmapLoader(this.getApplicationContext()).loadCrop(imagePath, widthWindow, heightWindow);
     }
 
     private boolean isUsable(Bitmap bitmap) {
@@ -452,15 +453,15 @@ public class PhotoEditorActivity extends AppCompatActivity
 
 
     private void encodeGif(final int nb_frames, ProgressDialog progress) {
-        File dir = new File(ImageFileUtils.getOutputFolder(getApplicationContext()));
+        File dir = new File(ImageFileUtils.getAppDirectory(getApplicationContext()));
         if (!dir.exists()) {
             dir.mkdirs();
         }
         GifEncoder gifEncoder = new GifEncoder();
-        if (gifEncoder.start(ImageFileUtils.getOutputFolder(getApplicationContext()) + "temp.gif")) {
+        if (gifEncoder.start(ImageFileUtils.getAppDirectory(getApplicationContext()) + "temp.gif")) {
             int delay;
-            // Mode 0 plays the frames forward and then back again
-            if (gifMode == 0)
+            // Mode 1 (boomerang) plays the frames forward and then back again
+            if (gifMode == 1)
                 delay = (int) ((gifDuration + 1) * 0.5 / (nb_frames * 2 - 2) * 1000.0);
             else
                 delay = (int) ((gifDuration + 1) * 0.5 / nb_frames * 1000.0);
@@ -474,7 +475,7 @@ public class PhotoEditorActivity extends AppCompatActivity
                 liquify.renderFrame((float) i / (float) nb_frames, false);
                 gifEncoder.addFrame(liquify.getBitmap());
             }
-            if (gifMode == 0) {
+            if (gifMode == 1) {
                 // The way back skips both ends (nb_frames and 0), so the ping-pong loop repeats no
                 // frame at its seams.
                 for (int i = nb_frames - 1; i >= 1; --i) {
@@ -489,6 +490,7 @@ public class PhotoEditorActivity extends AppCompatActivity
             liquify.renderFrame(1.0f, true);
         }
         System.gc();
+        liquifyView.busy = false;
         String pathImage = ImageFileUtils.saveTempGif(this);
         progress.dismiss();
         // encodeGif runs on a worker thread, so the result goes through the main-looper handler
@@ -542,28 +544,28 @@ public class PhotoEditorActivity extends AppCompatActivity
         float factorW = 540f / (float) croppedBmp.getWidth();
         float factorH = 540f / (float) croppedBmp.getHeight();
 
-        LogUtils.d(TAG, "cropedBm1p:w=" + croppedBmp.getWidth() + "_h=" + croppedBmp.getHeight());
+        LogUtils.debug(TAG, "cropedBm1p:w=" + croppedBmp.getWidth() + "_h=" + croppedBmp.getHeight());
 
         croppedBmp = ImageUtils.scale(croppedBmp, factorW, factorH);
 
-        LogUtils.d(TAG, "cropedBmp2:w=" + croppedBmp.getWidth() + "_h=" + croppedBmp.getHeight());
+        LogUtils.debug(TAG, "cropedBmp2:w=" + croppedBmp.getWidth() + "_h=" + croppedBmp.getHeight());
 
-        Bitmap effectBmp = ImageUtils.applyEffect(croppedBmp, WarpOptionsFragment.getEffect(option));
+        Bitmap effectBmp = ImageUtils.applyEffect(croppedBmp, WarpOptionsFragment.matrixForOption(option));
 
         effectBmp = ImageUtils.scale(effectBmp, 1f / factorW, 1f / factorH);
 
-        LogUtils.d(TAG, "effectBmp:w=" + effectBmp.getWidth() + "_h=" + effectBmp.getHeight());
+        LogUtils.debug(TAG, "effectBmp:w=" + effectBmp.getWidth() + "_h=" + effectBmp.getHeight());
 
         // The effect is pasted onto a fresh mutable copy at the crop origin, so the pixels outside
         // the crop stay as they were.
         Bitmap bitmap = input.copy(Bitmap.Config.ARGB_8888, true);
 
-        LogUtils.d(TAG, "bitmap1:w=" + bitmap.getWidth() + "_H=" + bitmap.getHeight());
+        LogUtils.debug(TAG, "bitmap1:w=" + bitmap.getWidth() + "_H=" + bitmap.getHeight());
 
         Canvas canvas = new Canvas(bitmap);
         canvas.drawBitmap(effectBmp, cropRect.left, cropRect.top, null);
 
-        LogUtils.d(TAG, "bitmap2:w=" + effectBmp.getWidth() + "_H=" + effectBmp.getHeight());
+        LogUtils.debug(TAG, "bitmap2:w=" + effectBmp.getWidth() + "_H=" + effectBmp.getHeight());
 
         // Clearing the image first makes the view take the new bitmap even if the same object is
         // set again.
@@ -575,7 +577,7 @@ public class PhotoEditorActivity extends AppCompatActivity
     private void resetSmudge() {
         liquify.effectType = CLiquifyC.EffectType.ET_PIXELMOVE;
         if (smudgeFragment != null) {
-            ((SmudgeOptionsFragment) smudgeFragment).resetTools();
+            ((SmudgeOptionsFragment) smudgeFragment).refreshOptions();
         }
     }
 
@@ -583,7 +585,7 @@ public class PhotoEditorActivity extends AppCompatActivity
         cropImageView.setCropEnabled(false);
         applyWarp(0);
         if (warpFragment != null) {
-            ((WarpOptionsFragment) warpFragment).resetSelection();
+            ((WarpOptionsFragment) warpFragment).resetOptionList();
         }
     }
 
@@ -593,7 +595,7 @@ public class PhotoEditorActivity extends AppCompatActivity
             liquify.strength = 1.0f;
         }
         if (sizeWarpFragment != null) {
-            ((SizeWarpOptionFragment) sizeWarpFragment).resetOptions();
+            ((SizeWarpOptionFragment) sizeWarpFragment).reset();
         }
     }
 
@@ -608,7 +610,7 @@ public class PhotoEditorActivity extends AppCompatActivity
             intent.putExtra("EXTRA_FINAL_IMAGE_PATH", path);
             startActivity(intent);
             if (isStarted) {
-                UniversalAdFactory.showAd(this);
+                UniversalAdFactory.showInterstitialAd(this);
             }
         }
     }
@@ -619,16 +621,16 @@ public class PhotoEditorActivity extends AppCompatActivity
         // engine state is restored while saving.
         Bitmap bitmap = isCropShowing ? cropImageView.getImageBitmap() : liquify.getOutputBitmap();
         new SaveBitmapTask(this)
-                .setListener(new SaveBitmapTask.SaveListener() {
+                .setCallback(new SaveBitmapTask.SaveListener() {
                     @Override
-                    public void onSaving() {
+                    public void onSaveStarted() {
                         if (!isCropShowing) {
                             liquify.restoreState();
                         }
                     }
 
                     @Override
-                    public void onSaved(String path) {
+                    public void onSaveFinished(String path) {
                         dismissSaveDialog();
                         onPhotoSaved(path);
                     }
@@ -637,9 +639,9 @@ public class PhotoEditorActivity extends AppCompatActivity
 
     public void showSaveChoiceDialog() {
         new AlertDialog.Builder(this, R.style.AppCompatAlertDialog)
-                .m(R.string.confirm_using_gif)
-                .r(R.string.save_image, (dialog, which) -> onSaveImageChosen(dialog, which))
-                .B(R.string.save_gif, (dialog, which) -> onSaveGifChosen(dialog, which)).O();
+                .setMessage(R.string.confirm_using_gif)
+                .setNegativeButton(R.string.save_image, (dialog, which) -> onSaveImageChosen(dialog, which))
+                .setPositiveButton(R.string.save_gif, (dialog, which) -> onSaveGifChosen(dialog, which)).show();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -702,6 +704,7 @@ public class PhotoEditorActivity extends AppCompatActivity
     @Override
     public void onPixelMoveSelected() {
         switchEditorView(false);
+        setUndoRedoVisible(true);
         onSmudgeSelected();
         UiUtils.showGuide(this, getString(R.string.pixel_move), getString(R.string.showcase_pixelMove)
                 + "\n" + getString(R.string.showcase_pixelMove_2));
@@ -784,6 +787,7 @@ public class PhotoEditorActivity extends AppCompatActivity
                 tvTitle.setText(getString(R.string.face_changer));
                 selectOption(1);
                 switchEditorView(true);
+                setUndoRedoVisible(false);
                 resetSmudge();
                 resetBrush();
                 break;
@@ -869,6 +873,7 @@ public class PhotoEditorActivity extends AppCompatActivity
             initFragments();
             initLiquify();
             dismissSaveDialog();
+            setSaveDialogText(getString(R.string.dialog_title_save_image), getString(R.string.dialog_message_save_image));
         }
     }
 
@@ -894,10 +899,10 @@ public class PhotoEditorActivity extends AppCompatActivity
         ProgressDialog progress = new ProgressDialog(this);
         progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progress.setMessage(getString(R.string.render_gif));
-        // Four frames per duration step. Example: duration 2 gives 12 frames, and in mode 0 the
-        // progress maximum is 22, matching the count of frames encodeGif adds.
+        // Four frames per duration step. Example: duration 2 gives 12 frames, and in mode 1 the
+        // progress maximum is 22.
         int nbFrames = (gifDuration + 1) * 4;
-        if (gifMode == 0) {
+        if (gifMode == 1) {
             progress.setMax(nbFrames * 2 - 2);
         } else {
             progress.setMax(nbFrames);
@@ -907,18 +912,19 @@ public class PhotoEditorActivity extends AppCompatActivity
         progress.show();
         // Encoding is slow, so it runs off the main thread. The progress dialog cannot be
         // cancelled, and encodeGif dismisses it.
+        liquifyView.busy = true;
         new Thread(() -> encodeGif(nbFrames, progress)).start();
     }
 
     @Override
-    public void onMorphSelected() {
+    public void confirm() {
         tvTitle.setText(getString(R.string.morph));
         UiUtils.setVisible(btnSave, true);
         selectOption(3);
         setCropTouchEnabled(false);
         // Takes a copy of the crop rect here, and applyWarp later cuts out and warps this area.
         cropRect = UiUtils.copyRect(cropImageView.getActualCropRect());
-        LogUtils.d(TAG, "Rect is croppedbbb=" + cropRect);
+        LogUtils.debug(TAG, "Rect is croppedbbb=" + cropRect);
     }
 
     @Override
@@ -932,14 +938,21 @@ public class PhotoEditorActivity extends AppCompatActivity
     }
 
     private void onRedoClicked() {
+        if (liquify != null && liquify.redo()) {
+            liquifyView.drawFrame();
+        }
     }
 
     private void onUndoClicked() {
+        if (liquify != null && liquify.undo()) {
+            liquifyView.drawFrame();
+        }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppPreferences.init(this);
 
         setContentView(R.layout.layout_editor_photo);
         ((TextView) findViewById(R.id.tv_showcase_mask_hint)).setText(getString(R.string.showcase_mask)
@@ -979,7 +992,7 @@ public class PhotoEditorActivity extends AppCompatActivity
     }
 
     @Override
-    public void onExitConfirmed() {
+    public void onExit() {
         finish();
     }
 
@@ -1017,7 +1030,6 @@ public class PhotoEditorActivity extends AppCompatActivity
         cropImageView.setCropEnabled(true);
     }
 
-    @Override
     public void onExitCancelled() {
     }
 
@@ -1114,7 +1126,8 @@ public class PhotoEditorActivity extends AppCompatActivity
 
                         liquify.applyEffect(new Vector2(x, y), new Vector2(0f, 0f));
                     }
-                    liquifyView.redraw();
+                    liquify.commitStroke();
+                    liquifyView.drawFrame();
                 }
                 // Lifting a finger ends any pinch, so the next single-finger stroke edits again.
                 isMultiTouch = false;
@@ -1136,7 +1149,7 @@ public class PhotoEditorActivity extends AppCompatActivity
                     if (x >= 0 && y >= 0 && x < liquify.getBitmap().getWidth() && y < liquify.getBitmap().getHeight() && (dx != 0 || dy != 0)) {
                         liquify.applyEffect(new Vector2(x, y), new Vector2(dx, dy));
                     }
-                    liquifyView.redraw();
+                    liquifyView.drawFrame();
                 } else if (event.getPointerCount() > 1) {
                     // Two fingers: pinch to zoom and drag to pan
                     isMultiTouch = true;
@@ -1160,10 +1173,10 @@ public class PhotoEditorActivity extends AppCompatActivity
                             y1 = event.getHistoricalY(0, event.getHistorySize() - 1);
                             // Pans by how far the first finger moved since its last historical
                             // sample.
-                            liquify.pan((int) (x1 - event.getX(0)), (int) (y1 - event.getY(0)));
+                            liquify.moveOffset((int) (x1 - event.getX(0)), (int) (y1 - event.getY(0)));
                         }
                         lastPinchLength = new_length;
-                        liquifyView.redraw();
+                        liquifyView.drawFrame();
                     }
                 }
             }
@@ -1210,7 +1223,6 @@ public class PhotoEditorActivity extends AppCompatActivity
         applyWarp(21);
     }
 
-    @Override
     public void onDialogDismissed() {
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.tool.photoblender.facechanger.R;
 
-import listeners.FaceChangerActionListener;
+import listener.FaceChangerActionListener;
 
 /**
  * Offers three tools as buttons and forwards each click to the action listener; with no listener
@@ -22,7 +22,7 @@ public class FaceChangerOptionsFragment extends BaseFragment implements View.OnC
 
     private void openPhotoEditor() {
         if (actionListener != null) {
-            actionListener.onPhotoEditorSelected();
+            actionListener.onEditSelected();
         }
     }
 

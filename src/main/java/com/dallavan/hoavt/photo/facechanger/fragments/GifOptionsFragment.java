@@ -1,6 +1,6 @@
 package com.dallavan.hoavt.photo.facechanger.fragments;
 
-import listeners.GifActionListener;
+import listener.GifActionListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ public class GifOptionsFragment extends BaseFragment implements View.OnClickList
 
     private void onCreateClicked() {
         if (this.listener != null) {
-            this.listener.onCreateGif();
+            this.listener.onRenderGif();
         }
     }
 
@@ -55,9 +55,9 @@ public class GifOptionsFragment extends BaseFragment implements View.OnClickList
         if (this.listener != null) {
             int i2 = this.loopMode;
             if (i2 == 32) {
-                this.listener.onLoopModeChanged(0);
+                this.listener.onGifModeChanged(0);
             } else if (i2 == 33) {
-                this.listener.onLoopModeChanged(1);
+                this.listener.onGifModeChanged(1);
             }
         }
     }
@@ -75,11 +75,11 @@ public class GifOptionsFragment extends BaseFragment implements View.OnClickList
         if (this.listener != null) {
             int i2 = this.speedMode;
             if (i2 == 34) {
-                this.listener.onSpeedChanged(0);
+                this.listener.onGifDurationChanged(0);
             } else if (i2 == 35) {
-                this.listener.onSpeedChanged(2);
+                this.listener.onGifDurationChanged(2);
             } else if (i2 == 36) {
-                this.listener.onSpeedChanged(4);
+                this.listener.onGifDurationChanged(4);
             }
         }
     }

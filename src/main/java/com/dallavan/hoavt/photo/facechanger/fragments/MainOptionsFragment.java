@@ -12,7 +12,7 @@ import com.dallavan.hoavt.photo.facechanger.adapters.OptionAdapter;
 import com.dallavan.hoavt.photo.facechanger.models.ItemOption;
 import com.tool.photoblender.facechanger.R;
 
-import listeners.MainActionListener;
+import listener.MainActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,13 +44,13 @@ public class MainOptionsFragment extends BaseFragment implements OptionAdapter.O
 
     private void onMaskClicked() {
         if (this.listener != null) {
-            this.listener.onMaskSelected();
+            this.listener.onSelectAreaSelected();
         }
     }
 
     private void onWarpClicked() {
         if (this.listener != null) {
-            this.listener.onWarpSelected();
+            this.listener.onPixelMoveSelected();
         }
     }
 

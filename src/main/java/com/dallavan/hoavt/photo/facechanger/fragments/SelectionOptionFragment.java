@@ -55,7 +55,7 @@ public class SelectionOptionFragment extends BaseFragment implements View.OnClic
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Sets the mode field before the layout is inflated; this bar uses 2.
-        mode=2;
+        fragmentType=2;
         return inflater.inflate(R.layout.fragment_selection_option, container, false);
     }
 

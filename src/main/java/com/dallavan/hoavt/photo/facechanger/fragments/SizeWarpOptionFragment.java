@@ -43,7 +43,7 @@ public class SizeWarpOptionFragment extends BaseFragment implements View.OnClick
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Sets the mode field before inflating; this panel uses 6.
-        mode=6;
+        fragmentType=6;
         return inflater.inflate(R.layout.fragment_size_warp_option, container, false);
     }
 
@@ -152,37 +152,37 @@ public class SizeWarpOptionFragment extends BaseFragment implements View.OnClick
                 // row; the highlight changes before the listener hears about it.
                 selectBrushSize(0);
                 if (listener != null) {
-                    listener.onBrushSize1();
+                    listener.onBrushSizeSmall();
                 }
                 break;
             case R.id.brush_size_2:
                 selectBrushSize(1);
                 if (listener != null) {
-                    listener.onBrushSize2();
+                    listener.onBrushSizeMedium();
                 }
                 break;
             case R.id.brush_size_3:
                 selectBrushSize(2);
                 if (listener != null) {
-                    listener.onBrushSize3();
+                    listener.onBrushSizeLarge();
                 }
                 break;
             case R.id.hardness_1:
                 selectHardness(0);
                 if (listener != null) {
-                    listener.onHardness1();
+                    listener.onStrengthLow();
                 }
                 break;
             case R.id.hardness_2:
                 selectHardness(1);
                 if (listener != null) {
-                    listener.onHardness2();
+                    listener.onStrengthMedium();
                 }
                 break;
             case R.id.hardness_3:
                 selectHardness(2);
                 if (listener != null) {
-                    listener.onHardness3();
+                    listener.onStrengthHigh();
                 }
                 break;
             default:

@@ -1,6 +1,6 @@
 package com.dallavan.hoavt.photo.facechanger.fragments;
 
-import listeners.SmudgeActionListener;
+import listener.SmudgeActionListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,37 +36,37 @@ public class SmudgeOptionsFragment extends BaseFragment implements OptionAdapter
 
     private void applyWideArrows() {
         if (listener != null) {
-            listener.onSmudgeArrowWide();
+            listener.onMagnifySelected();
         }
     }
 
     private void applyNarrowArrows() {
         if (listener != null) {
-            listener.onSmudgeArrowNarrow();
+            listener.onMinifySelected();
         }
     }
 
     private void applyAllArrows() {
         if (listener != null) {
-            listener.onSmudgeArrowAll();
+            listener.onPixelMoveToolSelected();
         }
     }
 
     private void applyTwirlLeft() {
         if (listener != null) {
-            listener.onSmudgeTwirlLeft();
+            listener.onSwirlCcwSelected();
         }
     }
 
     private void applyTwirlRight() {
         if (listener != null) {
-            listener.onSmudgeTwirlRight();
+            listener.onSwirlCwSelected();
         }
     }
 
     private void applyDelete() {
         if (listener != null) {
-            listener.onSmudgeDelete();
+            listener.onUndoSelected();
         }
     }
 
@@ -106,7 +106,7 @@ public class SmudgeOptionsFragment extends BaseFragment implements OptionAdapter
         if (this.adapter != null && this.recyclerView != null) {
             this.adapter.clearSelection();
             // Scrolls the list back to position 0.
-            this.recyclerView.O1(0);
+            this.recyclerView.scrollToPosition(0);
         }
     }
 

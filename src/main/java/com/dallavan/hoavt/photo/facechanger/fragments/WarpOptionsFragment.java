@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.dallavan.hoavt.photo.facechanger.adapters.OptionAdapter;
 import com.dallavan.hoavt.photo.facechanger.models.ItemOption;
 
-import a1.PixelMoveListener;
+import listener.PixelMoveListener;
 
 import d1.Alien2Warp;
 import d1.AlienWarp;
@@ -141,11 +141,12 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
     }
 
     /**
-     * Does nothing before the view is set up, since optionAdapter is still null then. It does not
-     * reset selectedIndex, so afterwards a tap on the previously chosen index is still ignored.
+     * Does nothing before the view is set up, since optionAdapter is still null then. It resets
+     * selectedIndex too, so that the previously chosen preset can be tapped again.
      */
     public void resetOptionList() {
         if (optionAdapter != null) {
+            selectedIndex = 0;
             optionAdapter.clearSelection();
             recyclerView.scrollToPosition(0);
         }
@@ -256,7 +257,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 0;
                 notifyTabSelected(0);
                 if (warpListener != null) {
-                    warpListener.onNoneSelected();
+                    warpListener.onWarpReset();
                 }
                 break;
 
@@ -265,7 +266,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 1;
                 notifyTabSelected(1);
                 if (warpListener != null) {
-                    warpListener.onAlienSelected();
+                    warpListener.onWarpEffect1();
                 }
                 break;
 
@@ -274,7 +275,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 2;
                 notifyTabSelected(2);
                 if (warpListener != null) {
-                    warpListener.onAlien2Selected();
+                    warpListener.onWarpEffect2();
                 }
                 break;
 
@@ -283,7 +284,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 3;
                 notifyTabSelected(3);
                 if (warpListener != null) {
-                    warpListener.onFisheyeSelected();
+                    warpListener.onWarpEffect3();
                 }
                 break;
 
@@ -292,7 +293,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 4;
                 notifyTabSelected(4);
                 if (warpListener != null) {
-                    warpListener.onFrankensteinSelected();
+                    warpListener.onWarpEffect4();
                 }
                 break;
 
@@ -301,7 +302,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 5;
                 notifyTabSelected(5);
                 if (warpListener != null) {
-                    warpListener.onTerminatorSelected();
+                    warpListener.onWarpEffect5();
                 }
                 break;
 
@@ -310,7 +311,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 6;
                 notifyTabSelected(6);
                 if (warpListener != null) {
-                    warpListener.onAnimeSelected();
+                    warpListener.onWarpEffect6();
                 }
                 break;
 
@@ -319,7 +320,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 7;
                 notifyTabSelected(7);
                 if (warpListener != null) {
-                    warpListener.onBlockheadSelected();
+                    warpListener.onWarpEffect7();
                 }
                 break;
 
@@ -328,7 +329,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 8;
                 notifyTabSelected(8);
                 if (warpListener != null) {
-                    warpListener.onChipmunkSelected();
+                    warpListener.onWarpEffect8();
                 }
                 break;
 
@@ -337,7 +338,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 9;
                 notifyTabSelected(9);
                 if (warpListener != null) {
-                    warpListener.onChipmunk2Selected();
+                    warpListener.onWarpEffect9();
                 }
                 break;
 
@@ -346,7 +347,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 10;
                 notifyTabSelected(10);
                 if (warpListener != null) {
-                    warpListener.onChubbySelected();
+                    warpListener.onWarpEffect10();
                 }
                 break;
 
@@ -355,7 +356,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 11;
                 notifyTabSelected(11);
                 if (warpListener != null) {
-                    warpListener.onCrazySmileSelected();
+                    warpListener.onWarpEffect11();
                 }
                 break;
 
@@ -364,7 +365,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 12;
                 notifyTabSelected(12);
                 if (warpListener != null) {
-                    warpListener.onElephantSelected();
+                    warpListener.onWarpEffect12();
                 }
                 break;
 
@@ -373,7 +374,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 13;
                 notifyTabSelected(13);
                 if (warpListener != null) {
-                    warpListener.onEtSelected();
+                    warpListener.onWarpEffect13();
                 }
                 break;
 
@@ -382,7 +383,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 14;
                 notifyTabSelected(14);
                 if (warpListener != null) {
-                    warpListener.onFatSelected();
+                    warpListener.onWarpEffect14();
                 }
                 break;
 
@@ -391,7 +392,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 15;
                 notifyTabSelected(15);
                 if (warpListener != null) {
-                    warpListener.onGrimySelected();
+                    warpListener.onWarpEffect15();
                 }
                 break;
 
@@ -400,7 +401,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 16;
                 notifyTabSelected(16);
                 if (warpListener != null) {
-                    warpListener.onJokerSelected();
+                    warpListener.onWarpEffect16();
                 }
                 break;
 
@@ -409,7 +410,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 17;
                 notifyTabSelected(17);
                 if (warpListener != null) {
-                    warpListener.onNosySelected();
+                    warpListener.onWarpEffect17();
                 }
                 break;
 
@@ -418,7 +419,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 18;
                 notifyTabSelected(18);
                 if (warpListener != null) {
-                    warpListener.onRoundSelected();
+                    warpListener.onWarpEffect18();
                 }
                 break;
 
@@ -427,7 +428,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 19;
                 notifyTabSelected(19);
                 if (warpListener != null) {
-                    warpListener.onSadSelected();
+                    warpListener.onWarpEffect19();
                 }
                 break;
 
@@ -436,7 +437,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 20;
                 notifyTabSelected(20);
                 if (warpListener != null) {
-                    warpListener.onSkinnySelected();
+                    warpListener.onWarpEffect20();
                 }
                 break;
 
@@ -445,7 +446,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
                 selectedIndex = 21;
                 notifyTabSelected(21);
                 if (warpListener != null) {
-                    warpListener.onStretchSelected();
+                    warpListener.onWarpEffect21();
                 }
                 break;
         }

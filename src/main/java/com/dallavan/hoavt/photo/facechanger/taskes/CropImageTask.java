@@ -63,12 +63,12 @@ public class CropImageTask extends AsyncTask<Integer, Void, Bitmap> {
             float scaleH = (540f) / cropedBm1.getHeight();
 
             LogUtils.debug(TAG, "cropedBm1p:w=" + cropedBm1.getWidth() + "_h=" + cropedBm1.getHeight());
-            Bitmap cropedBm2 = ImageUtils.scaleBitmap(cropedBm1, scaleW, scaleH);
+            Bitmap cropedBm2 = ImageUtils.scale(cropedBm1, scaleW, scaleH);
             LogUtils.debug(TAG, "cropedBmp2:w=" + cropedBm2.getWidth() + "_h=" + cropedBm2.getHeight());
-            Bitmap effectBmp = ImageUtils.warpBitmap(cropedBm2, WarpOptionsFragment.matrixForOption(effectOpt));
+            Bitmap effectBmp = ImageUtils.applyEffect(cropedBm2, WarpOptionsFragment.matrixForOption(effectOpt));
 
             //scaling back to original size
-            effectBmp = ImageUtils.scaleBitmap(effectBmp, 1f / scaleW, 1f / scaleH);
+            effectBmp = ImageUtils.scale(effectBmp, 1f / scaleW, 1f / scaleH);
             LogUtils.debug(TAG, "effectBmp:w=" + effectBmp.getWidth() + "_h=" + effectBmp.getHeight());
 
             // Mutable copy so the Canvas can draw into it; the source stays untouched.

@@ -1,0 +1,34 @@
+package com.dallavan.hoavt.photo.facechanger.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's settings in one SharedPreferences file; init must run once before getInstance.
+ */
+public class AppPreferences {
+    private static AppPreferences instance;
+    private final SharedPreferences preferences;
+
+    private AppPreferences(Context context) {
+        preferences = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
+    }
+
+    public static void init(Context context) {
+        if (instance == null) {
+            instance = new AppPreferences(context.getApplicationContext());
+        }
+    }
+
+    public static AppPreferences getInstance() {
+        return instance;
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+}

@@ -1,0 +1,7 @@
+package listener;
+
+public interface SwirlListener {
+    void onSwirlCwSelected();
+
+    void onSwirlCcwSelected();
+}
