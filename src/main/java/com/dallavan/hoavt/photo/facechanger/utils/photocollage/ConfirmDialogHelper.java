@@ -15,9 +15,9 @@ public class ConfirmDialogHelper {
      */
     public static void showMessageDialog(Context context, String message, DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialog);
-        builder.K(message);
-        builder.B(android.R.string.ok, onClickListener);
-        builder.r(android.R.string.cancel, null);
-        builder.O();
+        builder.setTitle(message);
+        builder.setPositiveButton(android.R.string.ok, onClickListener);
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
     }
 }
