@@ -231,10 +231,11 @@ public class ImageFileUtils {
     private static void onConfirmDelete(Context context, Uri uri, final DeleteCallback callback, DialogInterface dialog, int i) {
         dialog.dismiss();
         String message;
-        // Deletes the MediaStore row whose _data equals the URI's path, so this works only for
-        // URIs whose path is the file path on disk.
-        if (context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
-                "_data=?", new String[]{uri.getPath()}) > 0) {
+        // Deletes the MediaStore row whose _data equals the URI's path, and the file itself, which
+        // has no row yet when it was only handed to the media scanner.
+        boolean rowDeleted = context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+                "_data=?", new String[]{uri.getPath()}) > 0;
+        if (new File(uri.getPath()).delete() || rowDeleted) {
             message = context.getString(R.string.delete_success);
             if (callback != null) {
                 callback.onDeleteSuccess();
@@ -252,12 +253,12 @@ public class ImageFileUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialog);
         String title = context.getString(R.string.photo) + " " + uri.getPath();
         String message = context.getString(R.string.confirm_delete_dialog);
-        builder.d(false)
-                .K(title)
-                .n(message)
-                .r(android.R.string.cancel, (dialog, which) -> onCancelDelete(callback, dialog, which))
-                .B(android.R.string.ok, (dialog, which) -> onConfirmDelete(context, uri, callback, dialog, which))
-                .O();
+        builder.setCancelable(false)
+                .setTitle(title)
+                .setMessage(message)
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> onCancelDelete(callback, dialog, which))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> onConfirmDelete(context, uri, callback, dialog, which))
+                .show();
 
     }
 
