@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.internal.client.z_2;
-import com.google.android.gms.ads.m_2;
-import com.google.android.gms.ads.u_2;
-import com.google.android.gms.ads.y_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.by;
 import com.google.android.gms.internal.ads.kl0;
@@ -71,7 +71,7 @@ public abstract class InterstitialAd {
    * 获取{@link y_2}表示加载的广告响应。
    */
   @NonNull
-  public abstract y_2 getResponseInfo();
+  public abstract ResponseInfo getResponseInfo();
 
   /**
    * 获取付费事件的监听器。
@@ -79,12 +79,12 @@ public abstract class InterstitialAd {
    * @return 监听器{@link u_2}，未设置时为<code>null</code>
    */
   @Nullable
-  public abstract u_2 getOnPaidEventListener();
+  public abstract OnPaidEventListener getOnPaidEventListener();
 
   /**
    * 为此{@link InterstitialAd}设置付费事件监听器。
    */
-  public abstract void setOnPaidEventListener(@Nullable u_2 onPaidEventListener);
+  public abstract void setOnPaidEventListener(@Nullable OnPaidEventListener onPaidEventListener);
 
   /**
    * 返回当广告全屏展示时执行的回调。
@@ -92,12 +92,12 @@ public abstract class InterstitialAd {
    * @return the {@link m_2} for the ad.
    */
   @Nullable
-  public abstract m_2 getFullScreenContentCallback();
+  public abstract FullScreenContentCallback getFullScreenContentCallback();
 
   /**
    * 设置广告全屏展示时执行的回调。
    */
-  public abstract void setFullScreenContentCallback(@Nullable m_2 fullScreenContentCallback);
+  public abstract void setFullScreenContentCallback(@Nullable FullScreenContentCallback fullScreenContentCallback);
 
   /**
    * 设置插屏全屏是否是沉浸模式。

@@ -21,19 +21,19 @@ public class AdRequestFactory {
      * changes reach later requests.
      */
     public AdRequest.Builder newRequestBuilder() {
-        return new AdRequest.Builder().j(configProvider.getRequestAgent())
-                .c(AdMobAdapter.class, configProvider.getExtras());
+        return new AdRequest.Builder().setRequestAgent(configProvider.getRequestAgent())
+                .addNetworkExtrasBundle(AdMobAdapter.class, configProvider.getExtras());
     }
 
     public AdRequest buildRequest() {
-        return newRequestBuilder().d();
+        return newRequestBuilder().build();
     }
 
     /**
-     * Same as buildRequest, plus the signal passed to f() before building.
+     * Same as buildRequest, plus the signal passed to setAdString() before building.
      */
     public AdRequest buildRequestFor(String signal) {
-        return newRequestBuilder().f(signal).d();
+        return newRequestBuilder().setAdString(signal).build();
     }
 
 }

@@ -34,7 +34,7 @@ public class GmaSignalProvider extends e_2 implements c_2 {
                   boolean interstitial,
                   com.unity3d.scar.adapter.common.b_2 scarAd,
                   f_2 signalProviderListener) {
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Any request that is not interstitial is generated as REWARDED. No other ad format is
         // reachable from here.
         QueryInfo.generate(

@@ -24,8 +24,8 @@ public class QuerySignalCallback extends QueryInfoGenerationCallback {
 
     @Override
     public void onSuccess(QueryInfo queryInfo) {
-        // Hands over both queryInfo.b() and the QueryInfo object itself, together with the stored
+        // Hands over both queryInfo.getQuery() and the QueryInfo object itself, together with the stored
         // ad unit id.
-        this.signalListener.a(this.adUnitId, queryInfo.b(), queryInfo);
+        this.signalListener.a(this.adUnitId, queryInfo.getQuery(), queryInfo);
     }
 }

@@ -22,8 +22,8 @@ public class ScarQueryCallback extends QueryInfoGenerationCallback {
     }
     @Override
     public void onSuccess(QueryInfo queryInfo) {
-        // On success the listener gets the ad unit id first, then queryInfo.b(), then the
+        // On success the listener gets the ad unit id first, then queryInfo.getQuery(), then the
         // QueryInfo itself.
-        signalListener.a(adUnitId, queryInfo.b(), queryInfo);
+        signalListener.a(adUnitId, queryInfo.getQuery(), queryInfo);
     }
 }

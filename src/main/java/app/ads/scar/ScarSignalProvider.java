@@ -26,7 +26,7 @@ public class ScarSignalProvider extends e_2 implements c_2 {
      */
     @Override
     public void d(Context context, String adUnitId, boolean isRewardedInterstitialAd, b_2 requestParameters, f_2 signalProviderListener) {
-        AdRequest requestConfiguration = new AdRequest.Builder().d();
+        AdRequest requestConfiguration = new AdRequest.Builder().build();
         QueryInfo.generate(context, (isRewardedInterstitialAd) ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, requestConfiguration, new ScarQueryCallback(adUnitId, new d_2<>(requestParameters, signalCallback, signalProviderListener)));
     }
     @Override

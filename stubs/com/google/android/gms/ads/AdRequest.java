@@ -5,13 +5,49 @@
  */
 package com.google.android.gms.ads;
 
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
 public class AdRequest {
-    private AdRequest() {
+    private final String requestAgent;
+    private final Map<Class<?>, Bundle> networkExtras;
+    private final String adString;
+
+    private AdRequest(Builder builder) {
+        requestAgent = builder.requestAgent;
+        networkExtras = new HashMap<>(builder.networkExtras);
+        adString = builder.adString;
+    }
+
+    /** The request as the loader takes it; the stand-in has no separate parcel. */
+    public AdRequest h() {
+        return this;
     }
 
     public static class Builder {
+        private String requestAgent;
+        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+        private String adString;
+
+        public Builder setRequestAgent(String requestAgent) {
+            this.requestAgent = requestAgent;
+            return this;
+        }
+
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+            networkExtras.put(adapterClass, extras);
+            return this;
+        }
+
+        public Builder setAdString(String adString) {
+            this.adString = adString;
+            return this;
+        }
+
         public AdRequest build() {
-            return new AdRequest();
+            return new AdRequest(this);
         }
     }
 }

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which is not
+ * built here: called members only. It answers as a network with no ad to fill: every load fails
+ * with a no-fill error, posted on the main thread.
+ */
+package com.google.ads.mediation.admob;
+
+public class AdMobAdapter {
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which is not
+ * built here: called members only. It answers as a network with no ad to fill: every load fails
+ * with a no-fill error, posted on the main thread.
+ */
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+/** Flag registry: G8 moves interstitial loads off the main thread. */
+public class by {
+    public static final tx G8 = new tx(Boolean.TRUE);
+
+    public static void c(Context context) {
+    }
+}
