@@ -33,7 +33,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
      */
     public DrawerAdapter(List<DrawerModel> items) {
         this.items = items;
-        LogUtils.log("MyApplicationMyApplication");
+        LogUtils.debug("MyApplicationMyApplication");
     }
 
     /**
@@ -42,7 +42,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
      */
     private void onItemClicked(DrawerViewHolder holder, View view) {
         if (listener != null) {
-            listener.onItemClick(holder.t());
+            listener.onItemClick(holder.getAdapterPosition());
         }
     }
 
@@ -52,7 +52,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
         String iconPath = items.get(position).iconPath;
         // Rows with no icon path show the launcher icon instead of going through Glide.
         if (iconPath != null) {
-            RequestOptions options = new RequestOptions().override(300, 300).B(R.drawable.ic_no_image).c();
+            RequestOptions options = new RequestOptions().override(300, 300).placeholder(R.drawable.ic_no_image).error(R.drawable.ic_no_image).centerCrop();
             com.bumptech.glide.Glide.with(context).load(iconPath).apply(options).into(holder.iconView);
         } else {
             holder.iconView.setImageResource(R.mipmap.ic_launcher);
@@ -90,7 +90,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
 
         public DrawerViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(com.unity3d.ads.R.id.title);
+            titleView = view.findViewById(com.tool.photoblender.facechanger.R.id.title);
             iconView = view.findViewById(com.tool.photoblender.facechanger.R.id.icon_tab);
             numberView = view.findViewById(com.tool.photoblender.facechanger.R.id.number);
         }
@@ -105,7 +105,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
 
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, RecyclerView parent, @NonNull RecyclerView.State state) {
-            if (parent.u0(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = spacing;
             }
             outRect.bottom = spacing;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import callback.FolderCallback;
+import callbacks.FolderCallback;
 import com.dallavan.hoavt.photo.facechanger.models.photocollage.PhotoModel;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -63,10 +63,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
      */
     private void showSmallImageDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialog);
-        builder.n(context.getString(R.string.inform_small_image));
-        builder.C(context.getString(android.R.string.ok), null);
-        builder.d(false);
-        builder.O();
+        builder.setMessage(context.getString(R.string.inform_small_image));
+        builder.setPositiveButton(context.getString(android.R.string.ok), null);
+        builder.setCancelable(false);
+        builder.show();
     }
 
     @Override
@@ -78,8 +78,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
             return;
         }
 
-        RequestOptions options = new RequestOptions().override(300, 300).B(com.tool.photoblender.facechanger.R.drawable.ic_no_image).w();
-        com.bumptech.glide.Glide.with(context).load(new File(model.imgPath)).x1(new RequestListener<Drawable>() {
+        RequestOptions options = new RequestOptions().override(300, 300).placeholder(com.tool.photoblender.facechanger.R.drawable.ic_no_image).error(com.tool.photoblender.facechanger.R.drawable.ic_no_image).centerCrop();
+        com.bumptech.glide.Glide.with(context).load(new File(model.imgPath)).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object loadModel, Target<Drawable> target, boolean isFirstResource) {
                 // Both callbacks return false so Glide still shows the error drawable or the image

@@ -55,19 +55,19 @@ public class PickedPhotoAdapter extends RecyclerView.Adapter<PickedPhotoAdapter.
     }
 
     private void onSelectClicked(PickedViewHolder holder, View view) {
-        selectedIndex = holder.t();
-        m();
+        selectedIndex = holder.getAdapterPosition();
+        notifyDataSetChanged();
     }
 
     /**
      * Clearing a slot also selects it, so the next pick refills it.
      */
     private void onClearClicked(PickedViewHolder holder, View view) {
-        if (pickedPhotos.get(holder.t()) != null) {
-            pickedPhotos.set(holder.t(), null);
+        if (pickedPhotos.get(holder.getAdapterPosition()) != null) {
+            pickedPhotos.set(holder.getAdapterPosition(), null);
         }
-        selectedIndex = holder.t();
-        m();
+        selectedIndex = holder.getAdapterPosition();
+        notifyDataSetChanged();
     }
 
     /**
@@ -90,7 +90,7 @@ public class PickedPhotoAdapter extends RecyclerView.Adapter<PickedPhotoAdapter.
     public void onBindViewHolder(@NonNull PickedViewHolder holder, int position) {
         if (pickedPhotos.get(position) != null) {
             ImageView imageView = holder.imageView;
-            RequestOptions options = new RequestOptions().override(300, 300).B(R.drawable.ic_no_image).c();
+            RequestOptions options = new RequestOptions().override(300, 300).placeholder(R.drawable.ic_no_image).error(R.drawable.ic_no_image).centerCrop();
             com.bumptech.glide.Glide.with(activity).load(new File(pickedPhotos.get(position).imgPath)).apply(options).into(imageView);
         } else {
             holder.imageView.setImageResource(R.drawable.stroke_bg_alpha);
@@ -116,7 +116,7 @@ public class PickedPhotoAdapter extends RecyclerView.Adapter<PickedPhotoAdapter.
      */
     public void addPhoto(PhotoModel photoModel) {
         pickedPhotos.set(selectedIndex, photoModel);
-        n(selectedIndex);
+        notifyItemChanged(selectedIndex);
         // The full check must come first: the loop below only ends on a null slot and would never
         // end if there were none.
         if (isFull()) {
