@@ -40,7 +40,7 @@ public class MyStudioFragment extends BaseFragment implements StudioAdapter.OnSt
     }
 
     private void setupAdapter() {
-        this.adapter = new StudioAdapter(this.context, this.context.S2(), this.studios);
+        this.adapter = new StudioAdapter(this.context, this.context.getSupportFragmentManager(), this.studios);
         this.adapter.setListener(this);
         this.recyclerView.setAdapter(this.adapter);
         // Must run after emptyView is bound in onViewCreated.

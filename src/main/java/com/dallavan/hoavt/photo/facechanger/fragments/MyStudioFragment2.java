@@ -143,7 +143,7 @@ public class MyStudioFragment2
      */
     public void exitSelectionMode() {
         setOptionBarVisible(false);
-        StudioUtils.uncheckItems(items);
+        StudioUtils.uncheckAll(items);
         getStudioGrid().getAdapter().notifyDataSetChanged();
     }
 
@@ -162,7 +162,7 @@ public class MyStudioFragment2
                 break;
 
             case R.id.btn_delete:
-                studioGrid.getAdapter().deleteCheckedItems();
+                studioGrid.getAdapter().showDeleteConfirm();
                 break;
 
             case R.id.btn_select_all:

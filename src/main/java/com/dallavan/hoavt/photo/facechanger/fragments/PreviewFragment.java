@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.annotation.NonNull;
@@ -61,13 +62,13 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
         PreviewAdapter mAdapter = new PreviewAdapter(this.activity, photos);
         this.viewPager.setAdapter(mAdapter);
         this.viewPager.setCurrentItem(this.currentPosition);
-        this.viewPager.c(new ViewPager.i_2() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 LogUtils.debug("OnPage0SELLE " + position);
                 // Keeps currentPosition in step with swipes, so delete, share, open and wallpaper
                 // act on the page on screen.
@@ -75,7 +76,7 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -87,7 +88,7 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
      */
     private void deletePhoto(DialogInterface dialog, int which) {
         dialog.dismiss();
-        Fragment studioFragment = ( activity).getSupportFragmentManager().p0(R.id.studio_container);
+        Fragment studioFragment = ( activity).getSupportFragmentManager().findFragmentById(R.id.studio_container);
         if (studioFragment instanceof MyStudioFragment) {
             MyStudioFragment fragment = (MyStudioFragment) studioFragment;
             ItemMyStudio itemMyStudio = photos.get(currentPosition);
@@ -95,7 +96,7 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
                 photos.remove(currentPosition);
                 // The index is looked up in allItems but used to remove from the studio fragment's
                 // list, so the two lists must hold the same entries in the same order.
-                int idxAllItem = StudioUtils.indexOfFilePath(allItems, itemMyStudio.getPath());
+                int idxAllItem = StudioUtils.indexOfPath(allItems, itemMyStudio.getPath());
                 ArrayList<ItemMyStudio> itemMyStudios = fragment.getStudios();
                 itemMyStudios.remove(idxAllItem);
                 // the section header goes too once its last photo is removed
@@ -105,7 +106,7 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
                     // section.
                     itemMyStudios.remove(idxAllItem - 1);
                 }
-                fragment.getAdapter().m();
+                fragment.getAdapter().notifyDataSetChanged();
                 Toast.makeText(activity, getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
                 // Closes the preview after a delete instead of refreshing the pager, whose adapter
                 // still holds the shortened list.
@@ -133,7 +134,7 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
     public void showDeleteDialog() {
         // The dialog cannot be cancelled by tapping outside it; only the positive button runs the
         // delete.
-        new c_2.a_2( this.activity, R.style.AppCompatAlertDialog).d(false).m(R.string.confirm_delete_dialog).r(17039360, null).B(17039370, (dialog, which) -> PreviewFragment.this.deletePhoto(dialog, which)).O();
+        new AlertDialog.Builder( this.activity, R.style.AppCompatAlertDialog).setCancelable(false).setMessage(R.string.confirm_delete_dialog).setNegativeButton(17039360, null).setPositiveButton(17039370, (dialog, which) -> PreviewFragment.this.deletePhoto(dialog, which)).show();
     }
 
 
@@ -198,7 +199,7 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
 
 
     }
-    private static class PreviewAdapter extends  androidx.viewpager.widget.a_2 {
+    private static class PreviewAdapter extends  PagerAdapter {
         private Context context;
         ArrayList<ItemMyStudio> items;
 
@@ -209,7 +210,7 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         @NonNull
-        public View j( ViewGroup container, int position) {
+        public View instantiateItem( ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(container.getContext());
             ImageUtils.loadImageFromPath(container.getContext(),photoView,items.get(position).getPath());
             // Each page fills the container in both directions (-1 is match parent).
@@ -218,17 +219,17 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        public void b( ViewGroup container, int position,  @NonNull Object object) {
+        public void destroyItem( ViewGroup container, int position,  @NonNull Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return this.items.size();
         }
 
         @Override
-        public boolean k( @NonNull View view, @NonNull  Object object) {
+        public boolean isViewFromObject( @NonNull View view, @NonNull  Object object) {
             // Pages are matched by identity, since instantiation returns the page view itself as
             // its key.
             return view == object;
