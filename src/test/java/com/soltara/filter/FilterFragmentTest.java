@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,9 +67,20 @@ public class FilterFragmentTest implements FilterFragment.FilterListener {
     }
 
     @Test
-    public void showsCategoryLabelsAndTheChosenCategorysThumbnails() {
+    public void showsCategoryLabelsAndTheChosenCategorysThumbnails() throws Exception {
         assertEquals(3, list(R.id.rv_filter_category).getAdapter().getItemCount());
         assertEquals(4, list(R.id.rv_filter_thumb).getAdapter().getItemCount());
+        ImageView invert = list(R.id.rv_filter_thumb).findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_filter_thumb);
+        AtomicReference<Drawable> thumb = new AtomicReference<>();
+        for (int i = 0; i < 500 && thumb.get() == null; i++) {
+            idle();
+            thumb.set(invert.getDrawable());
+            Thread.sleep(10);
+        }
+        // Invert turns the orange left half of the photo blue.
+        Bitmap shown = ((BitmapDrawable) thumb.get()).getBitmap();
+        int c = shown.getPixel(5, shown.getHeight() / 2);
+        assertTrue(Color.blue(c) > 150 && Color.red(c) < 100);
         list(R.id.rv_filter_category).findViewHolderForAdapterPosition(2).itemView.performClick();
         idle();
         assertEquals(3, list(R.id.rv_filter_thumb).getAdapter().getItemCount());
