@@ -1,5 +1,6 @@
 package com.dallavan.hoavt.photo.facechanger.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,6 +22,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         new ConsentManager(this).requestConsentInfo();
         UniversalAdFactory.showBannerAd(this, findViewById(R.id.banner_container), false);
+        findViewById(R.id.btn_blender).setOnClickListener(
+                v -> startActivity(new Intent(this, BlenderActivity.class)));
     }
 
     /** Back opens the exit screen; while it shows, back (like Stay) pops it. */
