@@ -22,6 +22,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         new ConsentManager(this).requestConsentInfo();
         UniversalAdFactory.showBannerAd(this, findViewById(R.id.banner_container), false);
+        findViewById(R.id.btn_my_studio).setOnClickListener(
+                v -> startActivity(new Intent(this, MyStudioActivity.class)));
         findViewById(R.id.btn_blender).setOnClickListener(
                 v -> startActivity(new Intent(this, BlenderActivity.class)));
     }
