@@ -8,12 +8,15 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.hoavt.photo.facechanger.adapters.BlendAdapter;
+import com.dallavan.hoavt.photo.facechanger.ads.UniversalAdFactory;
+import com.dallavan.hoavt.photo.facechanger.taskes.SaveBitmapTask;
 import com.me.hoavt.photo.lib_blender.custom.surface.BlendSource;
 import com.me.hoavt.photo.lib_blender.custom.surface.BlenderEditorView;
 import com.me.hoavt.photo.lib_blender.custom.surface.base.MultiTouchGLView;
@@ -45,6 +48,7 @@ public class BlenderActivity extends AppCompatActivity implements EditorCallback
     private BlendSource currentBlend = (BlendSource) blenders.get(1);
     private final ArrayList<File> photos = new ArrayList<>();
     private BlenderEditorView blenderView;
+    private boolean isStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,6 +179,18 @@ public class BlenderActivity extends AppCompatActivity implements EditorCallback
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        isStarted = true;
+    }
+
+    @Override
+    protected void onStop() {
+        isStarted = false;
+        super.onStop();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (blenderView != null) {
@@ -214,7 +230,26 @@ public class BlenderActivity extends AppCompatActivity implements EditorCallback
         runOnUiThread(() -> save(bitmap));
     }
 
+    /** Saved pictures open in the preview, with an interstitial while this screen shows. */
     private void save(Bitmap bitmap) {
+        new SaveBitmapTask(this).setCallback(new SaveBitmapTask.SaveListener() {
+            @Override
+            public void onSaveStarted() {
+            }
+
+            @Override
+            public void onSaveFinished(String path) {
+                if (path == null || !new File(path).exists()) {
+                    Toast.makeText(BlenderActivity.this, R.string.save_photo_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                startActivity(new Intent(BlenderActivity.this, PhotoPreviewActivity.class)
+                        .putExtra(PhotoPreviewActivity.EXTRA_FINAL_IMAGE_PATH, path));
+                if (isStarted) {
+                    UniversalAdFactory.showInterstitialAd(BlenderActivity.this);
+                }
+            }
+        }).execute(bitmap);
     }
 
     @Override

@@ -38,7 +38,10 @@ import java.util.List;
 
 import graphics.BlenderFactory;
 
-/** The blender host: two picked photos reach the view, and a picked pattern its shader. */
+/**
+ * The blender host: two picked photos reach the view, a picked pattern its shader, and a saved
+ * capture the preview.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingGLES20.class)
 public class BlenderActivityTest {
@@ -109,6 +112,28 @@ public class BlenderActivityTest {
             Thread.sleep(20);
         }
         assertTrue("the GL thread compiled the chosen blend", compiled);
+    }
+
+    @Test
+    public void saveCapturesTheBlendAndOpensThePreview() throws Exception {
+        RecordingGLES20.framebuffer = new int[200 * 200];
+        activity.findViewById(R.id.btn_blender_save).performClick();
+        view.onDrawFrame(null);
+        // The capture is saved by an AsyncTask, whose result comes back on the main looper.
+        Intent preview = null;
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (preview == null && System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(PhotoPreviewActivity.class.getName())) {
+                preview = next;
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull(preview);
+        File saved = new File(preview.getStringExtra(PhotoPreviewActivity.EXTRA_FINAL_IMAGE_PATH));
+        assertTrue(saved.length() > 0);
     }
 
     private Uri photo(String name, int w, int h) throws Exception {
