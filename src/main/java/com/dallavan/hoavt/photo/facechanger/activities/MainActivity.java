@@ -24,6 +24,8 @@ public class MainActivity extends AppCompatActivity {
         UniversalAdFactory.showBannerAd(this, findViewById(R.id.banner_container), false);
         findViewById(R.id.btn_my_studio).setOnClickListener(
                 v -> startActivity(new Intent(this, MyStudioActivity.class)));
+        findViewById(R.id.btn_blender).setOnClickListener(
+                v -> startActivity(new Intent(this, BlenderActivity.class)));
     }
 
     /** Back opens the exit screen; while it shows, back (like Stay) pops it. */
