@@ -24,13 +24,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uz.shift.colorpicker.ColorPickerFragment;
-import uz.shift.colorpicker.OnColorPickedListener;
+import uz.shift.colorpicker.ColorChangeListener;
 
 /**
  * Bottom menu offering asset backgrounds in a horizontal list plus an embedded colour picker.
  */
 public class BackgroundFragment extends BaseCollageFragment
-        implements OnColorPickedListener {
+        implements ColorChangeListener {
     private static final String TAG = BackgroundFragment.class.getSimpleName();
 
     private ArrayList<String> backgrounds = null;
@@ -44,7 +44,7 @@ public class BackgroundFragment extends BaseCollageFragment
     }
 
     @Override
-    public void onColorPicked(int color) {
+    public void onColorChanged(int color) {
         // Picked colours go straight to the listener; null listener drops them.
         if (listener != null) listener.onColorSelected(color);
     }
@@ -83,7 +83,7 @@ public class BackgroundFragment extends BaseCollageFragment
      * Embeds the colour picker as a child fragment rather than showing it as a dialog.
      */
     private void addColorPicker() {
-        Fragment colorPickerDialog = new ColorPickerFragment().setOnColorPickedListener(this);
+        Fragment colorPickerDialog = new ColorPickerFragment().setColorChangeListener(this);
         Bundle args = new Bundle();
         // Argument keys are read by ColorPickerFragment and must match its names exactly.
         args.putInt("EXTRA_PREV_BORDER_COLOR", 0);

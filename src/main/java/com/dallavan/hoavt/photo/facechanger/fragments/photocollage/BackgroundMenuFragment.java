@@ -22,14 +22,14 @@ import com.tool.photoblender.facechanger.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import uz.shift.colorpicker.a_2;
-import uz.shift.colorpicker.c_2;
+import uz.shift.colorpicker.ColorPickerFragment;
+import uz.shift.colorpicker.ColorChangeListener;
 
 /**
  * Background page: a horizontal list of asset images plus an embedded color picker. Both report to
  * BackgroundListener.
  */
-public class BackgroundMenuFragment extends BaseCollageFragment implements c_2 {
+public class BackgroundMenuFragment extends BaseCollageFragment implements ColorChangeListener {
 
     private RecyclerView recyclerView;
 
@@ -49,9 +49,9 @@ public class BackgroundMenuFragment extends BaseCollageFragment implements c_2 {
     private ArrayList<String> paths = null;
 
     private void showColorPicker() {
-        c_2 callback = this;
+        ColorChangeListener callback = this;
 
-        Fragment fragment = new a_2().e0(callback);
+        Fragment fragment = new ColorPickerFragment().setColorChangeListener(callback);
         Bundle args = new Bundle();
         // The picker starts with color 0 and offers a transparent choice.
         args.putInt("EXTRA_PREV_BORDER_COLOR", 0);
@@ -61,12 +61,12 @@ public class BackgroundMenuFragment extends BaseCollageFragment implements c_2 {
         // clear the child back stack before showing the picker
         FragmentManager fragmentManager = getChildFragmentManager();
         int counter = 0;
-        while (counter < fragmentManager.z0()) {
-            fragmentManager.l1();
+        while (counter < fragmentManager.getBackStackEntryCount()) {
+            fragmentManager.popBackStack();
             counter++;
         }
 
-        fragmentManager.r().C(R.id.layout_color_picker_container, fragment).q();
+        fragmentManager.beginTransaction().replace(R.id.layout_color_picker_container, fragment).commit();
     }
 
     private void setupList() {
@@ -85,8 +85,8 @@ public class BackgroundMenuFragment extends BaseCollageFragment implements c_2 {
         showColorPicker();
     }
 
-    @Override // uz.shift.colorpicker.c_2
-    public void Q(int i) {
+    @Override // uz.shift.colorpicker.ColorChangeListener
+    public void onColorChanged(int i) {
         BackgroundListener backgroundListener = this.listener;
         if (backgroundListener != null) {
             backgroundListener.onBackgroundColorChanged(i);
@@ -146,7 +146,7 @@ public class BackgroundMenuFragment extends BaseCollageFragment implements c_2 {
             if (listener != null) {
                 // The index is read from the holder when the click happens, not from the position
                 // captured at bind time.
-                listener.onBackgroundSelected(paths.get(backgroundHolder.t()));
+                listener.onBackgroundSelected(paths.get(backgroundHolder.getAdapterPosition()));
             }
         }
 

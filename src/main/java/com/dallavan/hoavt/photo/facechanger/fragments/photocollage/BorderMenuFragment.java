@@ -23,14 +23,14 @@ import com.tool.photoblender.facechanger.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import uz.shift.colorpicker.a_2;
-import uz.shift.colorpicker.c_2;
+import uz.shift.colorpicker.ColorPickerFragment;
+import uz.shift.colorpicker.ColorChangeListener;
 
 /**
  * Border page: the same asset list and picker as BackgroundMenuFragment, with results sent to
  * BorderListener. It reuses the background layout and the bg asset folder.
  */
-public class BorderMenuFragment extends BaseCollageFragment implements c_2 {
+public class BorderMenuFragment extends BaseCollageFragment implements ColorChangeListener {
     private static final String TAG = BorderMenuFragment.class.getSimpleName();
 
     private RecyclerView recyclerView;
@@ -50,9 +50,9 @@ public class BorderMenuFragment extends BaseCollageFragment implements c_2 {
     private ArrayList<String> paths = null;
 
     private void showColorPicker() {
-        c_2 callback = this;
+        ColorChangeListener callback = this;
 
-        Fragment fragment = new a_2().e0(callback);
+        Fragment fragment = new ColorPickerFragment().setColorChangeListener(callback);
         Bundle args = new Bundle();
         // The picker starts with color 0 and offers a transparent choice.
         args.putInt("EXTRA_PREV_BORDER_COLOR", 0);
@@ -62,15 +62,15 @@ public class BorderMenuFragment extends BaseCollageFragment implements c_2 {
         // clear the child back stack before showing the picker
         FragmentManager fragmentManager = getChildFragmentManager();
         int counter = 0;
-        while (counter < fragmentManager.z0()) {
+        while (counter < fragmentManager.getBackStackEntryCount()) {
             // Debug output only. It logs each entry before it is popped.
             LogUtils.debug(TAG, "Found fragment: " + fragmentManager.y0(counter).getId());
-            fragmentManager.l1();
+            fragmentManager.popBackStack();
             counter++;
         }
 
         // This is the same child manager whose entries were popped above.
-        getChildFragmentManager().r().C(R.id.layout_color_picker_container, fragment).q();
+        getChildFragmentManager().beginTransaction().replace(R.id.layout_color_picker_container, fragment).commit();
     }
 
     private void setupList() {
@@ -88,8 +88,8 @@ public class BorderMenuFragment extends BaseCollageFragment implements c_2 {
         showColorPicker();
     }
 
-    @Override // uz.shift.colorpicker.c_2
-    public void Q(int i) {
+    @Override // uz.shift.colorpicker.ColorChangeListener
+    public void onColorChanged(int i) {
 
         BorderListener borderListener = this.listener;
         if (borderListener != null) {
@@ -149,7 +149,7 @@ public class BorderMenuFragment extends BaseCollageFragment implements c_2 {
             if (listener != null) {
                 // The index is read from the holder when the click happens, not from the bind-time
                 // position.
-                listener.onBorderSelected(paths.get(borderHolder.t()));
+                listener.onBorderSelected(paths.get(borderHolder.getAdapterPosition()));
             }
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b1.EditorMenuListener;
+import callbacks.MenuActions;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,7 +21,7 @@ public class EditorMenuFragment extends BaseCollageFragment implements View.OnCl
     private ImageView btnSticker;
     private ImageView btnText;
     private ImageView btnMoreEditor;
-    private EditorMenuListener listener = null;
+    private MenuActions listener = null;
 
     private void setClickListeners() {
         btnPhotoLayout.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class EditorMenuFragment extends BaseCollageFragment implements View.OnCl
         setClickListeners();
     }
 
-    public EditorMenuFragment setListener(EditorMenuListener listener) {
+    public EditorMenuFragment setListener(MenuActions listener) {
         this.listener = listener;
         return this;
     }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Tabbed editor hosting the border, background, ratio and adjust pages. It forwards every page
  * callback to the single CollageEditorListener.
  */
-public class MoreEditorFragment extends BaseCollageFragment implements View.OnClickListener, TabLayout.f_2,
+public class MoreEditorFragment extends BaseCollageFragment implements View.OnClickListener, TabLayout.OnTabSelectedListener,
         BorderMenuFragment.BorderListener, BackgroundMenuFragment.BackgroundListener,
         RatioMenuFragment.RatioListener, AdjustMenuFragment.AdjustListener {
     private ImageView expandButton;
@@ -77,9 +77,9 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
     }
 
     private void showFragment(FragmentManager fragmentManager, Fragment fragment) {
-        FragmentTransaction fragmentTransaction = fragmentManager.r();
-        fragmentTransaction.f(R.id.layout_more_editor_container, fragment);
-        fragmentTransaction.q();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.layout_more_editor_container, fragment);
+        fragmentTransaction.commit();
 
     }
 
@@ -91,9 +91,9 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
     }
 
     private void hideFragment(FragmentManager fragmentManager, Fragment fragment) {
-        FragmentTransaction fragmentTransaction = fragmentManager.r();
-        fragmentTransaction.y(fragment);
-        fragmentTransaction.q();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.hide(fragment);
+        fragmentTransaction.commit();
     }
 
     private void bindViews(View viewGroup) {
@@ -113,10 +113,10 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
             iconView.setBackgroundResource(this.tabIcons[i]);
 
             TabLayout tabLayout2 = this.tabLayout;
-            tabLayout2.i(tabLayout2.I().v(iconView));
+            tabLayout2.addTab(tabLayout2.newTab().setCustomView(iconView));
         }
 
-        tabLayout.h(this);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
 
@@ -146,9 +146,9 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
     }
 
     private void attachFragment(FragmentManager fragmentManager, Fragment fragment) {
-        FragmentTransaction fragmentTransaction = fragmentManager.r();
-        fragmentTransaction.T(fragment);
-        fragmentTransaction.q();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commit();
     }
 
     private void selectTabIndex(int position) {
@@ -176,7 +176,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
     public void onBorderColorChanged(int color) {
         CollageEditorListener editorListener = listener;
         if (editorListener != null) {
-            editorListener.onBorderColorChanged(color);
+            editorListener.onFrameColorChanged(color);
         }
     }
 
@@ -184,7 +184,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
     public void onRoundChanged(int progress, int min, int max) {
         CollageEditorListener editorListener = listener;
         if (editorListener != null) {
-            editorListener.onRoundChanged(progress, min, max);
+            editorListener.onShadowStyleChanged(progress, min, max);
         }
     }
 
@@ -200,7 +200,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
     public void onBackgroundSelected(String filePath) {
         CollageEditorListener editorListener = listener;
         if (editorListener != null) {
-            editorListener.onBackgroundSelected(filePath);
+            editorListener.onBackgroundPatternSelected(filePath);
         }
     }
 
@@ -208,7 +208,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
     public void onMarginChanged(int progress, int min, int max) {
         CollageEditorListener editorListener = listener;
         if (editorListener != null) {
-            editorListener.onMarginChanged(progress, min, max);
+            editorListener.onFrameStyleChanged(progress, min, max);
         }
     }
 
@@ -216,18 +216,18 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
     public void onBorderSelected(String filePath) {
         CollageEditorListener editorListener = listener;
         if (editorListener != null) {
-            editorListener.onBorderSelected(filePath);
+            editorListener.onFramePatternSelected(filePath);
         }
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.f_2
-    public void q(TabLayout.Tab tab) {
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public void onTabReselected(TabLayout.Tab tab) {
         // Re-selecting a tab while expanded does nothing. It only reopens the panel after a
         // collapse.
         if (expanded) {
             return;
         }
-        int position = tab.k();
+        int position = tab.getPosition();
 
         // Positions outside 0..3 are ignored, which leaves expanded and the current page
         // unchanged.
@@ -239,9 +239,9 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
         }
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.f_2
-    public void F(TabLayout.Tab tab) {
-        int position = tab.k();
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         boolean validTab = position == TAB_BORDER || position == TAB_BACKGROUND || position == TAB_RATIO || position == TAB_ADJUST;
 
         if (validTab) {
@@ -251,8 +251,8 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
         }
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.f_2
-    public void R(TabLayout.Tab tab) {
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -331,15 +331,15 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
     }
 
     private void clearBackStack(FragmentManager manager) {
-        manager.m1(R.id.layout_more_editor_container, 1);
+        manager.popBackStack(R.id.layout_more_editor_container, 1);
     }
 
     private Fragment findContainerFragment(FragmentManager manager) {
-        return manager.p0(R.id.layout_more_editor_container);
+        return manager.findFragmentById(R.id.layout_more_editor_container);
     }
 
     private int backStackCount(FragmentManager manager) {
-        return manager.z0();
+        return manager.getBackStackEntryCount();
     }
 
 }

@@ -74,7 +74,7 @@ public class RatioMenuFragment extends BaseCollageFragment {
         }
 
         private void onRatioClicked(RatioHolder holder, View view) {
-            int position = holder.u();
+            int position = holder.getAdapterPosition();
             // Example: position 3 gives type 4 (RATIO_3_4), so the ratio is 0.75.
             int type = position + 1;
 
@@ -92,8 +92,8 @@ public class RatioMenuFragment extends BaseCollageFragment {
             selectedIndex = position;
 
             // Both the new and the old item are rebound so the highlight moves.
-            n(selectedIndex);
-            n(previousIndex);
+            notifyItemChanged(selectedIndex);
+            notifyItemChanged(previousIndex);
 
             if (listener != null) {
                 listener.onRatioChanged(position, type, ratio);
@@ -108,9 +108,9 @@ public class RatioMenuFragment extends BaseCollageFragment {
 
             // The selected item gets the primary-dark stroke, and all others get black.
             if (position == selectedIndex) {
-                ratioHolder.ratioView.setColorStroke(ContextCompat.f(this.context, R.color.colorPrimaryDark));
+                ratioHolder.ratioView.setColorStroke(ContextCompat.getColor(this.context, R.color.colorPrimaryDark));
             } else {
-                ratioHolder.ratioView.setColorStroke(ContextCompat.f(this.context, R.color.black));
+                ratioHolder.ratioView.setColorStroke(ContextCompat.getColor(this.context, R.color.black));
             }
         }
 
