@@ -24,6 +24,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallavan.hoavt.photo.facechanger.activities.MainActivity;
+import com.dallavan.hoavt.photo.facechanger.activities.PhotoPreviewActivity;
 import com.dallavan.hoavt.photo.facechanger.activities.PipEditorActivity;
 import com.dallavan.hoavt.photo.facechanger.activities.photocollage.TextInputActivity;
 import com.dallavan.hoavt.photo.facechanger.fragments.photoPIP.OpacityFragment;
@@ -34,9 +36,9 @@ import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.FontFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.TransformFragment;
 import com.me.hoavt.photo.pip.stickers.ImageSticker;
 import com.me.hoavt.photo.pip.stickers.PipSticker;
-import com.me.hoavt.photo.pip.stickers.PipStickerListener;
 import com.me.hoavt.photo.pip.stickers.PipTextSticker;
 import com.me.hoavt.photo.pip.utils.BitmapUtils;
+import com.soltara.filter.FilterFragment;
 import com.tool.photoblender.facechanger.R;
 
 import org.junit.Before;
@@ -232,23 +234,50 @@ public class PipEditorTest {
     }
 
     @Test
-    public void save_snapshotHoldsTheStickers() {
+    public void save_savesSnapshotWithStickersAndOpensPreview() throws Exception {
         PipSticker sticker = addImageSticker();
-        sticker.setAlpha(255);
-        final Bitmap[] saved = new Bitmap[1];
-        pip.setStickerCallback(new PipStickerListener() {
-            public void onFocusedTouch(int focusMode) {}
-            public void onOutOfMemory() {}
-            public void onBitmapCreated(Bitmap bitmap) { saved[0] = bitmap; }
-            public void onStickerSelected(int index) {}
-            public void onStickerReleased(int index) {}
-        });
-        pip.saveAdaptive();
-        assertEquals(720, saved[0].getWidth());
-        // sticker 2/1 is a filled square in group 2's colour, drawn at the middle
         int expected = ((ImageSticker) sticker).getBitmap().getPixel(32, 32);
-        assertTrue(near(saved[0].getPixel(360, 360), expected));
-        assertFalse(near(saved[0].getPixel(360, 360), Color.RED));
+        activity.findViewById(R.id.btn_pip_save).performClick();
+        Intent preview = null;
+        for (int i = 0; i < 200 && preview == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            preview = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        Bitmap saved = BitmapFactory.decodeFile(preview.getStringExtra(PhotoPreviewActivity.EXTRA_FINAL_IMAGE_PATH));
+        assertEquals(720, saved.getWidth());
+        // the sticker (a filled square, in the middle) is in the picture, unselected
+        assertTrue(near(saved.getPixel(360, 360), expected));
+        assertFalse(near(saved.getPixel(360, 360), Color.RED));
+    }
+
+    @Test
+    public void filter_appliesToTheForeground() {
+        activity.onFilterClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(fragment(FilterFragment.class));
+        Bitmap filtered = Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888);
+        filtered.eraseColor(Color.GREEN);
+        activity.onFilterApplied(filtered);
+        activity.onFilterClosed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fragment(FilterFragment.class));
+        assertTrue(near(render().getPixel((int) ((323 + 128) * K), (int) (128 * K)), Color.GREEN));
+    }
+
+    @Test
+    public void homeButton_opensTheEditorWithThePickedPhoto() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.btn_pip).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.fromFile(photo(home.getCacheDir(), "picked.png", Color.GREEN, Color.GREEN));
+        shadowOf(home).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(photo));
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals(PipEditorActivity.class.getName(), editor.getComponent().getClassName());
+        PipEditorActivity opened = Robolectric.buildActivity(PipEditorActivity.class, editor).setup().get();
+        assertFalse(opened.isFinishing());
+        assertNotNull(opened.getPipView().getBitmapImage());
     }
 
     private static MotionEvent touch(int action, float x, float y) {

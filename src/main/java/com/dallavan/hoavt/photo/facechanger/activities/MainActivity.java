@@ -15,6 +15,7 @@ import com.tool.photoblender.facechanger.R;
  * The home screen: consent, the banner, one button per feature, and the exit screen on back.
  */
 public class MainActivity extends AppCompatActivity {
+    private static final int REQUEST_PIP_PHOTO = 130;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +27,17 @@ public class MainActivity extends AppCompatActivity {
                 v -> startActivity(new Intent(this, MyStudioActivity.class)));
         findViewById(R.id.btn_blender).setOnClickListener(
                 v -> startActivity(new Intent(this, BlenderActivity.class)));
+        findViewById(R.id.btn_pip).setOnClickListener(v -> startActivityForResult(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PIP_PHOTO));
+    }
+
+    /** A photo picked for the PIP editor opens it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PIP_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            startActivity(new Intent(this, PipEditorActivity.class).setData(data.getData()));
+        }
     }
 
     /** Back opens the exit screen; while it shows, back (like Stay) pops it. */

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dallavan.hoavt.photo.facechanger.activities.photocollage.TextInputActivity;
+import com.dallavan.hoavt.photo.facechanger.ads.UniversalAdFactory;
 import com.dallavan.hoavt.photo.facechanger.fragments.photoPIP.OpacityFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photoPIP.PipIconListFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photoPIP.PipMenuFragment;
@@ -22,6 +23,7 @@ import com.dallavan.hoavt.photo.facechanger.fragments.photoPIP.PipOptionsFragmen
 import com.dallavan.hoavt.photo.facechanger.fragments.photoPIP.PipStickerFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photoPIP.TextEditorFragment;
 import com.dallavan.hoavt.photo.facechanger.models.photocollage.StickerModel;
+import com.dallavan.hoavt.photo.facechanger.taskes.SaveBitmapTask;
 import com.dallavan.hoavt.photo.facechanger.taskes.StickerLoadTask;
 import com.dallavan.hoavt.photo.facechanger.utils.pip.PipModeDialog;
 import com.me.hoavt.photo.pip.PIPViewParent;
@@ -30,6 +32,7 @@ import com.me.hoavt.photo.pip.stickers.PipSticker;
 import com.me.hoavt.photo.pip.stickers.PipStickerListener;
 import com.me.hoavt.photo.pip.stickers.PipTextSticker;
 import com.me.hoavt.photo.pip.utils.PipLayoutTemplate;
+import com.soltara.filter.FilterFragment;
 import com.tool.photoblender.facechanger.R;
 
 import java.io.File;
@@ -47,13 +50,15 @@ import listeners.OnBackgroundListener;
 import listeners.OnPatternListener;
 
 /**
- * The picture-in-picture editor: the photo (EXTRA_IMAGE_PATH) in a PIPViewParent with the bottom
+ * The picture-in-picture editor: the photo (EXTRA_IMAGE_PATH, or a picked image as the intent data)
+ * in a PIPViewParent with the bottom
  * panels of fragments/photoPIP, swapped by the panel type codes (1 menu, 2 layouts, 3 stickers,
  * 4 text editor, 5 sticker options, 6 opacity).
  */
 public class PipEditorActivity extends AppCompatActivity implements OnPatternListener, OnBackgroundListener,
         EditorCallback, OnStickerListener, OpacityFragment.OnOpacityChangeListener,
-        PipModeDialog.PipOptionListener, PipStickerListener, StickerLoadTask.StickerLoadListener {
+        PipModeDialog.PipOptionListener, PipStickerListener, StickerLoadTask.StickerLoadListener,
+        FilterFragment.FilterListener {
     public static final String EXTRA_IMAGE_PATH = "EXTRA_IMAGE_PATH";
     public static final int REQUEST_FOREGROUND = 120;
     public static final int REQUEST_BACKGROUND = 121;
@@ -62,12 +67,14 @@ public class PipEditorActivity extends AppCompatActivity implements OnPatternLis
     private PIPViewParent pipView;
     private final Fragment[] panels = new Fragment[7];
     private int currentPanel = -1;
+    private boolean isStarted;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pip_editor);
         String path = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
+        if (path == null && getIntent().getData() != null) path = copyToCache(getIntent().getData(), "pip_photo");
         if (path == null || !new File(path).exists()) {
             finish();
             return;
@@ -137,6 +144,21 @@ public class PipEditorActivity extends AppCompatActivity implements OnPatternLis
 
     @Override
     public void onFilterClick() {
+        String tag = FilterFragment.class.getSimpleName();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.pip_filter_container, FilterFragment.newInstance(pipView.getBitmapImage(), this), tag)
+                .addToBackStack(tag).commit();
+    }
+
+    @Override
+    public void onFilterApplied(Bitmap bitmap) {
+        pipView.setForegroundBitmap(bitmap, false);
+    }
+
+    @Override
+    public void onFilterClosed() {
+        getSupportFragmentManager().popBackStack(FilterFragment.class.getSimpleName(),
+                androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
@@ -396,6 +418,39 @@ public class PipEditorActivity extends AppCompatActivity implements OnPatternLis
 
     @Override
     public void onBitmapCreated(Bitmap bitmap) {
+        new SaveBitmapTask(this).setCallback(new SaveBitmapTask.SaveListener() {
+            @Override
+            public void onSaveStarted() {
+            }
+
+            @Override
+            public void onSaveFinished(String resultPath) {
+                onPhotoSaved(resultPath);
+            }
+        }).execute(bitmap);
+    }
+
+    private void onPhotoSaved(String path) {
+        if (path == null) {
+            android.widget.Toast.makeText(this, R.string.pip_save_failed, android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent intent = new Intent(this, PhotoPreviewActivity.class);
+        intent.putExtra(PhotoPreviewActivity.EXTRA_FINAL_IMAGE_PATH, path);
+        startActivity(intent);
+        if (isStarted) UniversalAdFactory.showInterstitialAd(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        isStarted = true;
+    }
+
+    @Override
+    protected void onStop() {
+        isStarted = false;
+        super.onStop();
     }
 
     @Override
