@@ -139,7 +139,7 @@ public class AppStartTest {
     @Test
     public void exitDialogYesConfirmsCancelCancels() {
         MainActivity main = startMain();
-        int[] calls = new int[2];
+        int[] calls = new int[3];
         ExitDialog.OnExitListener listener = new ExitDialog.OnExitListener() {
             @Override
             public void onExitConfirmed() {
@@ -149,6 +149,11 @@ public class AppStartTest {
             @Override
             public void onExitCancelled() {
                 calls[1]++;
+            }
+
+            @Override
+            public void onDialogDismissed() {
+                calls[2]++;
             }
         };
         ExitDialog dialog = ExitDialog.newInstance(listener);
@@ -164,6 +169,7 @@ public class AppStartTest {
         dialog.requireView().findViewById(R.id.tv_yes).performClick();
         idle();
         assertEquals(1, calls[0]);
+        assertEquals(2, calls[2]);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("exit"));
     }
 

@@ -1,7 +1,10 @@
 package com.dallavan.hoavt.photo.facechanger.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
 
 import com.dallavan.core.NativeAdBinder;
 import com.dallavan.core.NativeAdProvider;
@@ -76,6 +79,14 @@ public class ExitDialog extends BaseDialogFragment implements View.OnClickListen
     }
 
     @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (listener != null) {
+            listener.onDialogDismissed();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Width is set here because the dialog window is only sized once it is showing; setting it
@@ -87,6 +98,9 @@ public class ExitDialog extends BaseDialogFragment implements View.OnClickListen
         void onExitConfirmed();
 
         default void onExitCancelled() {
+        }
+
+        default void onDialogDismissed() {
         }
     }
 }
