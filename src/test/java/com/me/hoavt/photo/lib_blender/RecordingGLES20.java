@@ -4,13 +4,17 @@ import android.opengl.GLES20;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 import java.nio.Buffer;
 import java.nio.IntBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** GLES20 for tests: records the shader sources handed to GL and serves glReadPixels. */
+/**
+ * GLES20 for tests: records the shader sources handed to GL and the colour of each clear, and
+ * serves glReadPixels.
+ */
 @Implements(GLES20.class)
 public class RecordingGLES20 {
     public static final List<String> sources = new CopyOnWriteArrayList<>();
@@ -20,6 +24,26 @@ public class RecordingGLES20 {
     @Implementation
     protected static void glShaderSource(int shader, String source) {
         sources.add(source);
+    }
+
+    /** Clear colour in force at each glClear, in call order. */
+    public static final List<String> clears = new CopyOnWriteArrayList<>();
+    private static String clearColor = "0.0,0.0,0.0,0.0";
+
+    @Resetter
+    public static void reset() {
+        clearColor = "0.0,0.0,0.0,0.0";
+        clears.clear();
+    }
+
+    @Implementation
+    protected static void glClearColor(float red, float green, float blue, float alpha) {
+        clearColor = red + "," + green + "," + blue + "," + alpha;
+    }
+
+    @Implementation
+    protected static void glClear(int mask) {
+        clears.add(clearColor);
     }
 
     @Implementation

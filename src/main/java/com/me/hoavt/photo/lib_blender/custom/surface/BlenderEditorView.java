@@ -66,9 +66,9 @@ public class BlenderEditorView extends MultiTouchGLView {
             // Needs at least two overlays and framebuffers from onSurfaceResized, or get(0)/get(1)
             // fails.
             glBindFramebuffer(GL_FRAMEBUFFER, framebuffers.get(0));
-            glClear(GL_COLOR_BUFFER_BIT);
-            // The clear color set here takes effect on the next glClear, not the one above.
+            // White behind each photo, from the first frame on.
             glClearColor(1F, 1F, 1F, 1F);
+            glClear(GL_COLOR_BUFFER_BIT);
             ((BaseOverlay) overlays.get(0)).draw();
             firstPassDone = true;
         }
@@ -77,8 +77,8 @@ public class BlenderEditorView extends MultiTouchGLView {
         if (movingId == 1 || !secondPassDone) {
             Log.d("yyyyyyyyyyyy ", "11111111 ");
             glBindFramebuffer(GL_FRAMEBUFFER, framebuffers.get(1));
-            glClear(GL_COLOR_BUFFER_BIT);
             glClearColor(1F, 1F, 1F, 1F);
+            glClear(GL_COLOR_BUFFER_BIT);
             ((BaseOverlay) overlays.get(1)).draw();
             secondPassDone = true;
         }

@@ -111,6 +111,17 @@ public class BlenderEditorViewTest {
     }
 
     @Test
+    public void bothLayersClearToWhiteFromTheFirstFrame() {
+        view.onDrawFrame(null);
+        RecordingGLES20.clears.clear();
+        view.onDrawFrame(null);
+        // The two layer passes, then the screen.
+        assertEquals(3, RecordingGLES20.clears.size());
+        assertEquals("1.0,1.0,1.0,1.0", RecordingGLES20.clears.get(0));
+        assertEquals("1.0,1.0,1.0,1.0", RecordingGLES20.clears.get(1));
+    }
+
+    @Test
     public void captureFlipsRowsAndSwapsRedAndBlue() {
         // GL gives RGBA bytes, bottom row first; read as little-endian ints they are ABGR.
         RecordingGLES20.framebuffer = new int[]{0xFF0000FF, 0xFF00FF00, 0x80FF0000, 0xFFFFFFFF};
