@@ -68,6 +68,14 @@ public class BlenderActivityTest {
     }
 
     @Test
+    public void homeScreenButtonOpensTheBlender() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_blender).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(BlenderActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void bothPhotosBecomeTheLayers() throws Exception {
         List<?> overlays = (List<?>) field(view, "overlays");
         assertEquals(2, overlays.size());
