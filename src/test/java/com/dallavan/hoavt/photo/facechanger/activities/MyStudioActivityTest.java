@@ -133,6 +133,23 @@ public class MyStudioActivityTest {
     }
 
     @Test
+    public void aPictureThatCannotBeDeletedStaysCheckedWithAWarning() throws Exception {
+        writeThree();
+        openStudio();
+        row(1, R.id.llItemStudio).performLongClick();
+        row(2, R.id.llItemStudio).performLongClick();
+        second.delete();
+        new File(second, "keep").mkdirs();
+        activity.findViewById(R.id.btn_delete).performClick();
+        confirmDialog();
+        assertFalse(newest.exists());
+        ArrayList<ItemMyStudio> items = grid().getStudios();
+        assertEquals(4, items.size());
+        assertTrue(items.get(1).isCheck());
+        assertEquals(activity.getString(R.string.some_files_delete_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void selectAllTogglesAndBackLeavesSelectionFirst() throws Exception {
         writeThree();
         openStudio();
