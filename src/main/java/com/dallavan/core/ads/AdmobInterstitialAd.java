@@ -46,10 +46,6 @@ public class AdmobInterstitialAd {
         });
     }
 
-    public boolean isLoaded() {
-        return interstitialAd != null;
-    }
-
     /**
      * Shows the loaded ad; false (and a new load) when none is loaded.
      */
