@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.Nullable;
 
 import com.dallavan.hoavt.photo.facechanger.utils.LogUtils;
-import com.dallavan.hoavt.photo.facechanger.utils.UiUtils;
+import com.me.hoavt.photo.pip.utils.UiUtils;
 import com.tool.photoblender.facechanger.R;
 
 /**
@@ -105,20 +105,20 @@ public class ColorPickerFragment extends Fragment implements ColorAdapter.ItemCl
         LogUtils.debug(TAG, "prevColor=" + prevColor);
         selectColor(prevColor);
 
-        recyclerView.t(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 LogUtils.debug(TAG, "newState=" + newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    LogUtils.debug(TAG, "SCROLL_STATE_IDLE findFirstVisibleItemPosition=" + layoutManager.y2());
+                    LogUtils.debug(TAG, "SCROLL_STATE_IDLE findFirstVisibleItemPosition=" + layoutManager.findFirstVisibleItemPosition());
                     LogUtils.debug(TAG, "recyclerView.getChildCount()=" + recyclerView.getChildCount() + "_A2=" + recyclerView.getChildCount() / 2);
 
                     // Adds numItemVisible / 2, for example 13 when 27 cells fit, then removes the
                     // padding count before calling e3.
-                    int position = layoutManager.y2() + ColorAdapter.numItemVisible / 2;
-                    layoutManager.e3(position - adapter.getPaddingCount(), 0);
+                    int position = layoutManager.findFirstVisibleItemPosition() + ColorAdapter.numItemVisible / 2;
+                    layoutManager.scrollToPositionWithOffset(position - adapter.getPaddingCount(), 0);
                 }
             }
 
@@ -128,11 +128,11 @@ public class ColorPickerFragment extends Fragment implements ColorAdapter.ItemCl
                 super.onScrolled(recyclerView, dx, dy);
 
                 LogUtils.debug(TAG, "getChildCount=" + recyclerView.getChildCount());
-                LogUtils.debug(TAG, "getItemCount=" + layoutManager.h0());
-                LogUtils.debug(TAG, "findFirstVisibleItemPosition=" + layoutManager.y2());
+                LogUtils.debug(TAG, "getItemCount=" + layoutManager.getItemCount());
+                LogUtils.debug(TAG, "findFirstVisibleItemPosition=" + layoutManager.findFirstVisibleItemPosition());
 
                 if (dx != 0) {
-                    int position = layoutManager.y2() + ColorAdapter.numItemVisible / 2;
+                    int position = layoutManager.findFirstVisibleItemPosition() + ColorAdapter.numItemVisible / 2;
                     int colorCode = adapter.getColors().get(position);
                     LogUtils.debug(TAG, "CODE COLOR=" + colorCode);
 
@@ -190,7 +190,7 @@ public class ColorPickerFragment extends Fragment implements ColorAdapter.ItemCl
         LogUtils.debug(TAG, "onItemClicked at " + position);
         int prevColor = adapter.getColors().get(position);
         LogUtils.debug(TAG, "prevColor=" + prevColor);
-        layoutManager.e3(position - adapter.getPaddingCount(), 0);
+        layoutManager.scrollToPositionWithOffset(position - adapter.getPaddingCount(), 0);
         indicatorView.setColorFilter(prevColor);
         highlightView.setBackgroundColor(prevColor);
 
@@ -215,9 +215,9 @@ public class ColorPickerFragment extends Fragment implements ColorAdapter.ItemCl
         LogUtils.debug(TAG, "prevIdx=" + prevIdx);
 
         if (prevIdx >= 0 && prevIdx < adapter.getItemCount()) {
-            layoutManager.e3(prevIdx, Math.round(remainWidth));
+            layoutManager.scrollToPositionWithOffset(prevIdx, Math.round(remainWidth));
         } else {
-            layoutManager.e3(0, Math.round(remainWidth));
+            layoutManager.scrollToPositionWithOffset(0, Math.round(remainWidth));
         }
 
         indicatorView.setColorFilter(prevColor);

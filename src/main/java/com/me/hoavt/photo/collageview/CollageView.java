@@ -20,6 +20,8 @@ import android.view.View;
 
 import com.me.hoavt.photo.collageview.customviews.views.PhotoView;
 import com.me.hoavt.photo.collageview.helpers.svg.SVGItem;
+import com.me.hoavt.photo.collageview.stickers.BaseSticker;
+import com.me.hoavt.photo.collageview.stickers.StickerViewList;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -29,12 +31,13 @@ import java.util.List;
 
 import callbacks.CollageActions;
 import photoviews.PhotoViewList;
+import textsticker.TextPrefs;
 
 /**
  * A collage: the template's slot paths stretched over a rectangle of the chosen width/height
  * ratio, a photo clipped into each slot, a background behind them, an optional magazine picture
  * over them. Tap selects a slot, drag inside it moves the photo, drag onto another slot swaps
- * the two photos.
+ * the two photos. Stickers lie over all of it; tap selects one, drag moves it.
  */
 public class CollageView extends View {
     private static final float MAX_MARGIN = 0.05f;   // of the collage's shorter side
@@ -44,6 +47,7 @@ public class CollageView extends View {
     private static final float MOVE_STEP = 0.05f;    // of the slot's size
 
     private final PhotoViewList photoViewList = new PhotoViewList();
+    private final StickerViewList stickerViewList = new StickerViewList();
     private final List<Bitmap> removedBitmaps = new ArrayList<>();
     private final List<Path> shapes = new ArrayList<>();
     private final RectF collageRect = new RectF();
@@ -61,6 +65,8 @@ public class CollageView extends View {
     private Bitmap framePattern;
     private int screenWidth, screenHeight;
     private int downIndex = -1;
+    private int downSticker = -1;
+    private boolean stickerWasSelected;
     private float lastX, lastY;
     private boolean moved, dragging;
 
@@ -330,6 +336,31 @@ public class CollageView extends View {
 
     public void clearSelection() {
         photoViewList.setCurrentIndex(-1);
+        stickerViewList.setCurrentIndex(-1);
+        invalidate();
+    }
+
+    public StickerViewList getStickerViewList() {
+        return stickerViewList;
+    }
+
+    /** The selected sticker, or null. */
+    public BaseSticker getCurrentSticker() {
+        int index = stickerViewList.getCurrentIndex();
+        return index >= 0 && index < stickerViewList.size() ? stickerViewList.get(index) : null;
+    }
+
+    /** Adds the sticker on top and selects it. */
+    public void addSticker(BaseSticker sticker) {
+        stickerViewList.add(sticker);
+        stickerViewList.setCurrentIndex(stickerViewList.size() - 1);
+        photoViewList.setCurrentIndex(-1);
+        invalidate();
+    }
+
+    public void removeSticker(int index) {
+        stickerViewList.remove(index);
+        stickerViewList.setCurrentIndex(-1);
         invalidate();
     }
 
@@ -370,6 +401,7 @@ public class CollageView extends View {
         }
         photoViewList.clear();
         removedBitmaps.clear();
+        stickerViewList.clear();
         magazine = null;
         callback = null;
     }
@@ -467,6 +499,54 @@ public class CollageView extends View {
         if (showSelection && selected >= 0 && selected < shapes.size()) {
             canvas.drawPath(shapes.get(selected), selectPaint);
         }
+        for (BaseSticker sticker : stickerViewList) {
+            sticker.draw(canvas);
+        }
+    }
+
+    private int stickerAt(float x, float y) {
+        for (int i = stickerViewList.size() - 1; i >= 0; i--) {
+            if (stickerViewList.get(i).contains(x, y)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Tap on a sticker: 258 image sticker, 274 text sticker; a tap on the selected text edits it. */
+    private boolean onStickerTouch(MotionEvent event, float x, float y) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downSticker = stickerAt(x, y);
+                if (downSticker < 0) {
+                    return false;
+                }
+                stickerWasSelected = stickerViewList.getCurrentIndex() == downSticker;
+                stickerViewList.setCurrentIndex(downSticker);
+                photoViewList.setCurrentIndex(-1);
+                moved = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (downSticker < 0) return false;
+                stickerViewList.get(downSticker).moveBy(x - lastX, y - lastY);
+                moved |= Math.abs(x - lastX) + Math.abs(y - lastY) > 0;
+                break;
+            case MotionEvent.ACTION_UP:
+                if (downSticker < 0) return false;
+                boolean text = stickerViewList.get(downSticker) instanceof TextPrefs;
+                if (callback != null && !moved) {
+                    if (text && stickerWasSelected) callback.onEditTextSticker(downSticker);
+                    else callback.onCloseEditor(text ? 274 : 258);
+                }
+                downSticker = -1;
+                break;
+            default:
+                return downSticker >= 0;
+        }
+        lastX = x;
+        lastY = y;
+        invalidate();
+        return true;
     }
 
     private int slotAt(float x, float y) {
@@ -494,9 +574,13 @@ public class CollageView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX(), y = event.getY();
+        if (onStickerTouch(event, x, y)) {
+            return true;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downIndex = slotAt(x, y);
+                stickerViewList.setCurrentIndex(-1);
                 moved = dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -1,12 +1,14 @@
 package com.dallavan.hoavt.photo.facechanger.activities;
 
 import android.content.Intent;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.dallavan.hoavt.photo.facechanger.ConsentManager;
+import com.dallavan.hoavt.photo.facechanger.activities.photocollage.TemplatePickerActivity;
 import com.dallavan.hoavt.photo.facechanger.ads.UniversalAdFactory;
 import com.dallavan.hoavt.photo.facechanger.fragments.ExitAppFragment;
 import com.tool.photoblender.facechanger.R;
@@ -26,6 +28,13 @@ public class MainActivity extends AppCompatActivity {
                 v -> startActivity(new Intent(this, MyStudioActivity.class)));
         findViewById(R.id.btn_blender).setOnClickListener(
                 v -> startActivity(new Intent(this, BlenderActivity.class)));
+        findViewById(R.id.btn_collage).setOnClickListener(v -> openTemplatePicker(17));
+        findViewById(R.id.btn_frame).setOnClickListener(v -> openTemplatePicker(18));
+    }
+
+    /** The collage (17) and frame (18) buttons open the template picker. */
+    private void openTemplatePicker(int collageType) {
+        startActivity(new Intent(this, TemplatePickerActivity.class).putExtra("EXTRA_PHOTO_COLLAGE_TYPE", collageType));
     }
 
     /** Back opens the exit screen; while it shows, back (like Stay) pops it. */

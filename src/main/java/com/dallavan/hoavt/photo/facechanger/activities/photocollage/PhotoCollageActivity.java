@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import callback.CollageEditorListener;
 import callbacks.CollageActions;
 import callbacks.EditorCallback;
 import callbacks.MenuActions;
@@ -35,10 +36,10 @@ import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.EditorMenuFra
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.MoreEditorFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.OpacityFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.PhotoEditFragment;
-import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.StickerFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.TemplateListFragment;
-import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.TextFragment;
+import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.TextEditorFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.ToolMenuFragment;
+import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.TwoListFragment;
 import com.dallavan.hoavt.photo.facechanger.models.photocollage.PhotoModel;
 import com.dallavan.hoavt.photo.facechanger.models.photocollage.StickerModel;
 import com.dallavan.hoavt.photo.facechanger.models.photocollage.TemplateModel;
@@ -46,7 +47,7 @@ import com.dallavan.hoavt.photo.facechanger.taskes.SaveBitmapTask;
 import com.dallavan.hoavt.photo.facechanger.taskes.StickerLoadTask;
 import com.dallavan.hoavt.photo.facechanger.taskes.TemplateLoadTask;
 import com.dallavan.hoavt.photo.facechanger.utils.LogUtils;
-import com.dallavan.hoavt.photo.facechanger.utils.UiUtils;
+import com.me.hoavt.photo.pip.utils.UiUtils;
 import com.dallavan.hoavt.photo.facechanger.utils.photocollage.ConfirmDialogHelper;
 import com.soltara.filter.FilterFragment;
 import com.me.hoavt.photo.collageview.CollageView;
@@ -72,7 +73,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
         TemplateLoadTask.TemplateLoadListener, ToolActions, StickerLoadTask.StickerLoadListener,
         EditorCallback, MenuActions, OnStickerListener,
         TextActions, BackgroundFragment.BackgroundSelectListener, OpacityFragment.OnOpacityChangeListener,
-        FilterFragment.FilterListener, ExitDialog.OnExitListener {
+        FilterFragment.FilterListener, ExitDialog.OnExitListener, CollageEditorListener {
     private static final String TAG = PhotoCollageActivity.class.getSimpleName();
     private final ArrayList<PhotoModel> photoList = new ArrayList<>();
     private final ArrayList<PhotoModel> removedPhotoList = new ArrayList<>();
@@ -106,9 +107,9 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     private boolean isFilterShowing = false;
 
     private void attachFragment(FragmentManager manager, Fragment fragment){
-        FragmentTransaction fragmentTransaction = manager.r();
-        fragmentTransaction.f(R.id.group_option_bottom_photocollage, fragment);
-        fragmentTransaction.q();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.add(R.id.group_option_bottom_photocollage, fragment);
+        fragmentTransaction.commit();
     }
 
     private boolean isStarted;
@@ -122,7 +123,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     private int getBackStackCount(FragmentManager fm) {
-        return fm.z0();
+        return fm.getBackStackEntryCount();
     }
 
     /**
@@ -188,8 +189,28 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onZoomPhotoOut(int option) {
+    public void zoomOut(int option) {
         collageView.zoomPhotoOut();
+    }
+
+    @Override
+    public void up(int option) {
+        collageView.movePhoto(0, -1);
+    }
+
+    @Override
+    public void down(int option) {
+        collageView.movePhoto(0, 1);
+    }
+
+    @Override
+    public void left(int option) {
+        collageView.movePhoto(-1, 0);
+    }
+
+    @Override
+    public void right(int option) {
+        collageView.movePhoto(1, 0);
     }
 
     @Override
@@ -227,12 +248,12 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onOpenBackground() {
+    public void showMoreEditor() {
         switchToFragment(4);
     }
 
     @Override
-    public void onRotatePhotoRight(int option) {
+    public void rotate(int option) {
         collageView.rotatePhotoRight();
     }
 
@@ -247,12 +268,12 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onZoomPhotoIn(int option) {
+    public void zoomIn(int option) {
         collageView.zoomPhotoIn();
     }
 
     @Override
-    public void onOpenBorder(int option) {
+    public void border(int option) {
         switchToFragment(10);
     }
 
@@ -276,12 +297,12 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onStickerZoomIn(int opt) {
+    public void onZoomInClick(int opt) {
         collageView.getCurrentSticker().zoomIn();
     }
 
     @Override
-    public void onReplacePhoto(int opt) {
+    public void replace(int opt) {
         pickPhotoAt(collageView.getPhotoViewList().getCurrentIndex());
     }
 
@@ -387,17 +408,17 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
         }
         // This pops the filter fragment by its back stack name, including the entry itself, and
         // clears the flag that onBackPressed checks.
-        fragmentManager.n1(FilterFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStack(FilterFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         isFilterShowing = false;
-        LogUtils.debug(TAG, "CNT FRAGMES=" + fragmentManager.z0());
+        LogUtils.debug(TAG, "CNT FRAGMES=" + fragmentManager.getBackStackEntryCount());
     }
 
     private void hideFragment(FragmentManager fm, Fragment fragment) {
-        fm.r().T(fragment).q();
+        fm.beginTransaction().show(fragment).commit();
     }
 
     private void removeFragment(FragmentManager fm, Fragment fragment) {
-        fm.r().y(fragment).q();
+        fm.beginTransaction().hide(fragment).commit();
     }
 
     /**
@@ -441,13 +462,13 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
             fragmentManager = null;
         }
         dismissProgress();
-        UiUtils.clearCollections(templatesByKey, templatesByKeyBackup, currentTemplate,
+        UiUtils.recycleAll(templatesByKey, templatesByKeyBackup, currentTemplate,
                 progressDialog, currentLayoutItem, photoList, removedPhotoList);
         if (collageView != null) {
             collageView.release();
             collageView = null;
         }
-        UiUtils.clearCollections(photoLayoutFragment, photoEditFragment, backgroundFragment,
+        UiUtils.recycleAll(photoLayoutFragment, photoEditFragment, backgroundFragment,
                 photoEditFragment, templateListFragment, toolMenuFragment,
                 stickerOptionFragment, textFragment, borderFragment);
     }
@@ -459,7 +480,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void popBackStack(FragmentManager fm) {
-        fm.m1(R.id.group_option_bottom_photocollage, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(R.id.group_option_bottom_photocollage, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
@@ -498,7 +519,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onOpenStickers() {
+    public void showSticker() {
         switchToFragment(3);
     }
 
@@ -512,7 +533,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onStickerMoveUp(int opt) {
+    public void onMoveUpClick(int opt) {
         collageView.getCurrentSticker().moveUp();
     }
 
@@ -540,12 +561,12 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onStickerMoveRight(int opt) {
+    public void onMoveRightClick(int opt) {
         collageView.getCurrentSticker().moveRight();
     }
 
     @Override
-    public void onStickerMoveDown(int opt) {
+    public void onMoveDownClick(int opt) {
         collageView.getCurrentSticker().moveDown();
     }
 
@@ -560,22 +581,22 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onStickerMoveLeft(int opt) {
+    public void onMoveLeftClick(int opt) {
         collageView.getCurrentSticker().moveLeft();
     }
 
     @Override
-    public void onStickerZoomOut(int opt) {
+    public void onZoomOutClick(int opt) {
         collageView.getCurrentSticker().zoomOut();
     }
 
     @Override
-    public void onStickerRotateLeft(int opt) {
+    public void onMirrorClick(int opt) {
         collageView.getCurrentSticker().rotateLeft();
     }
 
     @Override
-    public void onStickerRotateRight(int opt) {
+    public void onRotateClick(int opt) {
         collageView.getCurrentSticker().rotateRight();
     }
 
@@ -608,15 +629,15 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
         }
         TextPrefs textPrefs = (TextPrefs) iBaseSticker;
         int textColor = textPrefs.getTextColor();
-        ((TextFragment) textFragment).setSelectedColor(textColor);
+        ((TextEditorFragment) textFragment).setSelectedColor(textColor);
         int padding = textPrefs.getPadding();
-        ((TextFragment) textFragment).setSelectedPadding(padding);
+        ((TextEditorFragment) textFragment).setPaddingProgress(padding);
         int alpha = iBaseSticker.getAlpha();
-        ((TextFragment) textFragment).setSelectedOpacity(alpha);
+        ((TextEditorFragment) textFragment).setOpacityProgress(alpha);
     }
 
     @Override
-    public void onStickerClicked(int opt) {
+    public void onOpacityClick(int opt) {
         applyStickerOpacity(0);
         switchToFragment(8);
     }
@@ -642,7 +663,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onOpenTemplates() {
+    public void showPhotoLayout() {
         switchToFragment(2);
     }
 
@@ -673,7 +694,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onAddTextClicked() {
+    public void showTextEditor() {
         Intent intent = new Intent(PhotoCollageActivity.this, TextInputActivity.class);
         intent.putExtra("EXTRA_STATUS_TEXT_EDIT_INPUT", 18);
         startActivityForResult(intent, 118);
@@ -713,7 +734,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onPathBorderPatternChanged(String bgName) {
+    public void onBackgroundSelected(String bgName) {
         String TAG = PhotoCollageActivity.TAG;
         LogUtils.debug(TAG, "onPathBorderPatternListener bgName=" + bgName);
         if (collageView == null) {
@@ -752,7 +773,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onPathBorderColorChanged(int color) {
+    public void onColorSelected(int color) {
         String TAG = PhotoCollageActivity.TAG;
         LogUtils.debug(TAG, "onPathBorderColorListener color=" + color);
         if (collageView == null) {
@@ -824,23 +845,23 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
                 if (textFragment == null) {
                     break;
                 }
-                TextFragment textFragment1 = (TextFragment) textFragment;
+                TextEditorFragment textFragment1 = (TextEditorFragment) textFragment;
 
-                if (textFragment1.isSubMenuShowing()) {
-                    textFragment1.closeSubMenu();
+                if (textFragment1.isOpacityTabSelected()) {
+                    textFragment1.selectSettingsTab();
                 } else {
                     showMenuFragment();
                 }
                 break;
             default:
                 ExitDialog exitDialog = ExitDialog.newInstance(PhotoCollageActivity.this);
-                exitDialog.show(S2(), ExitDialog.class.getSimpleName());
+                exitDialog.show(getSupportFragmentManager(), ExitDialog.class.getSimpleName());
                 break;
         }
     }
 
     public Fragment findFragmentInGroup(FragmentManager fm) {
-        return fm.p0(R.id.group_option_bottom_photocollage);
+        return fm.findFragmentById(R.id.group_option_bottom_photocollage);
     }
 
     @Override
@@ -857,9 +878,9 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
         // the progress dialog stays open.
         boolean isOk = stickerList != null && stickerListList != null;
         if (isOk) {
-            ((StickerFragment) stickerFragment).setStickerGroups(stickerListList);
-            ((StickerFragment) stickerFragment).setStickerCategories(stickerList);
-            ((StickerFragment) stickerFragment).refreshStickers();
+            ((TwoListFragment) stickerFragment).setStickerGroups(stickerListList);
+            ((TwoListFragment) stickerFragment).setStickers(stickerList);
+            ((TwoListFragment) stickerFragment).buildAdapters();
             onLoadTaskFinished();
         } else {
             Toast.makeText(this, getString(R.string.load_stickers_failed), Toast.LENGTH_SHORT).show();
@@ -1029,15 +1050,15 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initFragments() {
-        fragmentManager = S2();
+        fragmentManager = getSupportFragmentManager();
         photoLayoutFragment = new EditorMenuFragment().setListener(PhotoCollageActivity.this);
         backgroundFragment = new MoreEditorFragment(layoutRatioIndex).setListener(PhotoCollageActivity.this);
         stickerOptionFragment = new OpacityFragment().setOpacityListener(PhotoCollageActivity.this);
         toolMenuFragment = new ToolMenuFragment().setListener(PhotoCollageActivity.this);
         templateListFragment = new TemplateListFragment().setTemplateListener(PhotoCollageActivity.this);
         photoEditFragment = new PhotoEditFragment().setListener(PhotoCollageActivity.this);
-        stickerFragment = new StickerFragment().setListener(PhotoCollageActivity.this);
-        textFragment = new TextFragment().setListener(PhotoCollageActivity.this);
+        stickerFragment = new TwoListFragment().setListener(PhotoCollageActivity.this);
+        textFragment = new TextEditorFragment().setListener(PhotoCollageActivity.this);
         borderFragment = new BackgroundFragment().setListener(PhotoCollageActivity.this);
 
         initLayoutRatio();
@@ -1081,7 +1102,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
         boolean isOk = patternList != null && patternList.size() > 0;
         if (isOk) {
             ((MoreEditorFragment) backgroundFragment).setPaths(patternList);
-            ((TextFragment) textFragment).setBackgroundPaths(patternList);
+            ((TextEditorFragment) textFragment).setBackgroundPaths(patternList);
             ((BackgroundFragment) borderFragment).setBackgrounds(patternList);
             LogUtils.debug(TAG, "loadAllBgPattern=" + patternList.size());
             onLoadTaskFinished();
@@ -1317,12 +1338,12 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
             collageView.setVisibility(View.GONE);
         }
         FilterFragment filterFragment = FilterFragment.newInstance(bitmap, this);
-        fragmentManager.r().g(R.id.layout_editor_photo, filterFragment, FilterFragment.class.getSimpleName())
-                .o(FilterFragment.class.getSimpleName()).q();
+        fragmentManager.beginTransaction().add(R.id.layout_editor_photo, filterFragment, FilterFragment.class.getSimpleName())
+                .addToBackStack(FilterFragment.class.getSimpleName()).commit();
     }
 
     @Override
-    public void onOpenFilter(int opt) {
+    public void effect(int opt) {
         if (collageView == null) {
             return;
         }
@@ -1339,7 +1360,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     public void onCollageBitmapCreated(final Bitmap bitmapFinal) {
         showProgress();
         new SaveBitmapTask(this)
-                .setSaveListener(new SaveBitmapTask.SaveListener() {
+                .setCallback(new SaveBitmapTask.SaveListener() {
                     @Override
                     public void onSaveStarted() {
                     }
@@ -1375,7 +1396,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
             // The interstitial is shown only while the activity is started, as tracked in onStart
             // and onStop.
             if (isStarted) {
-                UniversalAdFactory.showInterstitial(this);
+                UniversalAdFactory.showInterstitialAd(this);
             }
         }
     }
@@ -1491,9 +1512,8 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onBackgroundPatternSelected(String bgName) {
-        // This compares against "ic_bag_0.jpg", while the list built by buildBgPatternList uses
-        // ".png" names.
-        if (!bgName.equals("ic_bag_0.jpg")) {
+        // The first pattern entry means no pattern and resets the background to white.
+        if (!bgName.equals("ic_bag_0.png")) {
             try {
                 Bitmap bitmap = BitmapFactory.decodeStream(getResources().getAssets().open("bg/" + bgName));
                 collageView.setBackgroundPattern(bitmap);
@@ -1530,7 +1550,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onDeletePhoto(int opt) {
+    public void delete(int opt) {
         if (collageView == null || collageView.getPhotoViewList() == null
                 || collageView.getPhotoViewList().isEmpty()) {
             return;
@@ -1571,7 +1591,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onStickerPicked(int group, int index) {
+    public void onStickerSelected(int group, int index) {
         BitmapSticker stickerView = new BitmapSticker(collageView);
         // Sticker images are read from stickers/<group>/<index>.png in the assets.
         Bitmap bitmap = BitmapUtils.loadAssetBitmap(this, "stickers/" + group + "/" + index + ".png");

@@ -27,7 +27,7 @@ import java.util.List;
  * Menu that shows background images from the bg asset folder in a horizontal list next to a color
  * picker, and reports either choice to its listener.
  */
-public class BackgroundMenuFragment2 extends BaseCollageFragment implements uz.shift.colorpicker.c_2 {
+public class BackgroundMenuFragment2 extends BaseCollageFragment implements uz.shift.colorpicker.ColorChangeListener {
 
     private static final String TAG = BackgroundMenuFragment2.class.getSimpleName();
 
@@ -41,7 +41,7 @@ public class BackgroundMenuFragment2 extends BaseCollageFragment implements uz.s
      */
 
     @Override
-    public void Q(int selectedColor) {
+    public void onColorChanged(int selectedColor) {
         // Colors picked before a listener is set are dropped.
         if (listener != null) {
             listener.onColorChanged(selectedColor);
@@ -80,8 +80,8 @@ public class BackgroundMenuFragment2 extends BaseCollageFragment implements uz.s
     }
 
     private void showColorPicker() {
-        // The picker reports chosen colors back through Q, which forwards them to the listener.
-        Fragment colorPicker = new uz.shift.colorpicker.a_2().e0(this);
+        // The picker reports chosen colors back through onColorChanged, which forwards them to the listener.
+        Fragment colorPicker = new uz.shift.colorpicker.ColorPickerFragment().setColorChangeListener(this);
         Bundle args = new Bundle();
         // The picker opens with a previous color of 0 and offers a transparent choice.
         args.putInt("EXTRA_PREV_BORDER_COLOR", 0);
@@ -92,11 +92,11 @@ public class BackgroundMenuFragment2 extends BaseCollageFragment implements uz.s
         // Each pass pops one back stack entry while the count shrinks and i grows, so the loop may
         // stop before the stack is empty; the picker is then swapped into its container
         // regardless.
-        for (int i = 0; i < fm.z0(); i++) {
-            LogUtils.debug(TAG, "Found fragment: " + fm.y0(i).getId());
-            fm.l1();
+        for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
+            LogUtils.debug(TAG, "Found fragment: " + fm.getBackStackEntryAt(i).getId());
+            fm.popBackStack();
         }
-        fm.r().C(R.id.layout_color_picker_container, colorPicker).q();
+        fm.beginTransaction().replace(R.id.layout_color_picker_container, colorPicker).commit();
     }
 
     /**
@@ -155,7 +155,7 @@ public class BackgroundMenuFragment2 extends BaseCollageFragment implements uz.s
             if (listener != null) {
                 // The position is read when the click happens rather than captured at bind time,
                 // so a holder reused for another row reports its current item.
-                listener.onBackgroundSelected(items.get(holder.u()));
+                listener.onBackgroundSelected(items.get(holder.getAdapterPosition()));
             }
         }
 

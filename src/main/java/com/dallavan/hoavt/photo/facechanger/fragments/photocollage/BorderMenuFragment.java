@@ -64,7 +64,7 @@ public class BorderMenuFragment extends BaseCollageFragment implements ColorChan
         int counter = 0;
         while (counter < fragmentManager.getBackStackEntryCount()) {
             // Debug output only. It logs each entry before it is popped.
-            LogUtils.debug(TAG, "Found fragment: " + fragmentManager.y0(counter).getId());
+            LogUtils.debug(TAG, "Found fragment: " + fragmentManager.getBackStackEntryAt(counter).getId());
             fragmentManager.popBackStack();
             counter++;
         }

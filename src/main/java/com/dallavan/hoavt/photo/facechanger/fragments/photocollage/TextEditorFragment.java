@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b1.OnStickerListener;
+import callbacks.OnStickerListener;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -60,6 +60,7 @@ public class TextEditorFragment extends BaseCollageFragment
 	private static final String TAG = TextEditorFragment.class.getSimpleName();
 	private OnStickerListener listener = null;
 	private ArrayList<String> backgroundPaths = null;
+	private int selectedColor;
 
 	public TextEditorFragment()
 	{
@@ -102,9 +103,9 @@ public class TextEditorFragment extends BaseCollageFragment
 			View tabView = this.activity.getLayoutInflater().inflate(R.layout.custom_tab, null);
 			View icon = tabView.findViewById(R.id.icon_tab);
 			icon.setBackgroundResource(tabIcons[index]);
-			tabLayout.i(tabLayout.newTab().setCustomView(icon));
+			tabLayout.addTab(tabLayout.newTab().setCustomView(icon));
 		}
-		tabLayout.h(this);
+		tabLayout.addOnTabSelectedListener(this);
 	}
 
 	@Override
@@ -124,9 +125,9 @@ public class TextEditorFragment extends BaseCollageFragment
 	}
 
 	@Override
-	public void F(TabLayout.Tab tab)
+	public void onTabSelected(TabLayout.Tab tab)
 	{
-		int position = tab.k();
+		int position = tab.getPosition();
 		// Filters out any position that is not one of the four tabs, opacity included.
 		boolean valid = position == TAB_FONT
 				|| position == TAB_BACKGROUND
@@ -143,7 +144,7 @@ public class TextEditorFragment extends BaseCollageFragment
 
 	private void setupFragments()
 	{
-		fragmentManager = activity.S2();
+		fragmentManager = activity.getSupportFragmentManager();
 		fontFragment = new FontFragment().setListener(this);
 		adjustFragment = new TextAdjustFragment().setListener(this);
 		settingsFragment = new TextSettingsFragment().setListener(this);
@@ -173,13 +174,13 @@ public class TextEditorFragment extends BaseCollageFragment
 
 	// TabLayout.OnTabSelectedListener
 	@Override
-	public void R(TabLayout.Tab tab)
+	public void onTabUnselected(TabLayout.Tab tab)
 	{
 
 	}
 
 	@Override
-	public void q(TabLayout.Tab tab)
+	public void onTabReselected(TabLayout.Tab tab)
 	{
 		// If the panel is still showing, reselecting only brings the button back. If it was
 		// collapsed, the tab is shown again.
@@ -189,7 +190,7 @@ public class TextEditorFragment extends BaseCollageFragment
 		}
 		else
 		{
-			int position = tab.k();
+			int position = tab.getPosition();
 			boolean valid = position == TAB_FONT
 					|| position == TAB_BACKGROUND
 					|| position == TAB_ADJUST
@@ -224,11 +225,11 @@ public class TextEditorFragment extends BaseCollageFragment
 
 	private void addFragment(FragmentManager fragmentManager, Fragment fragment)
 	{
-		androidx.fragment.app.FragmentTransaction transaction = fragmentManager.r();
-		transaction.f(R.id.layout_text_editor_container, fragment);
+		androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.layout_text_editor_container, fragment);
 		// Each add, attach and detach is committed in its own transaction, so their order follows
 		// the call order.
-		transaction.q();
+		transaction.commit();
 	}
 
 	private void clearBackStack(FragmentManager fragmentManager)
@@ -236,7 +237,7 @@ public class TextEditorFragment extends BaseCollageFragment
 		// The container id is passed as the back-stack entry id, and everything up to it is popped
 		// with POP_BACK_STACK_INCLUSIVE.
 		fragmentManager
-				.m1(R.id.layout_text_editor_container,
+				.popBackStack(R.id.layout_text_editor_container,
 						FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 	}
@@ -266,9 +267,9 @@ public class TextEditorFragment extends BaseCollageFragment
 	private void detachFragment(FragmentManager fragmentManager, Fragment fragment)
 	{
 		fragmentManager
-				.r()
-				.y(fragment)
-				.q();
+				.beginTransaction()
+				.hide(fragment)
+				.commit();
 	}
 
 
@@ -308,9 +309,9 @@ public class TextEditorFragment extends BaseCollageFragment
 	private void attachFragment(FragmentManager fragmentManager, Fragment fragment)
 	{
 		fragmentManager
-				.r()
-				.T(fragment)
-				.q();
+				.beginTransaction()
+				.show(fragment)
+				.commit();
 	}
 
 	private void selectTab(int position)
@@ -329,11 +330,11 @@ public class TextEditorFragment extends BaseCollageFragment
 	}
 
 	@Override
-	public void onTypefaceSelected(Typeface typeface)
+	public void onTypefaceChanged(Typeface typeface)
 	{
 		if(listener != null)
 		{
-			listener.onTextTypefaceSelected(typeface);
+			listener.onTypefaceChanged(typeface);
 		}
 	}
 
@@ -360,7 +361,7 @@ public class TextEditorFragment extends BaseCollageFragment
 	{
 		if(listener != null)
 		{
-			listener.onTextAlignCenter();
+			listener.onTextAlignCenterChanged();
 		}
 	}
 
@@ -369,7 +370,7 @@ public class TextEditorFragment extends BaseCollageFragment
 	{
 		if(listener != null)
 		{
-			listener.onTextAlignRight();
+			listener.onTextAlignRightChanged();
 		}
 	}
 
@@ -387,7 +388,7 @@ public class TextEditorFragment extends BaseCollageFragment
 	{
 		if(listener != null)
 		{
-			listener.onTextAlignLeft();
+			listener.onTextAlignLeftChanged();
 		}
 	}
 
@@ -406,7 +407,7 @@ public class TextEditorFragment extends BaseCollageFragment
 		com.dallavan.hoavt.photo.facechanger.utils.LogUtils.debug(TAG, "progress33=" + progress);
 		if(listener != null)
 		{
-			listener.onTextOpacityChanged(progress);
+			listener.onStickerOpacityChanged(progress);
 		}
 	}
 
@@ -508,6 +509,17 @@ public class TextEditorFragment extends BaseCollageFragment
 			return;
 		}
 		((TextAdjustFragment) adjustFragment).setSizeProgress(progress);
+	}
+
+	/** The selected text sticker's colour, kept for the colour tabs. */
+	public void setSelectedColor(int color)
+	{
+		selectedColor = color;
+	}
+
+	public int getSelectedColor()
+	{
+		return selectedColor;
 	}
 
 	public void setBackgroundPaths(ArrayList<String> backgroundPaths)

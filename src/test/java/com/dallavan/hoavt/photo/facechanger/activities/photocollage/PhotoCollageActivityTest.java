@@ -1,0 +1,175 @@
+package com.dallavan.hoavt.photo.facechanger.activities.photocollage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallavan.hoavt.photo.facechanger.activities.PhotoPreviewActivity;
+import com.dallavan.hoavt.photo.facechanger.dialog.ExitDialog;
+import com.dallavan.hoavt.photo.facechanger.models.photocollage.PhotoModel;
+import com.me.hoavt.photo.collageview.CollageView;
+import com.tool.photoblender.facechanger.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoCollageActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void runTasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private PhotoModel photo(int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        File file = folder.newFile();
+        Files.write(file.toPath(), png.toByteArray());
+        PhotoModel model = new PhotoModel();
+        model.imgPath = file.getPath();
+        return model;
+    }
+
+    private void tap(CollageView view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Job 1: the picker's grid opens the collage with tab, position and type. */
+    @Test
+    public void templatePickerStartsTheCollageWithThePickedTemplate() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TemplatePickerActivity.class)
+                .putExtra("EXTRA_PHOTO_COLLAGE_TYPE", 17);
+        TemplatePickerActivity picker = Robolectric.buildActivity(TemplatePickerActivity.class, start).setup().get();
+        idle();
+        RecyclerView grid = picker.findViewById(R.id.recyclerview);
+        assertEquals(12, grid.getAdapter().getItemCount());   // the square templates
+        grid.measure(0, 0);
+        grid.layout(0, 0, 500, 1000);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(PhotoCollageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(259, next.getIntExtra("EXTRA_TAB_INDEX_PHOTOLAYOUT_PICKED", -1));
+        assertEquals(2, next.getIntExtra("EXTRA_POSITION_PHOTOLAYOUT_PICKED", -1));
+        assertEquals(17, next.getIntExtra("EXTRA_PHOTO_COLLAGE_TYPE", -1));
+    }
+
+    /** Jobs 2-7 on the 2-photo square template: pick, swap, ratio, delete, save, back. */
+    @Test
+    public void collageFlow() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PhotoCollageActivity.class)
+                .putExtra("EXTRA_TAB_INDEX_PHOTOLAYOUT_PICKED", 259)
+                .putExtra("EXTRA_POSITION_PHOTOLAYOUT_PICKED", 2)
+                .putExtra("EXTRA_PHOTO_COLLAGE_TYPE", 17);
+        PhotoCollageActivity activity = Robolectric.buildActivity(PhotoCollageActivity.class, start).setup().get();
+        idle();
+        CollageView collage = activity.findViewById(R.id.collageview);
+        assertEquals(2, collage.getPhotoViewList().size());
+        collage.measure(0, 0);
+        collage.layout(0, 0, 400, 400);
+
+        // an empty slot opens the gallery for it, with one entry per slot
+        tap(collage, 100, 200);
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(0, gallery.getIntExtra("EXTRA_CURRENT_INDEX_SELECTED", -1));
+        assertEquals(2, gallery.getIntExtra("EXTRA_NUM_OF_PHOTOS", -1));
+        PhotoModel red = photo(Color.RED), blue = photo(Color.BLUE);
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS", new ArrayList<>(Arrays.asList(red, blue))));
+        assertEquals(Color.RED, collage.getPhotoViewList().get(0).getBitmap().getPixel(1, 1));
+        assertEquals(Color.BLUE, collage.getPhotoViewList().get(1).getBitmap().getPixel(1, 1));
+
+        // a drag swaps the photos and the activity's list follows
+        long now = SystemClock.uptimeMillis();
+        collage.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        collage.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 300, 200, 0));
+        collage.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 300, 200, 0));
+        assertEquals(Color.BLUE, collage.getPhotoViewList().get(0).getBitmap().getPixel(1, 1));
+        activity.replace(0);
+        ArrayList<PhotoModel> sent = shadowOf(activity).getNextStartedActivity().getParcelableArrayListExtra("EXTRA_PHOTO_MODEL_LIST");
+        assertEquals(blue.imgPath, sent.get(0).imgPath);
+        assertEquals(red.imgPath, sent.get(1).imgPath);
+
+        // delete leaves an empty slot in the view and in the list
+        collage.getPhotoViewList().setCurrentIndex(0);
+        activity.delete(0);
+        assertEquals(0, collage.getPhotoViewList().get(0).getBitmap().getPixel(1, 1));
+        collage.getPhotoViewList().setCurrentIndex(1);
+        activity.replace(0);
+        idle();
+        sent = shadowOf(activity).getNextStartedActivity().getParcelableArrayListExtra("EXTRA_PHOTO_MODEL_LIST");
+        assertNull(sent.get(0));
+
+        // 3:4 reads the template from the 34 folder: the save is 3 wide by 4 high
+        activity.onRatioChanged(3, 4, 3f / 4f);
+        // with too little free space the save stops at the no-space message
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
+        activity.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.no_space_left_on_device, 2),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+        activity.findViewById(R.id.btn_save).performClick();
+        idle();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        File saved = new File(preview.getStringExtra("EXTRA_FINAL_IMAGE_PATH"));
+        assertTrue(saved.exists());
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(saved.getPath(), options);
+        assertEquals(3f / 4f, options.outWidth / (float) options.outHeight, 0.01f);
+
+        // back: a tool panel returns to the menu, the menu asks to exit
+        activity.onOpenToolMenu(0);
+        activity.onBackPressed();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(ExitDialog.class.getSimpleName()));
+        activity.onBackPressed();
+        idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(ExitDialog.class.getSimpleName()));
+    }
+}
