@@ -61,8 +61,9 @@ public class LiquifyView extends SurfaceView implements SurfaceHolder.Callback {
     public void drawFrame() {
         // Drawing is serialized on lock because the timer and the UI can both call this.
         synchronized (lock) {
-            // Nothing is drawn until the surface is valid, since lockCanvas would fail otherwise.
-            if (holder.getSurface().isValid() == false)
+            // Nothing is drawn until the surface is valid, since lockCanvas would fail otherwise; a
+            // holder with no surface at all (a host without a display) draws nothing either.
+            if (holder.getSurface() == null || holder.getSurface().isValid() == false)
                 return;
             Canvas canvas = holder.lockCanvas();
             if (canvas != null) {

@@ -992,7 +992,7 @@ public class PhotoEditorActivity extends AppCompatActivity
     }
 
     @Override
-    public void onExit() {
+    public void onExitConfirmed() {
         finish();
     }
 
@@ -1030,6 +1030,7 @@ public class PhotoEditorActivity extends AppCompatActivity
         cropImageView.setCropEnabled(true);
     }
 
+    @Override
     public void onExitCancelled() {
     }
 

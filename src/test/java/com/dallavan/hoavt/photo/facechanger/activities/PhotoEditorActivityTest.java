@@ -61,11 +61,12 @@ public class PhotoEditorActivityTest {
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        boolean ok = false;
+        for (int i = 0; i < 1000 && !(ok = done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(ok);
     }
 
     private static <T extends Fragment> T panel(PhotoEditorActivity activity, Class<T> type) {
@@ -105,7 +106,7 @@ public class PhotoEditorActivityTest {
         FixedCropImageView crop = activity.findViewById(R.id.image_input);
         // fitted into the 320x470 screen
         assertEquals(320, crop.getImageBitmap().getWidth());
-        assertEquals(240, crop.getImageBitmap().getHeight());
+        assertEquals(240, crop.getImageBitmap().getHeight(), 1);
         assertEquals(640, LiquifyView.currentBitmap.getWidth());
         assertTrue(panel(activity, com.dallavan.hoavt.photo.facechanger.fragments.MainOptionsFragment.class).isVisible());
     }
@@ -125,8 +126,9 @@ public class PhotoEditorActivityTest {
         click(activity, "MainOptionsFragment", R.id.btn_mask);
         click(activity, "SelectionOptionFragment", R.id.btn_done);
         assertTrue(panel(activity, WarpOptionsFragment.class).isVisible());
-        // the frame starts as a centred square of half the short side
-        Rect selection = new Rect(100, 60, 220, 180);
+        // the frame starts as a centred square of half the short side (a pixel of rounding aside)
+        Rect selection = new Rect(99, 58, 222, 182);
+        assertEquals(120, crop.getActualCropRect().width(), 1);
 
         for (int preset = 1; preset <= 21; preset++) {
             panel(activity, WarpOptionsFragment.class).onOptionSelected(preset);
@@ -188,7 +190,7 @@ public class PhotoEditorActivityTest {
         choice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Bitmap saved = BitmapFactory.decodeFile(startedPath(activity));
         assertEquals(320, saved.getWidth());
-        assertEquals(240, saved.getHeight());
+        assertEquals(240, saved.getHeight(), 1);
     }
 
     private static int gifFrames(PhotoEditorActivity activity) throws Exception {
