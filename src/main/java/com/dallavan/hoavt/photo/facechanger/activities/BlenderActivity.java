@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +49,6 @@ public class BlenderActivity extends AppCompatActivity implements EditorCallback
     private BlendSource currentBlend = (BlendSource) blenders.get(1);
     private final ArrayList<File> photos = new ArrayList<>();
     private BlenderEditorView blenderView;
-    private boolean isStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,18 +179,6 @@ public class BlenderActivity extends AppCompatActivity implements EditorCallback
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        isStarted = true;
-    }
-
-    @Override
-    protected void onStop() {
-        isStarted = false;
-        super.onStop();
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         if (blenderView != null) {
@@ -245,7 +233,7 @@ public class BlenderActivity extends AppCompatActivity implements EditorCallback
                 }
                 startActivity(new Intent(BlenderActivity.this, PhotoPreviewActivity.class)
                         .putExtra(PhotoPreviewActivity.EXTRA_FINAL_IMAGE_PATH, path));
-                if (isStarted) {
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     UniversalAdFactory.showInterstitialAd(BlenderActivity.this);
                 }
             }
