@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dallavan.hoavt.photo.facechanger.activities.PhotoPreviewActivity;
 import com.dallavan.hoavt.photo.facechanger.dialog.ExitDialog;
 import com.dallavan.hoavt.photo.facechanger.models.photocollage.PhotoModel;
+import com.dallavan.hoavt.photo.facechanger.models.photocollage.TemplateModel;
+import com.dallavan.hoavt.photo.facechanger.taskes.TemplateLoadTask;
 import com.me.hoavt.photo.collageview.CollageView;
 import com.tool.photoblender.facechanger.R;
 
@@ -95,9 +98,10 @@ public class PhotoCollageActivityTest {
         assertEquals(17, next.getIntExtra("EXTRA_PHOTO_COLLAGE_TYPE", -1));
     }
 
-    /** Jobs 2-7 on the 2-photo square template: pick, swap, ratio, delete, save, back. */
-    @Test
-    public void collageFlow() throws Exception {
+    private PhotoModel red, blue;
+
+    /** The 2-photo square template with a red and a blue photo picked through the gallery. */
+    private PhotoCollageActivity startWithTwoPhotos() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PhotoCollageActivity.class)
                 .putExtra("EXTRA_TAB_INDEX_PHOTOLAYOUT_PICKED", 259)
                 .putExtra("EXTRA_POSITION_PHOTOLAYOUT_PICKED", 2)
@@ -115,11 +119,25 @@ public class PhotoCollageActivityTest {
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(0, gallery.getIntExtra("EXTRA_CURRENT_INDEX_SELECTED", -1));
         assertEquals(2, gallery.getIntExtra("EXTRA_NUM_OF_PHOTOS", -1));
-        PhotoModel red = photo(Color.RED), blue = photo(Color.BLUE);
+        red = photo(Color.RED);
+        blue = photo(Color.BLUE);
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent()
                 .putParcelableArrayListExtra("EXTRA_CHANGED_PHOTOS", new ArrayList<>(Arrays.asList(red, blue))));
         assertEquals(Color.RED, collage.getPhotoViewList().get(0).getBitmap().getPixel(1, 1));
         assertEquals(Color.BLUE, collage.getPhotoViewList().get(1).getBitmap().getPixel(1, 1));
+        return activity;
+    }
+
+    private static ArrayList<PhotoModel> galleryList(PhotoCollageActivity activity) {
+        activity.replace(0);
+        return shadowOf(activity).getNextStartedActivity().getParcelableArrayListExtra("EXTRA_PHOTO_MODEL_LIST");
+    }
+
+    /** Jobs 2, 3, 5, 6, 7 on the 2-photo square template: pick, swap, delete, ratio and save, back. */
+    @Test
+    public void collageFlow() throws Exception {
+        PhotoCollageActivity activity = startWithTwoPhotos();
+        CollageView collage = activity.findViewById(R.id.collageview);
 
         // a drag swaps the photos and the activity's list follows
         long now = SystemClock.uptimeMillis();
@@ -127,8 +145,7 @@ public class PhotoCollageActivityTest {
         collage.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 300, 200, 0));
         collage.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 300, 200, 0));
         assertEquals(Color.BLUE, collage.getPhotoViewList().get(0).getBitmap().getPixel(1, 1));
-        activity.replace(0);
-        ArrayList<PhotoModel> sent = shadowOf(activity).getNextStartedActivity().getParcelableArrayListExtra("EXTRA_PHOTO_MODEL_LIST");
+        ArrayList<PhotoModel> sent = galleryList(activity);
         assertEquals(blue.imgPath, sent.get(0).imgPath);
         assertEquals(red.imgPath, sent.get(1).imgPath);
 
@@ -137,9 +154,7 @@ public class PhotoCollageActivityTest {
         activity.delete(0);
         assertEquals(0, collage.getPhotoViewList().get(0).getBitmap().getPixel(1, 1));
         collage.getPhotoViewList().setCurrentIndex(1);
-        activity.replace(0);
-        idle();
-        sent = shadowOf(activity).getNextStartedActivity().getParcelableArrayListExtra("EXTRA_PHOTO_MODEL_LIST");
+        sent = galleryList(activity);
         assertNull(sent.get(0));
 
         // 3:4 reads the template from the 34 folder: the save is 3 wide by 4 high
@@ -171,5 +186,31 @@ public class PhotoCollageActivityTest {
         activity.onBackPressed();
         idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(ExitDialog.class.getSimpleName()));
+    }
+
+    /** Job 4: another template keeps the photos in step; frame colour; the first pattern means none. */
+    @Test
+    public void templateFrameAndBackgroundChanges() throws Exception {
+        PhotoCollageActivity activity = startWithTwoPhotos();
+        CollageView collage = activity.findViewById(R.id.collageview);
+        TemplateModel three = new TemplateModel(TemplateModel.TEMPLATE_RATIO_11, TemplateModel.TEMPLATE_SQUARE, 3, "square_1.xml");
+        three.setItem(TemplateLoadTask.loadSvgItem(activity, three.getTemplatePath()));
+        activity.onTemplateSelected(three);
+        assertEquals(3, collage.getPhotoViewList().size());
+        assertNull(collage.getPhotoViewList().get(2).getBitmap());
+        collage.getPhotoViewList().setCurrentIndex(2);
+        ArrayList<PhotoModel> sent = galleryList(activity);
+        assertEquals(Arrays.asList(red.imgPath, blue.imgPath), Arrays.asList(sent.get(0).imgPath, sent.get(1).imgPath));
+        assertNull(sent.get(2));
+
+        Bitmap out = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        activity.onBackgroundPatternSelected("ic_bag_3.png");
+        collage.draw(new Canvas(out));
+        assertTrue(out.getPixel(1, 1) != Color.WHITE);
+        activity.onBackgroundPatternSelected("ic_bag_0.png");
+        collage.draw(new Canvas(out));
+        assertEquals(Color.WHITE, out.getPixel(1, 1));
+        activity.onFrameColorChanged(Color.GREEN);
+        assertEquals(Color.GREEN, collage.getPhotoViewList().get(1).getPathPaint().getColor());
     }
 }
