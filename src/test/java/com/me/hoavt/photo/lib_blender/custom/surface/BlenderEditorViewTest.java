@@ -103,6 +103,13 @@ public class BlenderEditorViewTest {
         // The second finger turned a quarter clockwise on screen: minus a quarter with y up.
         assertEquals(angle - Math.PI / 2, a.getRotation(), 1e-4f);
         assertEquals(0f, b.getX(), 0f);
+        // Lifting a finger goes on from where the photo is, without a jump.
+        float x = a.getX(), y = a.getY();
+        touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 130, 80, 130, 160);
+        touch(MotionEvent.ACTION_MOVE, 140, 80);
+        assertEquals(x + 10, a.getX(), 1e-4f);
+        assertEquals(y, a.getY(), 1e-4f);
+        assertEquals(2 * width, a.getWidth(), 1e-3f);
 
         view.swapBaseLayers();
         assertSame(b, overlays.get(0));
