@@ -1,15 +1,18 @@
 package com.dallavan.hoavt.photo.facechanger.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -43,8 +46,8 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorActivityTest {
 
-    /** Opens the editor on a 120x90 checkerboard PNG and waits until it has loaded. */
-    private PhotoEditorActivity open() throws Exception {
+    /** A 120x90 checkerboard PNG. */
+    private static File photo() throws Exception {
         int[] pixels = new int[120 * 90];
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = ((i % 120) / 6 + (i / 120) / 6) % 2 == 0 ? 0xFF202060 : 0xFFF0E080;
@@ -53,8 +56,13 @@ public class PhotoEditorActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(pixels, 120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
+    }
+
+    /** Opens the editor on the photo and waits until it has loaded. */
+    private PhotoEditorActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class)
-                .putExtra("EXTRA_IMAGE_PATH", file.getPath());
+                .putExtra("EXTRA_IMAGE_PATH", photo().getPath());
         PhotoEditorActivity activity = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
         waitUntil(() -> activity.getSupportFragmentManager().getFragments().size() == 7 && LiquifyView.currentBitmap != null);
         return activity;
@@ -109,6 +117,20 @@ public class PhotoEditorActivityTest {
         assertEquals(240, crop.getImageBitmap().getHeight(), 1);
         assertEquals(640, LiquifyView.currentBitmap.getWidth());
         assertTrue(panel(activity, com.dallavan.hoavt.photo.facechanger.fragments.MainOptionsFragment.class).isVisible());
+    }
+
+    @Test
+    public void homeButtonPicksAPhotoAndOpensTheEditorOnACopy() throws Exception {
+        File picked = photo();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.btn_face_changer).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertArrayEquals(Files.readAllBytes(picked.toPath()),
+                Files.readAllBytes(new File(editor.getStringExtra("EXTRA_IMAGE_PATH")).toPath()));
     }
 
     @Test
