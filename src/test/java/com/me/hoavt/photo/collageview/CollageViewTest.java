@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import callbacks.CollageActions;
+import imagesticker.BitmapSticker;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,5 +136,30 @@ public class CollageViewTest {
         assertNull(view.getPhotoViewList().get(2).getBitmap());
         view.setChangedLayout(TemplateLoadTask.loadSvgItem(view.getContext(), "11/Square/2/square_1.xml"));
         assertSame(right, view.getPhotoViewList().get(1).getBitmap());
+    }
+
+    /** Stickers lie over the photos: added selected, a tap reports it (258), a drag moves it. */
+    @Test
+    public void stickerIsDrawnOverThePhotosAndMovesByDrag() {
+        Bitmap green = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        BitmapSticker sticker = new BitmapSticker(view);
+        sticker.setBitmap(green);
+        view.addSticker(sticker);
+        assertSame(sticker, view.getCurrentSticker());
+        assertEquals(Color.GREEN, export().getPixel(200, 200));   // centred: 90..110 in the view
+        touch(MotionEvent.ACTION_DOWN, 30, 100);
+        touch(MotionEvent.ACTION_UP, 30, 100);
+        assertNull(view.getCurrentSticker());
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_UP, 100, 100);
+        assertSame(sticker, view.getCurrentSticker());
+        assertEquals("onCloseEditor[258]", calls.get(calls.size() - 1));
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_MOVE, 150, 100);
+        touch(MotionEvent.ACTION_UP, 150, 100);
+        Bitmap out = export();
+        assertEquals(Color.GREEN, out.getPixel(300, 200));
+        assertEquals(Color.BLUE, out.getPixel(250, 200));
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallavan.hoavt.photo.facechanger.activities.MainActivity;
 import com.dallavan.hoavt.photo.facechanger.activities.PhotoPreviewActivity;
 import com.dallavan.hoavt.photo.facechanger.dialog.ExitDialog;
 import com.dallavan.hoavt.photo.facechanger.models.photocollage.PhotoModel;
@@ -79,11 +80,16 @@ public class PhotoCollageActivityTest {
         view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Job 1: the picker's grid opens the collage with tab, position and type. */
+    /** Job 1: the home buttons open the picker; its grid opens the collage with tab, position and type. */
     @Test
     public void templatePickerStartsTheCollageWithThePickedTemplate() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), TemplatePickerActivity.class)
-                .putExtra("EXTRA_PHOTO_COLLAGE_TYPE", 17);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_frame).performClick();
+        assertEquals(18, shadowOf(main).getNextStartedActivity().getIntExtra("EXTRA_PHOTO_COLLAGE_TYPE", -1));
+        main.findViewById(R.id.btn_collage).performClick();
+        Intent start = shadowOf(main).getNextStartedActivity();
+        assertEquals(TemplatePickerActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals(17, start.getIntExtra("EXTRA_PHOTO_COLLAGE_TYPE", -1));
         TemplatePickerActivity picker = Robolectric.buildActivity(TemplatePickerActivity.class, start).setup().get();
         idle();
         RecyclerView grid = picker.findViewById(R.id.recyclerview);
