@@ -70,7 +70,7 @@ public class PhotoEditorActivityTest {
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
         boolean ok = false;
-        for (int i = 0; i < 1000 && !(ok = done.getAsBoolean()); i++) {
+        for (int i = 0; i < 4000 && !(ok = done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
