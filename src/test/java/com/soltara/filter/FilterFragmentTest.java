@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
@@ -46,8 +47,12 @@ public class FilterFragmentTest implements FilterFragment.FilterListener {
 
     @Before
     public void open() {
+        open(0);
+    }
+
+    private void open(int remembered) {
         FilterFragment.selectedCategory = 0;
-        FilterFragment.selectedFilter = 0;
+        FilterFragment.selectedFilter = remembered;
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FilterFragment fragment = FilterFragment.newInstance(GpuFilterTest.twoPixels(), this);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -94,6 +99,32 @@ public class FilterFragmentTest implements FilterFragment.FilterListener {
         assertTrue(Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c));
         assertEquals(1, closed);
         assertEquals(1, FilterFragment.selectedFilter);
+    }
+
+    @Test
+    public void reopeningRestoresTheRememberedFiltersHighlightAndPreview() throws Exception {
+        open(2);
+        AtomicReference<Bitmap> sepia = new AtomicReference<>();
+        for (int i = 0; i < 500 && sepia.get() == null; i++) {
+            idle();
+            Drawable d = ((ImageView) root.findViewById(R.id.iv_filter_preview)).getDrawable();
+            if (d instanceof BitmapDrawable && Color.red(((BitmapDrawable) d).getBitmap().getPixel(0, 0)) != 200) {
+                sepia.set(((BitmapDrawable) d).getBitmap());
+            }
+            Thread.sleep(10);
+        }
+        int c = sepia.get().getPixel(1, 0);
+        assertTrue(Color.red(c) > Color.green(c) && Color.green(c) > Color.blue(c));
+        assertEquals(Color.rgb(0, 235, 232), edge(2));
+        assertTrue(edge(0) != Color.rgb(0, 235, 232));
+    }
+
+    /** A pixel just inside the left edge of the thumbnail drawn at this position. */
+    private int edge(int position) {
+        View thumb = list(R.id.rv_filter_thumb).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_filter_thumb);
+        Bitmap drawn = Bitmap.createBitmap(thumb.getWidth(), thumb.getHeight(), Bitmap.Config.ARGB_8888);
+        thumb.draw(new Canvas(drawn));
+        return drawn.getPixel(4, drawn.getHeight() / 2);
     }
 
     @Test
