@@ -312,6 +312,19 @@ public class PipEditorTest {
     }
 
     @Test
+    public void touch_afterDeletingTheFocusedImage_theTextBelowTakesTextFocus() {
+        PipTextSticker text = new PipTextSticker(pip, 0);
+        text.setText("Hello");
+        pip.addSticker(text);                                // index 0, in the middle
+        activity.onStickerSelected(0, 1);                  // image on top, focused, corner at (328,328)
+        assertTrue(text.contains(328, 328));
+        pip.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 328, 328));
+        assertEquals(1, pip.getStickerViewList().size());
+        // the sticker under the touch is text (index 0): the text editor shows
+        assertEquals(4, activity.getCurrentPanel());
+    }
+
+    @Test
     public void bitmapUtils_copiesAndToleratesNull() {
         Bitmap b = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         Bitmap same = BitmapUtils.scaleToWidth(b, 10);

@@ -26,12 +26,4 @@ public class BaseCollageFragment extends Fragment {
     public void setCollageType(int collageType) {
         editMode = collageType;
     }
-
-    public int getFragmentType() {
-        return fragmentType;
-    }
-
-    public int getMenuType() {
-        return menuType;
-    }
 }
