@@ -31,6 +31,8 @@ import com.dallavan.hoavt.photo.facechanger.activities.photocollage.TextInputAct
 import com.dallavan.hoavt.photo.facechanger.fragments.photoPIP.OpacityFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photoPIP.PipOptionsFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photoPIP.PipStickerFragment;
+import com.dallavan.hoavt.photo.facechanger.fragments.photoPIP.TextEditorFragment;
+import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.AdjustFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.BackgroundMenuFragment2;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.FontFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.TransformFragment;
@@ -225,12 +227,17 @@ public class PipEditorTest {
         assertTrue(text.getWidth() != width);
         ((BackgroundMenuFragment2) fragment(BackgroundMenuFragment2.class)).onColorChanged(Color.YELLOW);
         assertEquals(Color.YELLOW, text.getTextPaint().getColor());
+        ((TextEditorFragment) fragment(TextEditorFragment.class)).onBackgroundSelected("ic_bag_1.png");
+        assertNotNull(text.getTextPaint().getShader());
         float y = text.getPosition().y;
         ((TransformFragment) fragment(TransformFragment.class)).onResourceSelected(4);
         assertEquals(y + 10, text.getPosition().y, 0.01);
         ((com.dallavan.hoavt.photo.facechanger.fragments.photocollage.OpacityFragment)
                 fragment(com.dallavan.hoavt.photo.facechanger.fragments.photocollage.OpacityFragment.class)).setSeekBarProgress(90);
         assertEquals(90, text.getAlpha());
+        ((org.adw.library.widgets.discreteseekbar.DiscreteSeekBar) fragment(AdjustFragment.class).getView()
+                .findViewById(R.id.seekbar)).setProgress(90);
+        assertEquals(90f, text.getAngle(), 0.01);
     }
 
     @Test

@@ -114,6 +114,7 @@ public abstract class PipSticker {
     }
 
     public void rotate(float degrees) {
+        updatePosition();
         matrix.postRotate(degrees, position.x, position.y);
         angle += degrees;
         invalidateParent();
@@ -139,6 +140,7 @@ public abstract class PipSticker {
     }
 
     public void zoom(float factor) {
+        updatePosition();
         matrix.postScale(factor, factor, position.x, position.y);
         invalidateParent();
     }
