@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.dallavan.hoavt.photo.facechanger.activities.photocollage.TextInputActivity;
 import com.dallavan.hoavt.photo.facechanger.ads.UniversalAdFactory;
@@ -67,7 +68,6 @@ public class PipEditorActivity extends AppCompatActivity implements OnPatternLis
     private PIPViewParent pipView;
     private final Fragment[] panels = new Fragment[7];
     private int currentPanel = -1;
-    private boolean isStarted;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -438,19 +438,9 @@ public class PipEditorActivity extends AppCompatActivity implements OnPatternLis
         Intent intent = new Intent(this, PhotoPreviewActivity.class);
         intent.putExtra(PhotoPreviewActivity.EXTRA_FINAL_IMAGE_PATH, path);
         startActivity(intent);
-        if (isStarted) UniversalAdFactory.showInterstitialAd(this);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        isStarted = true;
-    }
-
-    @Override
-    protected void onStop() {
-        isStarted = false;
-        super.onStop();
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            UniversalAdFactory.showInterstitialAd(this);
+        }
     }
 
     @Override
