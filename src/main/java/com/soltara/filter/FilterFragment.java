@@ -91,7 +91,7 @@ public class FilterFragment extends Fragment {
         labelList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         labelList.setAdapter(labelAdapter);
         thumbList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        showCategory(0);
+        showCategory(selectedCategory);
         showPreview();
 
         view.findViewById(R.id.btn_filter_close).setOnClickListener(new View.OnClickListener() {

@@ -47,11 +47,11 @@ public class FilterFragmentTest implements FilterFragment.FilterListener {
 
     @Before
     public void open() {
-        open(0);
+        open(0, 0);
     }
 
-    private void open(int remembered) {
-        FilterFragment.selectedCategory = 0;
+    private void open(int category, int remembered) {
+        FilterFragment.selectedCategory = category;
         FilterFragment.selectedFilter = remembered;
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FilterFragment fragment = FilterFragment.newInstance(GpuFilterTest.twoPixels(), this);
@@ -103,7 +103,7 @@ public class FilterFragmentTest implements FilterFragment.FilterListener {
 
     @Test
     public void reopeningRestoresTheRememberedFiltersHighlightAndPreview() throws Exception {
-        open(2);
+        open(0, 2);
         AtomicReference<Bitmap> sepia = new AtomicReference<>();
         for (int i = 0; i < 500 && sepia.get() == null; i++) {
             idle();
@@ -117,6 +117,10 @@ public class FilterFragmentTest implements FilterFragment.FilterListener {
         assertTrue(Color.red(c) > Color.green(c) && Color.green(c) > Color.blue(c));
         assertEquals(Color.rgb(0, 235, 232), edge(2));
         assertTrue(edge(0) != Color.rgb(0, 235, 232));
+        // A remembered filter of another category opens on that category's row.
+        open(2, 1);
+        assertEquals(3, list(R.id.rv_filter_thumb).getAdapter().getItemCount());
+        assertEquals(Color.rgb(0, 235, 232), edge(1));
     }
 
     /** A pixel just inside the left edge of the thumbnail drawn at this position. */

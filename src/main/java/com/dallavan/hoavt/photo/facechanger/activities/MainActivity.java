@@ -1,7 +1,6 @@
 package com.dallavan.hoavt.photo.facechanger.activities;
 
 import android.content.Intent;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 

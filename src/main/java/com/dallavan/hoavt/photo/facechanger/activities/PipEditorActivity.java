@@ -414,6 +414,7 @@ public class PipEditorActivity extends AppCompatActivity implements OnPatternLis
 
     @Override
     public void onOutOfMemory() {
+        onPhotoSaved(null);
     }
 
     @Override

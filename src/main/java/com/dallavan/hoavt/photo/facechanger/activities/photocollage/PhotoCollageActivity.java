@@ -725,6 +725,51 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
+    private TextPrefs currentText() {
+        BaseSticker iBaseSticker = collageView.getCurrentSticker();
+        return iBaseSticker instanceof TextPrefs ? (TextPrefs) iBaseSticker : null;
+    }
+
+    @Override
+    public void onShadowChanged(int radius) {
+        if (currentText() != null) currentText().setShadow(radius);
+    }
+
+    @Override
+    public void onStrokeChanged(int width) {
+        if (currentText() != null) currentText().setStroke(width);
+    }
+
+    @Override
+    public void onBackgroundAlphaChanged(int alpha) {
+        if (currentText() != null) currentText().setBackgroundAlpha(alpha);
+    }
+
+    @Override
+    public void onLetterSpacingChanged(int spacing) {
+        if (currentText() != null) currentText().setLetterSpacing(spacing);
+    }
+
+    @Override
+    public void onLineSpacingChanged(int spacing) {
+        if (currentText() != null) currentText().setLineSpacing(spacing);
+    }
+
+    @Override
+    public void onTextBackgroundSelected(String path) {
+        if (currentText() == null) return;
+        // "ic_bag_0.png" is the pattern list's "none" entry, as for the frame.
+        if (path.equals("ic_bag_0.png")) {
+            currentText().setBackgroundPattern(null);
+            return;
+        }
+        try (InputStream in = getAssets().open("bg/" + path)) {
+            currentText().setBackgroundPattern(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void onTypefaceChanged(Typeface typeface) {
         BaseSticker iBaseSticker = collageView.getCurrentSticker();

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.BackgroundMenuFragment2;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.FontFragment;
@@ -175,5 +176,33 @@ public class CollageStickerTest {
         boolean yellow = false;
         for (int y = 0; y < 400 && !yellow; y += 2) for (int x = 0; x < 400 && !yellow; x += 2) yellow = out.getPixel(x, y) == Color.YELLOW;
         assertTrue(yellow);
+    }
+
+    /** Moves a text settings bar as a finger would. */
+    private void slide(int id, int value) {
+        DiscreteSeekBar bar = activity.findViewById(id);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, value, true);
+    }
+
+    @Test
+    public void textSettingsAndPattern_changeTheDrawnText() {
+        TextPrefs text = addText("Hello");
+        int left = Math.round((400 - text.getWidth()) / 2f) + 1, top = Math.round((400 - text.getHeight()) / 2f) + 1;
+        Bitmap plain = export();
+        slide(R.id.sb_shadow_text, 20);
+        Bitmap shadowed = export();
+        assertFalse(plain.sameAs(shadowed));
+        float width = text.getWidth();
+        slide(R.id.sb_letter_spacing_text, 30);
+        assertTrue(text.getWidth() > width);
+        // a pattern fills the text's box behind the letters, at the background alpha
+        RecyclerView patterns = fragment(BackgroundMenuFragment2.class).getView().findViewById(R.id.rv_list_background);
+        patterns.measure(0, 0);
+        patterns.layout(0, 0, 1000, 200);
+        patterns.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_background_editor).performClick();
+        int corner = export().getPixel(left, top);
+        assertNotEquals(shadowed.getPixel(left, top), corner);
+        slide(R.id.sb_background_alpha_text, 0);
+        assertEquals(shadowed.getPixel(left, top), export().getPixel(left, top));
     }
 }
