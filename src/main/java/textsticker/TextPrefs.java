@@ -23,6 +23,7 @@ public class TextPrefs extends BaseSticker {
     private static final int STROKE_COLOR = Color.WHITE;
 
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    private final TextPaint outlinePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String text = "";
     private int padding;
@@ -145,16 +146,18 @@ public class TextPrefs extends BaseSticker {
 
     @Override
     protected void drawContent(Canvas canvas, int alpha) {
+        float width = getWidth();
         if (backgroundPaint.getShader() != null) {
             backgroundPaint.setAlpha(backgroundAlpha * alpha / 255);
-            canvas.drawRect(0, 0, getWidth(), getHeight(), backgroundPaint);
+            canvas.drawRect(0, 0, width, getHeight(), backgroundPaint);
         }
         int color = paint.getColor();
         paint.setAlpha(Color.alpha(color) * alpha / 255);
         // The outline is drawn first so the letters sit on it; the shadow goes on whichever is drawn first.
         TextPaint under = paint;
         if (stroke > 0) {
-            under = new TextPaint(paint);
+            under = outlinePaint;
+            under.set(paint);
             under.setStyle(Paint.Style.STROKE);
             under.setStrokeWidth(stroke);
             under.setColor(STROKE_COLOR);
@@ -163,7 +166,7 @@ public class TextPrefs extends BaseSticker {
         if (shadow > 0) {
             under.setShadowLayer(shadow, shadow / 2f, shadow / 2f, SHADOW_COLOR);
         }
-        float inner = getWidth() - 2 * padding;
+        float inner = width - 2 * padding;
         float y = padding - paint.ascent();
         for (String line : lines()) {
             float free = inner - paint.measureText(line);
