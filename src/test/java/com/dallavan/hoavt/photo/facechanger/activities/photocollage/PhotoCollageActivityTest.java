@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -218,5 +219,14 @@ public class PhotoCollageActivityTest {
         assertEquals(Color.WHITE, out.getPixel(1, 1));
         activity.onFrameColorChanged(Color.GREEN);
         assertEquals(Color.GREEN, collage.getPhotoViewList().get(1).getPathPaint().getColor());
+
+        // with the more editor's colour strip open, the collage keeps its height above the panel
+        activity.showMoreEditor();
+        idle();
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 800);
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.item_height), activity.findViewById(R.id.rv_picker).getHeight());
+        assertTrue(collage.getHeight() > 400);
     }
 }
