@@ -2,9 +2,11 @@ package d1;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dallavan.hoavt.photo.facechanger.fragments.WarpOptionsFragment;
+import com.dallavan.hoavt.photo.facechanger.utils.fmesh.util.Segment;
 
 import org.junit.Test;
 
@@ -36,5 +38,14 @@ public class WarpPresetTest {
             }
             assertEquals("preset " + option, option != 0, moved > 5);
         }
+    }
+
+    /** A straight segment beside the 100 square clips to nothing; one crossing it is cut at the edge. */
+    @Test
+    public void clipDropsAStraightSegmentOutsideTheFrame() {
+        assertNull(new Segment(50, -30, 50, -10).clip(0, 0, 100, 100));
+        assertNull(new Segment(50, 120, 50, 150).clip(0, 0, 100, 100));
+        assertNull(new Segment(-30, 50, -10, 50).clip(0, 0, 100, 100));
+        assertEquals(new Segment(50, 0, 50, 40), new Segment(50, -30, 50, 40).clip(0, 0, 100, 100));
     }
 }

@@ -165,10 +165,10 @@ public class LiquifyView extends SurfaceView implements SurfaceHolder.Callback {
         // This redraws whatever bitmap was set before the surface existed; a null bitmap is
         // ignored.
         setBitmap(currentBitmap);
-        Timer t = new Timer(); //设置定时器，以触发view绘制
-        // The timer fires every 50 ms after a 50 ms delay, and a new one starts on each surface
-        // creation.
-        t.schedule(new ViewTimerTask(this), 50, 50);
+        timer = new Timer(); //设置定时器，以触发view绘制
+        // The timer fires every 50 ms after a 50 ms delay; a new one starts on each surface
+        // creation and is cancelled when the surface is destroyed.
+        timer.schedule(new ViewTimerTask(this), 50, 50);
     }
 
     /**
@@ -197,7 +197,7 @@ public class LiquifyView extends SurfaceView implements SurfaceHolder.Callback {
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
-
+        if (timer != null) timer.cancel();
     }
 
     /**
@@ -212,6 +212,7 @@ public class LiquifyView extends SurfaceView implements SurfaceHolder.Callback {
     SurfaceHolder holder;
     Context context;
     Movie movie;
+    Timer timer;
     long startTime = 0;  //动画开始时间
     public long idleSince = 0; //Used by the idle timer
     public Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);

@@ -120,8 +120,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks on leading or trailing padding positions are ignored.
-                if (listener != null && position >= paddingItemCount && position < getItemCount() - paddingItemCount) {
+                // Clicks on leading or trailing padding positions are ignored; the tail holds one
+                // more padding cell when the count is 17.
+                if (listener != null && position >= paddingItemCount && position < getItemCount() - paddingItemCount - (paddingItemCount == 17 ? 1 : 0)) {
                     listener.onItemClicked(position);
                 }
             }

@@ -95,15 +95,13 @@ public class ColorPickerFragment extends Fragment implements ColorAdapter.ItemCl
         recyclerView.setAdapter(adapter);
 
         // select default color
-        if (getArguments() == null) {
-            return;
+        if (getArguments() != null) {
+            // A missing key reads as 0 (transparent). That resolves to a padding index, so selectColor
+            // falls back to index 0.
+            int prevColor = getArguments().getInt(PREV_BORDER_COLOR_KEY);
+            LogUtils.debug(TAG, "prevColor=" + prevColor);
+            selectColor(prevColor);
         }
-
-        // A missing key reads as 0 (transparent). That resolves to a padding index, so selectColor
-        // falls back to index 0.
-        int prevColor = getArguments().getInt(PREV_BORDER_COLOR_KEY);
-        LogUtils.debug(TAG, "prevColor=" + prevColor);
-        selectColor(prevColor);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

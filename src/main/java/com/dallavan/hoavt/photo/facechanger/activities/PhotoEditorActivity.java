@@ -460,11 +460,12 @@ public class PhotoEditorActivity extends AppCompatActivity
         GifEncoder gifEncoder = new GifEncoder();
         if (gifEncoder.start(ImageFileUtils.getAppDirectory(getApplicationContext()) + "temp.gif")) {
             int delay;
-            // Mode 1 (boomerang) plays the frames forward and then back again
+            // Mode 1 (boomerang) plays the frames forward and then back again: nb_frames * 2
+            // frames in all, against nb_frames + 1 in a loop
             if (gifMode == 1)
-                delay = (int) ((gifDuration + 1) * 0.5 / (nb_frames * 2 - 2) * 1000.0);
+                delay = (int) ((gifDuration + 1) * 0.5 / (nb_frames * 2) * 1000.0);
             else
-                delay = (int) ((gifDuration + 1) * 0.5 / nb_frames * 1000.0);
+                delay = (int) ((gifDuration + 1) * 0.5 / (nb_frames + 1) * 1000.0);
 
             gifEncoder.setDelay(delay);
             gifEncoder.setRepeat(0);

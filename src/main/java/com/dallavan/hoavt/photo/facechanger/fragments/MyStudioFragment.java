@@ -67,6 +67,9 @@ public class MyStudioFragment extends BaseFragment implements StudioAdapter.OnSt
         }
     }
 
+    public MyStudioFragment() {
+    }
+
     public MyStudioFragment(ArrayList<ItemMyStudio> studios) {
         this.studios = studios;
     }

@@ -89,7 +89,9 @@ public class MyStudioFragment2
 
     /**
      * Builds a new grid over the current items and replaces whatever sits in studio_container.
-     * Each call therefore discards the previous grid instance.
+     * Each call therefore discards the previous grid instance. It may run after the state was saved
+     * (Home during the load); the grid is built again with the view, so losing it from that state is
+     * harmless.
      */
     private void showStudioGrid() {
         if (items == null) return;
@@ -98,7 +100,7 @@ public class MyStudioFragment2
         activity.getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.studio_container, studioGrid)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     private void showProgress() {
@@ -149,6 +151,9 @@ public class MyStudioFragment2
 
     @Override
     public void onMyStudioLoaded(ArrayList<ItemMyStudio> studios) {
+        // The user may have left before the load finished: with the view gone there is no grid to
+        // show and no dialog to dismiss.
+        if (getView() == null) return;
         items = studios;
         showStudioGrid();
         dismissProgress();

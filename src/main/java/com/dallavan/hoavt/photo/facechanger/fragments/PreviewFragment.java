@@ -41,6 +41,10 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
     private final ArrayList<ItemMyStudio> allItems;
     private ArrayList<ItemMyStudio> photos;
     private final String selectedPath;
+    public PreviewFragment() {
+        this(new ArrayList<>(), null);
+    }
+
     public PreviewFragment(ArrayList<ItemMyStudio> items, String path ) {
         super();
         this.allItems = items;

@@ -84,8 +84,9 @@ public class ImageFileUtils {
 
 
     /**
-     * Copies the source to the destination name in the same folder, then deletes the source even
-     * if the copy failed. Path must end with a separator because names are concatenated.
+     * Copies the source to the destination name in the same folder, then deletes the source; if the
+     * copy fails, the source is kept and its path returned. Path must end with a separator because
+     * names are concatenated.
      */
     private static String moveFile(String path, String sourceFileName, String destFileName) {
         InputStream inStream = null;
@@ -114,6 +115,12 @@ public class ImageFileUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (inStream != null) inStream.close();
+                if (outStream != null) outStream.close();
+            } catch (IOException ignored) {
+            }
+            return path + sourceFileName;
         }
 
         File source = new File(path, sourceFileName);
@@ -298,7 +305,7 @@ public class ImageFileUtils {
         Uri uri = null;
 
         if (fileOutputStream != null) {
-            try {
+            try (fileOutputStream) {
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream)) {
                     // Temporary files get a plain file URI with no MediaStore record.
                     uri = isTemporary ? Uri.parse("file://" + filePath) :
@@ -313,8 +320,7 @@ public class ImageFileUtils {
             // When the external file cannot be opened, temporary saves fall back to app-private
             // storage and others go straight to MediaStore.
             if (isTemporary && fileHelper) {
-                try {
-                    FileOutputStream outputStream = context.openFileOutput(APP_NAME + ".jpg", Context.MODE_PRIVATE);
+                try (FileOutputStream outputStream = context.openFileOutput(APP_NAME + ".jpg", Context.MODE_PRIVATE)) {
                     if (bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream)) {
                         outputStream.flush();
                         outputStream.close();
@@ -327,7 +333,7 @@ public class ImageFileUtils {
                 }
             } else {
                 String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, APP_NAME, APP_NAME + " Image");
-                uri = Uri.parse(path);
+                uri = path == null ? null : Uri.parse(path);
             }
         }
         // A scan is requested even when the write failed or went to another location.
@@ -347,7 +353,7 @@ public class ImageFileUtils {
         String pathSave = file.getPath();
 
         if (fileOutputStream != null) {
-            try {
+            try (fileOutputStream) {
                 // Quality 100 here, unlike the 95 used in saveBitmap.
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
                     // Below Q the row is inserted directly, and from Q on only a media scan is
@@ -363,7 +369,8 @@ public class ImageFileUtils {
                 e.printStackTrace();
             }
         } else {
-            Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, APP_NAME, APP_NAME + " Image"));
+            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, APP_NAME, APP_NAME + " Image");
+            if (path != null) Uri.parse(path);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

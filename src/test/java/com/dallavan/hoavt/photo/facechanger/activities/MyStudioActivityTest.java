@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -30,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,6 +46,7 @@ public class MyStudioActivityTest {
     private File folder;
     private File newest, second, older;
     private MyStudioActivity activity;
+    private ActivityController<MyStudioActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +70,8 @@ public class MyStudioActivityTest {
     }
 
     private MyStudioFragment openStudio() throws InterruptedException {
-        activity = Robolectric.buildActivity(MyStudioActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(MyStudioActivity.class).setup().visible();
+        activity = controller.get();
         waitFor(() -> grid() != null && grid().getView() != null);
         return grid();
     }
@@ -198,5 +203,31 @@ public class MyStudioActivityTest {
         assertTrue(newest.exists() && older.exists());
         waitFor(() -> grid() != null && grid().getView() != null && grid().getStudios().size() == 4);
         assertEquals(-1, StudioUtils.indexOfPath(grid().getStudios(), second.getAbsolutePath()));
+    }
+
+    @Test
+    public void recreatingWithThePreviewOpenRestoresAndListsAgain() throws Exception {
+        writeThree();
+        openStudio();
+        row(2, R.id.llItemStudio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // rotation: the studio grid and the preview are rebuilt by the fragment manager
+        activity = controller.recreate().get();
+        waitFor(() -> grid() != null && grid().getView() != null && grid().getStudios().size() == 5);
+    }
+
+    @Test
+    public void leavingBeforeTheListLoadsShowsItOnReturn() throws Exception {
+        writeThree();
+        ArrayList<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        controller = Robolectric.buildActivity(MyStudioActivity.class).setup();
+        activity = controller.get();
+        // Home while the list is loading
+        controller.pause().stop().saveInstanceState(new Bundle());
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.restart().resume();
+        waitFor(() -> grid() != null && grid().getView() != null && grid().getStudios().size() == 5);
     }
 }

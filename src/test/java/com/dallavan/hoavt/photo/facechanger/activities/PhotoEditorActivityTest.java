@@ -244,4 +244,22 @@ public class PhotoEditorActivityTest {
         dialog.requireView().findViewById(R.id.tv_yes).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+    }
+
+    /** Each surface creation starts a redraw timer; it ends with the surface (app to background and back). */
+    @Test
+    public void reshapeRedrawTimersEndWithTheirSurface() throws Exception {
+        PhotoEditorActivity activity = open();
+        click(activity, "MainOptionsFragment", R.id.btn_warp);
+        LiquifyView view = (LiquifyView) ((ViewGroup) activity.findViewById(R.id.photo_container)).getChildAt(0);
+        long before = timerThreads();
+        for (int i = 0; i < 3; i++) {
+            view.surfaceCreated(view.getHolder());
+            view.surfaceDestroyed(view.getHolder());
+        }
+        waitUntil(() -> timerThreads() <= before);
+    }
 }

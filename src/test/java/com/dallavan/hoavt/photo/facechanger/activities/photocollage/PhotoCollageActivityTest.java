@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.hoavt.photo.facechanger.activities.MainActivity;
@@ -47,6 +48,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import uz.shift.colorpicker.ColorPickerFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -228,5 +231,20 @@ public class PhotoCollageActivityTest {
         window.layout(0, 0, 480, 800);
         assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.item_height), activity.findViewById(R.id.rv_picker).getHeight());
         assertTrue(collage.getHeight() > 400);
+    }
+
+    /** A colour strip given no arguments still reports the colour scrolled under its middle. */
+    @Test
+    public void colourStripWithoutArgumentsReportsScrolledColours() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        int[] picked = {0};
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ColorPickerFragment().setColorChangeListener(c -> picked[0] = c)).commitNow();
+        View window = host.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 800);
+        RecyclerView strip = host.findViewById(R.id.rv_picker);
+        strip.scrollBy(strip.getChildAt(0).getWidth() * 3, 0);
+        assertTrue(picked[0] != Color.TRANSPARENT);
     }
 }

@@ -118,10 +118,10 @@ public class Segment {
         if (x1 >= minX && x1 < maxX && x2 >= minX && x2 < maxX && y1 >= minY && y1 < maxY && y2 >= minY
                 && y2 < maxY) { return this; }
         if (FloatMath.abs(x1 - x2) < ERR) {
-            if (x1 > minX - ERR && x1 < maxX + ERR) return new Segment(x1,
+            if (x1 > minX - ERR && x1 < maxX + ERR && Math.max(y1, y2) >= minY && Math.min(y1, y2) < maxY) return new Segment(x1,
                     FloatMath.max(minY, Math.min(y1, y2)), x1, FloatMath.min(maxY, Math.max(y1, y2)));
         } else if (FloatMath.abs(y1 - y2) < ERR) {
-            if (y1 > minY - ERR && y1 < maxY + ERR) return new Segment(FloatMath.max(minX, Math.min(x1, x2)),
+            if (y1 > minY - ERR && y1 < maxY + ERR && Math.max(x1, x2) >= minX && Math.min(x1, x2) < maxX) return new Segment(FloatMath.max(minX, Math.min(x1, x2)),
                     y1, FloatMath.min(maxX, Math.max(x1, x2)), y1);
         } else {
             Segment[] frame = { new Segment(minX, minY, minX, maxY), new Segment(maxX, minY, maxX, maxY),
