@@ -75,9 +75,10 @@ public class GlUtils
         //生成纹理时调用
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, img, 0);
         int error = glGetError();
-        // On failure the generated texture name is not deleted before returning -1.
+        // On failure the generated texture name is deleted before returning -1.
         if (error != GL_NO_ERROR) {
             Log.e(TAG, "LoadTexture: glTexImage2D() " + error);
+            glDeleteTextures(1, textures, 0);
             return -1;
         } else {
             return textures[0];

@@ -289,10 +289,9 @@ public class PIPView extends View {
 
     private void updateImageMatrix() {
         // 计算适合mask shape区域的放大比例
-        float scaleX = maskShapeRect.width() / bitmapMaskImage.getWidth();
-        final float scaleY = maskShapeRect.height() / bitmapMaskImage.getHeight();
-        // The larger ratio makes the image cover the mask shape rect; note it is measured against
-        // the mask image size, not the image's own size.
+        float scaleX = maskShapeRect.width() / bitmapImage.getWidth();
+        final float scaleY = maskShapeRect.height() / bitmapImage.getHeight();
+        // The larger ratio makes the image cover the mask shape rect.
         if (Float.compare(scaleX, scaleY) < 0) {
             scaleX = scaleY;
         }
@@ -312,9 +311,9 @@ public class PIPView extends View {
         float dy = (maskShapeRect.height() - bmpHeight) / 2;
         // 先移动至该初始位置然后再进行适配,因为当进行垂直或者水平的适配后就会导致产生拉伸画面的功能,此时合适的宽度,但是左右可能存在空白的区域
         matrixImage.postTranslate(x + dx, y + dy);
-        // Scaling about (x, y) after translating keeps the slot origin fixed; the centering
-        // offsets dx, dy are scaled along with the image.
-        matrixImage.postScale(scaleX, scaleX, x, y);
+        // Scaling about the translated top-left keeps it fixed, so the image stays centred on the
+        // slot.
+        matrixImage.postScale(scaleX, scaleX, x + dx, y + dy);
     }
 
     public void setLayout(int newLayout) {
@@ -490,8 +489,9 @@ public class PIPView extends View {
             File imgFile = new File(imgPath);
             if (imgFile.exists()) {
                 BitmapLoader loader = new BitmapLoader(context);
-                // Unlike loadImageFile, a null result here is passed straight to blur.
                 Bitmap b = loader.loadCrop(imgPath,(int)viewRect.width(),(int)viewRect.height());
+                // A file that does not decode keeps the current background.
+                if (b == null) return;
 
                 bitmapBackgroundBlured = BitmapUtils.recycle(bitmapBackgroundBlured);
                 bitmapBackgroundBlured = BitmapUtils.blur(b, blurRadius);
@@ -522,9 +522,12 @@ public class PIPView extends View {
         if (imgPath != null) {
             File imgFile = new File(imgPath);
             if (imgFile.exists()) {
-                bitmapImage = BitmapUtils.recycle(bitmapImage);
                 BitmapLoader loader = new BitmapLoader(context);
-                bitmapImage = loader.loadCrop(imgPath,(int)viewRect.width(),(int)viewRect.height());
+                Bitmap b = loader.loadCrop(imgPath,(int)viewRect.width(),(int)viewRect.height());
+                // A file that does not decode keeps the current image.
+                if (b == null) return;
+                bitmapImage = BitmapUtils.recycle(bitmapImage);
+                bitmapImage = b;
                 matrixImage.reset();
                 updateImageMatrix();
                 invalidate();
@@ -548,8 +551,9 @@ public class PIPView extends View {
 
     private boolean isTouchInMask(final MotionEvent event) {
         // Tests the axis-aligned mask rect only, truncating coordinates to whole pixels;
-        // transparent corners of the shape still count as inside.
-        return maskShapeRect.contains((int) event.getX(0), (int) event.getY(0));
+        // transparent corners of the shape still count as inside. Without a loaded photo there is
+        // no rect and no touch is taken.
+        return maskShapeRect != null && maskShapeRect.contains((int) event.getX(0), (int) event.getY(0));
     }
 
     public void setBitmapBackgroundBlured(Bitmap bitmapBackgroundBlured) {

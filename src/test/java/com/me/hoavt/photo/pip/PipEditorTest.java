@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
@@ -159,6 +160,53 @@ public class PipEditorTest {
         activity.onReplaceClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void replaceWithAFileThatIsNoPicture_keepsTheShownPhotos() throws Exception {
+        File bad = new File(activity.getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(bad.toPath(), "not a picture".getBytes());
+        for (int item = 0; item < 2; item++) {
+            activity.onReplaceClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bad)));
+        }
+        Bitmap out = render();
+        assertTrue(near(out.getPixel((int) ((323 + 128) * K) - 60, (int) (128 * K)), Color.RED));
+        assertTrue(near(out.getPixel(60, 600), Color.RED));
+    }
+
+    @Test
+    public void widePhoto_coversTheWindowCentred() throws Exception {
+        File wide = new File(activity.getCacheDir(), "wide.png");
+        try (FileOutputStream out = new FileOutputStream(wide)) {
+            Bitmap.createBitmap(360, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pip.setForegroundImage(wide.getPath());
+        // layout 0's window: 257 frame px square at (323,0)
+        RectF shown = new RectF(0, 0, pip.getBitmapImage().getWidth(), pip.getBitmapImage().getHeight());
+        pip.getMatrixImage().mapRect(shown);
+        assertEquals(0, shown.top, 1);
+        assertEquals(257 * K, shown.height(), 1);
+        assertEquals((323 + 257 / 2f) * K, shown.centerX(), 1);
+    }
+
+    @Test
+    public void textEditorWithoutBackgroundNames_opensAndSwitchesTabs() {
+        TextEditorFragment editor = new TextEditorFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.pip_panel_container, editor).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((com.google.android.material.tabs.TabLayout) editor.getView().findViewById(R.id.tablayout_text_editor)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isAdded());
+    }
+
+    @Test
+    public void touch_onAViewWithoutAPhoto_isNotTaken() {
+        PIPViewParent empty = new PIPViewParent(activity);
+        empty.initialize(activity.getCacheDir() + "/missing.png", 0, activity);
+        assertFalse(empty.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 360, 100)));
     }
 
     private Fragment fragment(Class<?> type) {

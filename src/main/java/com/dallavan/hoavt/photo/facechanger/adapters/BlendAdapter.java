@@ -55,19 +55,19 @@ public class BlendAdapter extends RecyclerView.Adapter<BlendAdapter.BlendViewHol
     }
 
     /**
-     * Selection and redraw happen only when a listener is set; without one, selectedPosition still
-     * changes but neither row is redrawn.
+     * Both rows are redrawn whether or not a listener is set.
      */
     private void onBlendClick(BlendViewHolder holder, View view) {
+        // getAdapterPosition is NO_POSITION (-1) during layout changes; such a click is ignored.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+            return;
         int previousSelect = selectedPosition;
-        // getAdapterPosition can be NO_POSITION (-1) during layout changes, and that value would
-        // then be passed to the listener.
         selectedPosition = holder.getAdapterPosition();
         if (listener != null) {
             listener.onBlendSelected(selectedPosition);
-            notifyItemChanged(previousSelect);
-            notifyItemChanged(selectedPosition);
         }
+        notifyItemChanged(previousSelect);
+        notifyItemChanged(selectedPosition);
     }
 
     @Override

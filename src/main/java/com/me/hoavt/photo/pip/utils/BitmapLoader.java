@@ -8,7 +8,6 @@ import android.media.ExifInterface;
 import android.widget.Toast;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class BitmapLoader {
@@ -124,7 +123,9 @@ public class BitmapLoader {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inJustDecodeBounds = true;
             // don't load bitmap to memory, only
-            BitmapFactory.decodeStream(new FileInputStream(directory), null, opt);
+            FileInputStream in = new FileInputStream(directory);
+            BitmapFactory.decodeStream(in, null, opt);
+            in.close();
 
             int w = opt.outWidth;
             int h = opt.outHeight;
@@ -147,8 +148,10 @@ public class BitmapLoader {
             opt.inScaled = false;
             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(directory),
+            in = new FileInputStream(directory);
+            bitmap = BitmapFactory.decodeStream(in,
                     null, opt);
+            in.close();
 
             if (bitmap == null) {
                 return null;
@@ -165,7 +168,7 @@ public class BitmapLoader {
                 return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                         bitmap.getHeight(), matrix, true);
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Toast toast = Toast.makeText(context, "Image format not supported...please choose other image...",
                     Toast.LENGTH_SHORT);
             toast.show();

@@ -91,6 +91,8 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     }
 
     private void hideFragment(FragmentManager manager, Fragment fragment) {
+        if (fragment == null)
+            return;
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.hide(fragment);
         transaction.commit();
@@ -136,8 +138,8 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     }
 
     /**
-     * A null fragment, such as the background fragment when no initial texts were given, still
-     * gets passed to a transaction here.
+     * A null fragment, such as the background fragment when no initial texts were given, is
+     * skipped by showFragment and hideFragment.
      */
     private void setFragmentVisible(Fragment fragment, boolean show) {
         if (show)
@@ -147,6 +149,8 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     }
 
     private void showFragment(FragmentManager manager, Fragment fragment) {
+        if (fragment == null)
+            return;
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.show(fragment);
         transaction.commit();

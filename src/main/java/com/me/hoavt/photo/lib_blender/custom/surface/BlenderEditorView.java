@@ -106,8 +106,10 @@ public class BlenderEditorView extends MultiTouchGLView {
         final int h = (int) surHeight;
 
         if (framebuffers != null) {
-            // Deletes the old framebuffers before regenerating so resizes do not leak them.
+            // Deletes the old framebuffers and their textures before regenerating so resizes do
+            // not leak them.
             glDeleteFramebuffers(2, framebuffers);
+            glDeleteTextures(2, new int[]{texture1, texture2}, 0);
         }
 
         // allocate two framebuffers

@@ -145,6 +145,14 @@ public class BlenderEditorViewTest {
         assertNull(captured);
     }
 
+    @Test
+    public void addingNoPhotosToAViewWithoutOverlays_keepsItsRenderer() throws Exception {
+        com.me.hoavt.photo.lib_blender.custom.surface.base.MultiTouchGLView empty =
+                new com.me.hoavt.photo.lib_blender.custom.surface.base.MultiTouchGLView(RuntimeEnvironment.getApplication(), null);
+        empty.addImages(new java.util.ArrayList<>());
+        assertNull(field("renderer").get(empty));
+    }
+
     private void touch(int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];

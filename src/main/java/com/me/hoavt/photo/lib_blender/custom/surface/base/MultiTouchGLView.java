@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import j4.EditorCallback;
 
@@ -62,7 +63,8 @@ public class MultiTouchGLView extends BaseGLView implements TouchController.Touc
 
     public MultiTouchGLView(Context context, EditorCallback callback) {
         super(context, callback);
-        overlays = new ArrayList();
+        // Changed on the UI thread while the GL thread draws; iteration works on a snapshot.
+        overlays = new CopyOnWriteArrayList();
         touchController = new TouchController(this);
         touchPoint = new TouchController.TouchPoint();
         gestureDetector = new GestureDetector(this.getContext(), new GestureDetector.SimpleOnGestureListener() {
@@ -219,6 +221,7 @@ public class MultiTouchGLView extends BaseGLView implements TouchController.Touc
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Log.d("OnTouchevent", "11111 ");
+        gestureDetector.onTouchEvent(event);
         return touchController.handleTouchEvent(event);
     }
 
@@ -294,9 +297,9 @@ public class MultiTouchGLView extends BaseGLView implements TouchController.Touc
                 OpenGLOverlay overlay = new OpenGLOverlay(file.getAbsolutePath(), 0, (int) surWidth, (int) surHeight, overlays.size(), 1);
                 overlays.add(overlay);
             }
-            // The first overlay in the list becomes the renderer; with an empty list get(0)
-            // throws.
-            renderer = ((OpenGLOverlay) overlays.get(0));
+            // The first overlay in the list becomes the renderer; with no overlays it is left as is.
+            if (!overlays.isEmpty())
+                renderer = ((OpenGLOverlay) overlays.get(0));
         }
     }
 

@@ -238,11 +238,15 @@ public class OpenGLOverlay extends BaseOverlay {
         int fid = GlUtils.compileShader(GLES20.GL_FRAGMENT_SHADER, fragment);
         Log.d("setOperations ", "44444  " + vid);
         Log.d("setOperations ", "55555  " + ShaderSource.VERTEX_SHADER);
+        // Deleting the previous program also frees its shaders, flagged for deletion once linked.
+        if (programId > 0) GLES20.glDeleteProgram(programId);
         programId = GLES20.glCreateProgram();
         Log.d("loadShader2 ", " " + programId);
         GLES20.glAttachShader(programId, vid);
         GLES20.glAttachShader(programId, fid);
         GLES20.glLinkProgram(programId);
+        GLES20.glDeleteShader(vid);
+        GLES20.glDeleteShader(fid);
         int[] linkStatus = new int[1];
         GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, linkStatus, 0);
         if (linkStatus[0] != GLES20.GL_TRUE) {

@@ -70,11 +70,10 @@ public class SolidColorOverlay extends OpenGLOverlay {
 
 
     public void setColor(int color) {
-        // Dividing by 256 rather than 255 means a full channel gives 255/256, about 0.996, never
-        // exactly 1.0; alpha bits are ignored.
-        red = ((color >> 16) & 0xff) / 256.0f;
-        green = ((color >> 8) & 0xff) / 256.0f;
-        blue = (color & 0xff) / 256.0f;
+        // A full channel gives 1.0; alpha bits are ignored.
+        red = ((color >> 16) & 0xff) / 255.0f;
+        green = ((color >> 8) & 0xff) / 255.0f;
+        blue = (color & 0xff) / 255.0f;
         patternAmount = 0;
     }
 

@@ -140,8 +140,9 @@ public class ZoomBitmapDrawable extends Drawable implements BitmapProvider {
     public void draw(Canvas canvas) {
          // Source and destination are the same rect fixed at construction, so only the top-left
          // width-by-height region is drawn, unscaled; a bitmap set later with other dimensions is
-         // cropped or leaves a gap, and a null bitmap throws here.
-         canvas.drawBitmap(bitmap, bounds, bounds, paint);
+         // cropped or leaves a gap, and a null bitmap draws nothing.
+         if (bitmap != null)
+             canvas.drawBitmap(bitmap, bounds, bounds, paint);
     }
 
 
