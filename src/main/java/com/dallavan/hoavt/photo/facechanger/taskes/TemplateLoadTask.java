@@ -42,11 +42,10 @@ public class TemplateLoadTask extends AsyncTask<Void, Void, Void> {
      * Paths are relative to the assets root.
      */
     public static SVGItem loadSvgItem(Context context, String filePath) throws IOException, XmlPullParserException {
-        InputStream is = context.getAssets().open(filePath);
-        LogUtils.debug("FILEPATH " + filePath);
-        SVGItem svg = SVGParser.parse(is);
-        is.close();
-        return svg;
+        try (InputStream is = context.getAssets().open(filePath)) {
+            LogUtils.debug("FILEPATH " + filePath);
+            return SVGParser.parse(is);
+        }
     }
 
     /**

@@ -234,8 +234,8 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
         // "ic_bag_0.png" is the first entry of the pattern list and means no pattern, so the frame
         // color is reset to 0 instead of loading an image.
         if (!bgName.equals("ic_bag_0.png")) {
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getResources().getAssets().open("bg/" + bgName));
+            try (InputStream in = getResources().getAssets().open("bg/" + bgName)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 collageView.setFramePattern(bitmap);
                 collageView.invalidate();
             } catch (IOException e) {
@@ -480,7 +480,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void popBackStack(FragmentManager fm) {
-        fm.popBackStack(R.id.group_option_bottom_photocollage, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
@@ -805,8 +805,8 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
             collageView.invalidate();
             return;
         }
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getResources().getAssets().open("bg/" + bgName));
+        try (InputStream in = getResources().getAssets().open("bg/" + bgName)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (bitmap == null) {
                 return;
             }
@@ -919,8 +919,8 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onStickersLoaded(ArrayList<StickerModel> stickerList, ArrayList<List<StickerModel>> stickerListList) {
-        // A failed sticker load shows a message and does not count toward the 4 finished tasks, so
-        // the progress dialog stays open.
+        // A failed sticker load shows a message and still counts toward the 4 finished tasks, so
+        // the progress dialog closes.
         boolean isOk = stickerList != null && stickerListList != null;
         if (isOk) {
             ((TwoListFragment) stickerFragment).setStickerGroups(stickerListList);
@@ -929,6 +929,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
             onLoadTaskFinished();
         } else {
             Toast.makeText(this, getString(R.string.load_stickers_failed), Toast.LENGTH_SHORT).show();
+            onLoadTaskFinished();
         }
     }
 
@@ -950,7 +951,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     /**
      * The progress dialog closes only when the count reaches exactly 4. That takes the synchronous
      * mark, the template load, the sticker load and the background pattern list. A failed load
-     * does not count, so the dialog stays open.
+     * counts too, so the dialog does not stay open.
      */
     private void onLoadTaskFinished() {
         finishedTaskCount++;
@@ -995,10 +996,11 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onTemplatesLoaded(Map<String, List<TemplateModel>> backupTemplatesMap, Map<String,
             List<TemplateModel>> templatesMap) {
-        // A failed template load shows a message and does not count toward the 4 finished tasks.
+        // A failed template load shows a message and still counts toward the 4 finished tasks.
         boolean isOk = backupTemplatesMap != null && templatesMap != null;
         if (!isOk) {
             Toast.makeText(this, getString(R.string.load_photolayouts_failed), Toast.LENGTH_SHORT).show();
+            onLoadTaskFinished();
             return;
         }
 
@@ -1030,6 +1032,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
                 String path2 = path1 + "/" + fileName;
                 InputStream inputStream = getResources().getAssets().open(path2);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 collageView.setMagazine(bitmap);
                 float ratio = 1.0f * bitmap.getWidth() / bitmap.getHeight();
                 LogUtils.debug(TAG, "ratio=" + ratio);
@@ -1143,7 +1146,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
 
     private void loadBgPatterns() {
         ArrayList<String> patternList = buildBgPatternList();
-        // An empty list is treated as a failed load and does not count toward the 4 tasks.
+        // An empty list is treated as a failed load, which still counts toward the 4 tasks.
         boolean isOk = patternList != null && patternList.size() > 0;
         if (isOk) {
             ((MoreEditorFragment) backgroundFragment).setPaths(patternList);
@@ -1153,6 +1156,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
             onLoadTaskFinished();
         } else {
             Toast.makeText(this, getString(R.string.load_bg_pattern_failed), Toast.LENGTH_SHORT).show();
+            onLoadTaskFinished();
         }
     }
 
@@ -1181,6 +1185,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
                 String path2 = path1 + "/" + fileName;
                 InputStream inputStream = getResources().getAssets().open(path2);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 collageView.setMagazine(bitmap);
                 float ratio = 1.0f * bitmap.getWidth() / bitmap.getHeight();
                 LogUtils.debug(TAG, "ratio=" + ratio);
@@ -1291,17 +1296,16 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
                 for (int i = numPsPlus + removedPhotoList.size(); i < numPsMinus; i++) {
                     photoList.add(null);
                 }
+                removedPhotoList.clear();
             } else {
-                // Only the n most recently stashed photos are restored. The stash is cleared below
-                // either way, so any older stashed photos are dropped.
+                // Only the n most recently stashed photos are restored and leave the stash. Older
+                // stashed photos stay there for a later, larger template.
                 for (int i = removedPhotoList.size() - 1; i >= removedPhotoList.size() - n; i--) {
                     PhotoModel photoModel = removedPhotoList.get(i);
                     photoList.add(photoModel);
                 }
+                removedPhotoList.subList(removedPhotoList.size() - n, removedPhotoList.size()).clear();
             }
-            // Runs only in the growing branch. When shrinking, removedPhotoList keeps building up
-            // across template changes.
-            removedPhotoList.clear();
         }
     }
 
@@ -1559,8 +1563,8 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     public void onBackgroundPatternSelected(String bgName) {
         // The first pattern entry means no pattern and resets the background to white.
         if (!bgName.equals("ic_bag_0.png")) {
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getResources().getAssets().open("bg/" + bgName));
+            try (InputStream in = getResources().getAssets().open("bg/" + bgName)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 collageView.setBackgroundPattern(bitmap);
                 collageView.invalidate();
             } catch (IOException e) {

@@ -72,9 +72,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
     @Override
     public void onBindViewHolder(@NonNull GalleryViewHolder holder, int position) {
         PhotoModel model = photos.get(position);
-        // Null entries keep their slot but are not bound, so the row keeps whatever it showed
-        // before.
+        // Null entries keep their slot but are not bound; the row is emptied so it neither shows
+        // nor picks the photo it held before.
         if (model == null) {
+            com.bumptech.glide.Glide.with(context).clear(holder.imageView);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 

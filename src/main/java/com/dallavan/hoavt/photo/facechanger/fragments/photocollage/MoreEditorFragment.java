@@ -67,7 +67,10 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
      * True while a page is shown. The expand button collapses it to false.
      */
     private boolean expanded = true;
-    private final int initialRatio;
+    private int initialRatio;
+
+    public MoreEditorFragment() {
+    }
 
     /**
      * The ratio is handed to RatioMenuFragment as its initially highlighted list position.
@@ -91,6 +94,9 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
     }
 
     private void hideFragment(FragmentManager fragmentManager, Fragment fragment) {
+        if (fragment == null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.hide(fragment);
         fragmentTransaction.commit();
@@ -146,6 +152,9 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
     }
 
     private void attachFragment(FragmentManager fragmentManager, Fragment fragment) {
+        if (fragment == null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.show(fragment);
         fragmentTransaction.commit();
@@ -257,13 +266,12 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
     }
 
     public void initFragments() {
-        // The pages live in the activity's manager, not in this fragment's child manager.
-        fragmentManager = activity.getSupportFragmentManager();
+        // The pages live in this fragment's child manager, so they go into this view's container.
+        fragmentManager = getChildFragmentManager();
         ratioMenu = new RatioMenuFragment(initialRatio).setListener(this);
         adjustMenu = new AdjustMenuFragment().setListener(this);
 
-        // Leftover back-stack entries for the container are cleared before the pages are added
-        // again.
+        // Leftover back-stack entries are cleared before the pages are added again.
         if (backStackCount(fragmentManager) > 0) {
             clearBackStack(fragmentManager);
         }
@@ -331,7 +339,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
     }
 
     private void clearBackStack(FragmentManager manager) {
-        manager.popBackStack(R.id.layout_more_editor_container, 1);
+        manager.popBackStack(null, 1);
     }
 
     private Fragment findContainerFragment(FragmentManager manager) {

@@ -181,6 +181,9 @@ public class RatioMenuFragment extends BaseCollageFragment {
         return this;
     }
 
+    public RatioMenuFragment() {
+    }
+
     public RatioMenuFragment(int selectedIndex) {
         this.selectedIndex = selectedIndex;
     }

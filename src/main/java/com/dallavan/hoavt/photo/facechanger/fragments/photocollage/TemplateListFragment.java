@@ -76,8 +76,7 @@ public class TemplateListFragment extends BaseCollageFragment {
     }
 
     /**
-     * subTemplates becomes null here; refreshLists or a click after this and before a new instance
-     * would throw.
+     * subTemplates becomes null here until the view is created again, which gives it a new list.
      */
     @Override
     public void onDestroyView() {
@@ -95,6 +94,7 @@ public class TemplateListFragment extends BaseCollageFragment {
     }
 
     private void initViews(View v) {
+        if (subTemplates == null) subTemplates = new ArrayList<>();
         mainRecycler = (RecyclerView) v.findViewById(R.id.rv_main);
         subRecycler = (RecyclerView) v.findViewById(R.id.rv_sub);
     }

@@ -144,7 +144,7 @@ public class TextEditorFragment extends BaseCollageFragment
 
 	private void setupFragments()
 	{
-		fragmentManager = activity.getSupportFragmentManager();
+		fragmentManager = getChildFragmentManager();
 		fontFragment = new FontFragment().setListener(this);
 		adjustFragment = new TextAdjustFragment().setListener(this);
 		settingsFragment = new TextSettingsFragment().setListener(this);
@@ -182,9 +182,9 @@ public class TextEditorFragment extends BaseCollageFragment
 	@Override
 	public void onTabReselected(TabLayout.Tab tab)
 	{
-		// If the panel is still showing, reselecting only brings the button back. If it was
-		// collapsed, the tab is shown again.
-		if(expandVisible)
+		// If the tab's own panel is still showing, reselecting only brings the button back. If it was
+		// collapsed, or another panel such as opacity took its place, the tab is shown again.
+		if(expandVisible && tab.getPosition() == currentTab)
 		{
 			expandButton.setVisibility(View.VISIBLE);
 		}
@@ -234,10 +234,9 @@ public class TextEditorFragment extends BaseCollageFragment
 
 	private void clearBackStack(FragmentManager fragmentManager)
 	{
-		// The container id is passed as the back-stack entry id, and everything up to it is popped
-		// with POP_BACK_STACK_INCLUSIVE.
+		// A null name with POP_BACK_STACK_INCLUSIVE pops every entry.
 		fragmentManager
-				.popBackStack(R.id.layout_text_editor_container,
+				.popBackStack(null,
 						FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
 	}
@@ -266,6 +265,10 @@ public class TextEditorFragment extends BaseCollageFragment
 
 	private void detachFragment(FragmentManager fragmentManager, Fragment fragment)
 	{
+		if(fragment == null)
+		{
+			return;
+		}
 		fragmentManager
 				.beginTransaction()
 				.hide(fragment)
@@ -308,6 +311,10 @@ public class TextEditorFragment extends BaseCollageFragment
 
 	private void attachFragment(FragmentManager fragmentManager, Fragment fragment)
 	{
+		if(fragment == null)
+		{
+			return;
+		}
 		fragmentManager
 				.beginTransaction()
 				.show(fragment)

@@ -111,7 +111,9 @@ public class SvgImageView extends ImageView {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             // The first pass reads only the size to get the aspect ratio and allocates no pixels.
-            BitmapFactory.decodeStream(getResources().getAssets().open(pathAssets), null, options);
+            inputStream = getResources().getAssets().open(pathAssets);
+            BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
             float ratio = options.outHeight*1f / options.outWidth;
             // A fixed 1/8 sample size keeps the thumbnail bitmap small whatever the asset's size.
             options.inSampleSize = 8;
@@ -123,6 +125,7 @@ public class SvgImageView extends ImageView {
             magazineBitmap = BitmapUtils.recycle(magazineBitmap);
             inputStream = getResources().getAssets().open(pathAssets);
             magazineBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -132,11 +132,14 @@ public class PhotoLoader {
      */
     public static void loadPhotos(final Activity activity, final FolderCallback callback) {
         // Two calls made before the first query finishes both see an empty cache, so both start a
-        // query.
+        // task. The tasks run one after another, and a later one reuses the cache the first filled.
         if (cachedPhotos.isEmpty()) {
             new AsyncTask<Void, Void, List<PhotoModel>>() {
                 @Override
                 protected List<PhotoModel> doInBackground(Void... params) {
+                    if (!cachedPhotos.isEmpty()) {
+                        return new ArrayList<>(cachedPhotos);
+                    }
 
                     final List<PhotoModel> photoList = queryDevicePhotos(activity);
 
@@ -165,7 +168,7 @@ public class PhotoLoader {
                 private int compareNames(String string1, String string2) {
                     return string1.compareTo(string2);
                 }
-            }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            }.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
         } else {
             if (callback != null)

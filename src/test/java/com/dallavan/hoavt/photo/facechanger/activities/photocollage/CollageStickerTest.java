@@ -16,10 +16,13 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.BackgroundMenuFragment2;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.FontFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.OpacityFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.PhotoEditFragment;
+import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.TextSettingsFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.TwoListFragment;
 import com.me.hoavt.photo.collageview.CollageView;
 import com.me.hoavt.photo.collageview.stickers.BaseSticker;
@@ -66,8 +69,12 @@ public class CollageStickerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A panel of the activity, or a page of one of its editors. */
     private Fragment fragment(Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f;
+            for (Fragment page : f.getChildFragmentManager().getFragments()) if (type.isInstance(page)) return page;
+        }
         return null;
     }
 
@@ -204,5 +211,20 @@ public class CollageStickerTest {
         assertNotEquals(shadowed.getPixel(left, top), corner);
         slide(R.id.sb_background_alpha_text, 0);
         assertEquals(shadowed.getPixel(left, top), export().getPixel(left, top));
+    }
+
+    /** Opacity opened from the settings tab: a tap on the still-highlighted settings tab brings its panel back. */
+    @Test
+    public void settingsTabReturnsFromTheOpacityPanel() {
+        addText("Hello");
+        TabLayout tabs = activity.findViewById(R.id.tablayout_text_editor);
+        tabs.getTabAt(3).select();
+        idle();
+        activity.findViewById(R.id.btn_opacity_text).performClick();
+        idle();
+        assertTrue(fragment(TextSettingsFragment.class).isHidden());
+        tabs.getTabAt(3).select();
+        idle();
+        assertFalse(fragment(TextSettingsFragment.class).isHidden());
     }
 }

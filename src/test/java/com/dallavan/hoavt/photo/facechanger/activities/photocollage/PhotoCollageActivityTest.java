@@ -16,14 +16,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallavan.hoavt.photo.facechanger.activities.MainActivity;
 import com.dallavan.hoavt.photo.facechanger.activities.PhotoPreviewActivity;
 import com.dallavan.hoavt.photo.facechanger.dialog.ExitDialog;
+import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.MoreEditorFragment;
+import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.TemplateListFragment;
+import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.TextEditorFragment;
 import com.dallavan.hoavt.photo.facechanger.models.photocollage.PhotoModel;
 import com.dallavan.hoavt.photo.facechanger.models.photocollage.TemplateModel;
 import com.dallavan.hoavt.photo.facechanger.taskes.TemplateLoadTask;
@@ -38,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -110,14 +117,20 @@ public class PhotoCollageActivityTest {
 
     private PhotoModel red, blue;
 
-    /** The 2-photo square template with a red and a blue photo picked through the gallery. */
-    private PhotoCollageActivity startWithTwoPhotos() throws Exception {
+    /** The collage on the 2-photo square template. */
+    private static ActivityController<PhotoCollageActivity> start() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PhotoCollageActivity.class)
                 .putExtra("EXTRA_TAB_INDEX_PHOTOLAYOUT_PICKED", 259)
                 .putExtra("EXTRA_POSITION_PHOTOLAYOUT_PICKED", 2)
                 .putExtra("EXTRA_PHOTO_COLLAGE_TYPE", 17);
-        PhotoCollageActivity activity = Robolectric.buildActivity(PhotoCollageActivity.class, start).setup().get();
+        ActivityController<PhotoCollageActivity> controller = Robolectric.buildActivity(PhotoCollageActivity.class, start).setup();
         idle();
+        return controller;
+    }
+
+    /** The 2-photo square template with a red and a blue photo picked through the gallery. */
+    private PhotoCollageActivity startWithTwoPhotos() throws Exception {
+        PhotoCollageActivity activity = start().get();
         CollageView collage = activity.findViewById(R.id.collageview);
         assertEquals(2, collage.getPhotoViewList().size());
         collage.measure(0, 0);
@@ -246,5 +259,38 @@ public class PhotoCollageActivityTest {
         RecyclerView strip = host.findViewById(R.id.rv_picker);
         strip.scrollBy(strip.getChildAt(0).getWidth() * 3, 0);
         assertTrue(picked[0] != Color.TRANSPARENT);
+    }
+
+    private static Fragment shown(PhotoCollageActivity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && !f.isHidden()) return f;
+        return null;
+    }
+
+    /** After a rotation the more and text editors open with all their pages in their own containers. */
+    @Test
+    public void recreatedScreenOpensTheEditorsWithTheirPages() {
+        ActivityController<PhotoCollageActivity> controller = start();
+        controller.recreate();
+        idle();
+        PhotoCollageActivity activity = controller.get();
+        activity.showMoreEditor();
+        idle();
+        assertEquals(4, ((ViewGroup) shown(activity, MoreEditorFragment.class).getView().findViewById(R.id.layout_more_editor_container)).getChildCount());
+        activity.onTextStickerClicked(0);
+        idle();
+        assertEquals(5, ((ViewGroup) shown(activity, TextEditorFragment.class).getView().findViewById(R.id.layout_text_editor_container)).getChildCount());
+    }
+
+    /** The template list's view rebuilt on the same fragment (as back from a back stack) fills again. */
+    @Test
+    public void templateListRebuiltOnTheSameFragmentRefreshes() {
+        PhotoCollageActivity activity = start().get();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        TemplateListFragment list = null;
+        for (Fragment f : manager.getFragments()) if (f instanceof TemplateListFragment) list = (TemplateListFragment) f;
+        manager.beginTransaction().detach(list).commitNow();
+        manager.beginTransaction().attach(list).commitNow();
+        list.refreshLists();
+        assertEquals(2, ((RecyclerView) list.getView().findViewById(R.id.rv_sub)).getAdapter().getItemCount());
     }
 }
