@@ -209,8 +209,29 @@ public class PipEditorTest {
         assertFalse(empty.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 360, 100)));
     }
 
+    /** After a rotation the text editor opens with its pages in its own container; from opacity a tap on the highlighted tab brings that tab's page back. */
+    @Test
+    public void recreatedTextEditor_holdsItsPagesAndReturnsFromOpacity() {
+        activity = Robolectric.buildActivity(PipEditorActivity.class, activity.getIntent()).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.showPanel(4);
+        TextEditorFragment editor = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof TextEditorFragment && !f.isHidden()) editor = (TextEditorFragment) f;
+        assertEquals(5, ((android.view.ViewGroup) editor.getView().findViewById(R.id.layout_text_editor_container)).getChildCount());
+        com.google.android.material.tabs.TabLayout tabs = editor.getView().findViewById(R.id.tablayout_text_editor);
+        tabs.getTabAt(3).select();
+        editor.onOpacity(0);
+        tabs.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : editor.getChildFragmentManager().getFragments()) assertEquals(page instanceof TransformFragment, !page.isHidden());
+    }
+
+    /** A panel of the activity, or a page of one of its editors. */
     private Fragment fragment(Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f;
+            for (Fragment page : f.getChildFragmentManager().getFragments()) if (type.isInstance(page)) return page;
+        }
         return null;
     }
 

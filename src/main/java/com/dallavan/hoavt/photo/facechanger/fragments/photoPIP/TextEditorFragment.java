@@ -234,18 +234,17 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     }
 
     /**
-     * Must run after activity is available, since the fragment manager comes from it;
-     * onViewCreated calls it once.
+     * The child fragments live in this fragment's child manager, so they go into this view's
+     * container; onViewCreated calls it once.
      */
     public void initFragments() {
-        fragmentManager = activity.getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
         fontFragment = new FontFragment().setListener(this);
         adjustFragment = new AdjustFragment().setListener(this);
         transformFragment = new TransformFragment().setListener(this);
         settingsFragment = new OpacityFragment().setOpacityListener(this);
         int backStackCount = getBackStackCount(fragmentManager);
-        // A non-empty back stack is popped up to the container entry, inclusive, before the
-        // children are added.
+        // A non-empty back stack is popped, every entry, before the children are added.
         if (backStackCount > 0)
             showTextEditorContainer(fragmentManager);
         if (initialTexts != null) {
@@ -270,12 +269,12 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     }
 
     /**
-     * Reselecting a tab while collapsed expands the panel again; while expanded it does nothing.
+     * Reselecting a tab while collapsed, or while another panel such as opacity took its place,
+     * shows the tab's panel again; while its own panel is expanded it does nothing.
      */
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        // Only reacts while the editor panel is collapsed
-        if (!tabEnabled) {
+        if (!tabEnabled || tab.getPosition() != selectedTab) {
             int selectTab = tab.getPosition();
             if (selectTab == TAB_FONT
                     || selectTab == TAB_BACKGROUND
@@ -407,7 +406,7 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     }
 
     private void showTextEditorContainer(FragmentManager manager) {
-        manager.popBackStack(R.id.layout_text_editor_container, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private Fragment findTextEditorContainer(FragmentManager manager) {
