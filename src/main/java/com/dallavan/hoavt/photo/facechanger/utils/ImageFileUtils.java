@@ -369,8 +369,7 @@ public class ImageFileUtils {
                 e.printStackTrace();
             }
         } else {
-            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, APP_NAME, APP_NAME + " Image");
-            if (path != null) Uri.parse(path);
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, APP_NAME, APP_NAME + " Image");
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
