@@ -22,9 +22,9 @@ import java.util.Map;
 public class TemplatePickerActivity extends AppCompatActivity implements
         TemplateLoadTask.TemplateLoadListener, FrameGridFragment.OnFrameClickListener {
     /** Collage (17) shows the square, shape and circle templates; frame (18) the magazine ones. */
-    private static final int[] COLLAGE_TABS = {FrameGridFragment.TAB_TYPE_259, FrameGridFragment.TAB_TYPE_258,
-            FrameGridFragment.TAB_TYPE_260};
-    private static final int[] FRAME_TABS = {FrameGridFragment.TAB_TYPE_261};
+    private static final int[] COLLAGE_TABS = {FrameGridFragment.TAB_SQUARE, FrameGridFragment.TAB_SHAPE,
+            FrameGridFragment.TAB_CIRCLE};
+    private static final int[] FRAME_TABS = {FrameGridFragment.TAB_MAGAZINE};
     /** Tab names by tab id less 258. */
     private static final int[] TAB_NAMES = {R.string.template_shape, R.string.template_square,
             R.string.template_circle, R.string.template_magazine};
@@ -42,7 +42,7 @@ public class TemplatePickerActivity extends AppCompatActivity implements
         tabs = collageType == 18 ? FRAME_TABS : COLLAGE_TABS;
         TabLayout tabLayout = findViewById(R.id.tablayout_template);
         for (int tab : tabs) {
-            tabLayout.addTab(tabLayout.newTab().setText(TAB_NAMES[tab - FrameGridFragment.TAB_TYPE_258]));
+            tabLayout.addTab(tabLayout.newTab().setText(TAB_NAMES[tab - FrameGridFragment.TAB_SHAPE]));
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

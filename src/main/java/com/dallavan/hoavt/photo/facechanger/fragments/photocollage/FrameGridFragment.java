@@ -31,13 +31,13 @@ public class FrameGridFragment extends BaseCollageFragment {
     public static final String KEY_TAB_INDEX = "key_tab_index";
 
     /**
-     * Tab ids are 256 plus an offset: 258, 259, 260 and 261. TAB_TYPE_260 and any unknown value
+     * Tab ids are 256 plus an offset: 258, 259, 260 and 261. TAB_CIRCLE and any unknown value
      * fall through to the "4097" list.
      */
-    public static final int TAB_TYPE_258 = (1 << 8) + 2;
-    public static final int TAB_TYPE_259 = (1 << 8) + 3;
-    public static final int TAB_TYPE_260 = (1 << 8) + 4;
-    public static final int TAB_TYPE_261 = (1 << 8) + 5;
+    public static final int TAB_SHAPE = (1 << 8) + 2;
+    public static final int TAB_SQUARE = (1 << 8) + 3;
+    public static final int TAB_CIRCLE = (1 << 8) + 4;
+    public static final int TAB_MAGAZINE = (1 << 8) + 5;
 
     public interface OnFrameClickListener {
         void onFrameSelected(int tabIndex, int position);
@@ -49,7 +49,7 @@ public class FrameGridFragment extends BaseCollageFragment {
     /**
      * Must be set before the adapter binds; changing it later needs a new adapter or notify call.
      */
-    private int currentTab = TAB_TYPE_259;
+    private int currentTab = TAB_SQUARE;
 
     private Map<String, List<TemplateModel>> templateMap = null;
     private Map<String, List<TemplateModel>> secondaryTemplateMap = null;
@@ -87,11 +87,11 @@ public class FrameGridFragment extends BaseCollageFragment {
             // rather than crashing.
             try {
                 TemplateModel tModel;
-                if (currentTab == TAB_TYPE_258) {
+                if (currentTab == TAB_SHAPE) {
                     tModel = templateMap.get("4113").get(position);
-                } else if (currentTab == TAB_TYPE_259) {
+                } else if (currentTab == TAB_SQUARE) {
                     tModel = templateMap.get("4369").get(position);
-                } else if (currentTab == TAB_TYPE_261) {
+                } else if (currentTab == TAB_MAGAZINE) {
                     //magazine
                     tModel = templateMap.get("8466").get(position);
                 } else {
@@ -110,7 +110,7 @@ public class FrameGridFragment extends BaseCollageFragment {
 
                 // setIsMagazine is reset in both branches because holders are recycled across
                 // items.
-                if (currentTab != TAB_TYPE_261) {
+                if (currentTab != TAB_MAGAZINE) {
                     holder.frameImage.setItem(item);
                     holder.frameImage.invalidate();
                     holder.frameImage.setIsMagazine(false);
@@ -149,11 +149,11 @@ public class FrameGridFragment extends BaseCollageFragment {
          */
         @Override
         public int getItemCount() {
-            if (currentTab == TAB_TYPE_258) {
+            if (currentTab == TAB_SHAPE) {
                 return templateMap.get("4113").size();
-            } else if (currentTab == TAB_TYPE_259) {
+            } else if (currentTab == TAB_SQUARE) {
                 return templateMap.get("4369").size();
-            } else if (currentTab == TAB_TYPE_261) {
+            } else if (currentTab == TAB_MAGAZINE) {
                 return templateMap.get("8466").size();
             } else {
                 return templateMap.get("4097").size();
