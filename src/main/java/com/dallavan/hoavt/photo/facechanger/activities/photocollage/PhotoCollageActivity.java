@@ -33,6 +33,7 @@ import com.dallavan.hoavt.photo.facechanger.dialog.ExitDialog;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.BackgroundFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.BaseCollageFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.EditorMenuFragment;
+import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.FrameGridFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.MoreEditorFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.OpacityFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.PhotoEditFragment;
@@ -1230,11 +1231,11 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
      * missing key or an out-of-range templatePosition throws here.
      */
     private void selectTemplate() {
-        if (tabIndex == 258) {
+        if (tabIndex == FrameGridFragment.TAB_SHAPE) {
             currentTemplate = templatesByKey.get("4113").get(templatePosition);
-        } else if (tabIndex == 259) {
+        } else if (tabIndex == FrameGridFragment.TAB_SQUARE) {
             currentTemplate = templatesByKey.get("4369").get(templatePosition);
-        } else if (tabIndex == 261) {
+        } else if (tabIndex == FrameGridFragment.TAB_MAGAZINE) {
             currentTemplate = templatesByKey.get("8466").get(templatePosition);
         } else {
             currentTemplate = templatesByKey.get("4097")
