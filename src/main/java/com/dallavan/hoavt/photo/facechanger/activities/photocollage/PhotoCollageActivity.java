@@ -1026,7 +1026,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
         if (currentLayoutItem == null) {
             return;
         }
-        if (currentTemplate.getTemplateType() == 8466) {
+        if (currentTemplate.getTemplateType() == TemplateModel.TEMPLATE_MAGAZINE) {
             try {
                 String path1 = "magazine/picture/" + currentTemplate.getTemplateSize();
                 String fileName = currentTemplate.magazineFileName;
@@ -1179,7 +1179,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
      * rather than the layout ratio.
      */
     private void applyMagazineRatio() {
-        if (currentTemplate.getTemplateType() == 8466) {
+        if (currentTemplate.getTemplateType() == TemplateModel.TEMPLATE_MAGAZINE) {
             try {
                 String path1 = "magazine/picture/" + currentTemplate.getTemplateSize();
                 String fileName = currentTemplate.magazineFileName;

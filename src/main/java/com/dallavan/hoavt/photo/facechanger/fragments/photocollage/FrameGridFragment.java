@@ -124,7 +124,7 @@ public class FrameGridFragment extends BaseCollageFragment {
                             .load(Uri.parse("file:///android_asset/magazine/thumb/" + tModel.getTemplateSize() + "/" + file))
                             .into(holder.frameImage);
 
-                    holder.frameImage.setPadding(0, 0, 0, 25);
+                    holder.frameImage.setPadding(0, 0, 0, TemplateModel.MAGAZINE_PADDING_BOTTOM);
                     holder.frameImage.setIsMagazine(true);
                 }
 

@@ -208,8 +208,8 @@ public class TemplateListFragment extends BaseCollageFragment {
             if (!isMainList) holder.image.setWidth(getResources().getDimensionPixelSize(R.dimen.icon_size_standard));
             else
                 holder.image.setWidth(getResources().getDimensionPixelSize(R.dimen.icon_size_small));
-            // 8466 is the magazine template type, shown from an asset thumbnail
-            if (tm.getTemplateType() != 8466) {
+            // Magazine templates are shown from an asset thumbnail
+            if (tm.getTemplateType() != TemplateModel.TEMPLATE_MAGAZINE) {
                 holder.image.setItem(item);
                 holder.image.invalidate();
             } else {
@@ -220,7 +220,7 @@ public class TemplateListFragment extends BaseCollageFragment {
                         .into(holder.image);
                 // Bottom padding applies only in this branch. A recycled holder reused for an SVG
                 // item keeps it.
-                holder.image.setPadding(0, 0, 0, 25);
+                holder.image.setPadding(0, 0, 0, TemplateModel.MAGAZINE_PADDING_BOTTOM);
             }
             holder.image.setOnClickListener(view -> onTemplateClick(tm, holder, view));
         }
