@@ -339,7 +339,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
     }
 
     private void clearBackStack(FragmentManager manager) {
-        manager.popBackStack(null, 1);
+        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     private Fragment findContainerFragment(FragmentManager manager) {
