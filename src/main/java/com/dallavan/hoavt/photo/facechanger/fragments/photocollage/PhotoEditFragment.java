@@ -107,31 +107,31 @@ public class PhotoEditFragment extends BaseCollageFragment
 		}
 		// Positions outside 0 to 8 fall through with no call.
 		switch (position){
-			case 0:
+			case OPACITY:
 				listener.onOpacityClick(position);
 				break;
-			case 1:
+			case ROTATE:
 				listener.onRotateClick(position);
 				break;
-			case 2:
+			case MIRROR:
 				listener.onMirrorClick(position);
 				break;
-			case 3:
+			case MOVE_UP:
 				listener.onMoveUpClick(position);
 				break;
-			case 4:
+			case MOVE_DOWN:
 				listener.onMoveDownClick(position);
 				break;
-			case 5:
+			case MOVE_LEFT:
 				listener.onMoveLeftClick(position);
 				break;
-			case 6:
+			case MOVE_RIGHT:
 				listener.onMoveRightClick(position);
 				break;
-			case 7:
+			case ZOOM_IN:
 				listener.onZoomInClick(position);
 				break;
-			case 8:
+			case ZOOM_OUT:
 				listener.onZoomOutClick(position);
 				break;
 		}
