@@ -657,7 +657,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
                 String currentText = ((TextPrefs) iBaseSticker).getText();
                 Intent intent = new Intent(PhotoCollageActivity.this, TextInputActivity.class);
                 intent.putExtra("EXTRA_CURRENT_TEXT_STICKER", currentText);
-                intent.putExtra("EXTRA_STATUS_TEXT_EDIT_INPUT", 19);
+                intent.putExtra("EXTRA_STATUS_TEXT_EDIT_INPUT", TextInputActivity.MODE_EDIT);
                 startActivityForResult(intent, 118);
             }
         }
@@ -697,7 +697,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void showTextEditor() {
         Intent intent = new Intent(PhotoCollageActivity.this, TextInputActivity.class);
-        intent.putExtra("EXTRA_STATUS_TEXT_EDIT_INPUT", 18);
+        intent.putExtra("EXTRA_STATUS_TEXT_EDIT_INPUT", TextInputActivity.MODE_ADD);
         startActivityForResult(intent, 118);
     }
 
@@ -1470,7 +1470,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
             int mode = data.getIntExtra("EXTRA_STATUS_TEXT_EDIT_INPUT", -1);
             // Mode 18 adds a new text sticker and mode 19 edits the selected one. These are the
             // same codes sent in the request extras.
-            if (mode == 18) {
+            if (mode == TextInputActivity.MODE_ADD) {
                 if (textInputed == null || textInputed.isEmpty()) {
                     return;
                 }
@@ -1489,7 +1489,7 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
                 if (iBaseSticker instanceof TextPrefs) {
                     ((TextPrefs) iBaseSticker).setPadding(5);
                 }
-            } else if (mode == 19) {
+            } else if (mode == TextInputActivity.MODE_EDIT) {
                 // Confirming an empty text while editing deletes the selected sticker and returns
                 // to the menu.
                 if (textInputed == null || textInputed.isEmpty()) {
