@@ -34,7 +34,7 @@ import com.dallavan.hoavt.photo.facechanger.fragments.photoPIP.PipOptionsFragmen
 import com.dallavan.hoavt.photo.facechanger.fragments.photoPIP.PipStickerFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photoPIP.TextEditorFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.AdjustFragment;
-import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.BackgroundMenuFragment2;
+import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.TextBackgroundFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.FontFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.TransformFragment;
 import com.me.hoavt.photo.pip.stickers.ImageSticker;
@@ -294,7 +294,7 @@ public class PipEditorTest {
         ((FontFragment) fragment(FontFragment.class)).selectFont(2);
         assertSame(Typeface.create("monospace", Typeface.NORMAL), text.getTextPaint().getTypeface());
         assertTrue(text.getWidth() != width);
-        ((BackgroundMenuFragment2) fragment(BackgroundMenuFragment2.class)).onColorChanged(Color.YELLOW);
+        ((TextBackgroundFragment) fragment(TextBackgroundFragment.class)).onColorChanged(Color.YELLOW);
         assertEquals(Color.YELLOW, text.getTextPaint().getColor());
         ((TextEditorFragment) fragment(TextEditorFragment.class)).onBackgroundSelected("ic_bag_1.png");
         assertNotNull(text.getTextPaint().getShader());

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.AdjustFragment;
-import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.BackgroundMenuFragment2;
+import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.TextBackgroundFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.BaseCollageFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.FontFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.OpacityFragment;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class TextEditorFragment extends BasePipFragment implements View.OnClickListener,
         TabLayout.OnTabSelectedListener, FontFragment.OnFontListener, AdjustFragment.OnAdjustListener,
-        TransformFragment.TransformListener, BackgroundMenuFragment2.OnBackgroundListener,
+        TransformFragment.TransformListener, TextBackgroundFragment.OnBackgroundListener,
         OpacityFragment.OnOpacityChangeListener {
     public static final int TAB_FONT = 0;
     public static final int TAB_BACKGROUND = 1;
@@ -248,8 +248,8 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
         if (backStackCount > 0)
             showTextEditorContainer(fragmentManager);
         if (initialTexts != null) {
-            backgroundFragment = new BackgroundMenuFragment2().setListener(this);
-            ((BackgroundMenuFragment2) backgroundFragment).setImagePaths(initialTexts);
+            backgroundFragment = new TextBackgroundFragment().setListener(this);
+            ((TextBackgroundFragment) backgroundFragment).setImagePaths(initialTexts);
             addFragment(fragmentManager, backgroundFragment);
         }
         addFragment(fragmentManager, fontFragment);

@@ -29,7 +29,7 @@ public class TextEditorFragment extends BaseCollageFragment
 		FontFragment.OnFontListener,
 		TextAdjustFragment.OnAdjustListener,
 		TextSettingsFragment.OnSettingsListener,
-		BackgroundMenuFragment2.OnBackgroundListener,
+		TextBackgroundFragment.OnBackgroundListener,
 		OpacityFragment.OnOpacityChangeListener
 {
 	private TabLayout tabLayout;
@@ -158,8 +158,8 @@ public class TextEditorFragment extends BaseCollageFragment
 		// background tab is still shown.
 		if(backgroundPaths != null)
 		{
-			backgroundFragment = new BackgroundMenuFragment2().setListener(this);
-			((BackgroundMenuFragment2) backgroundFragment).setImagePaths(backgroundPaths);
+			backgroundFragment = new TextBackgroundFragment().setListener(this);
+			((TextBackgroundFragment) backgroundFragment).setImagePaths(backgroundPaths);
 			addFragment(fragmentManager, backgroundFragment);
 		}
 		// Every child is added to the same container; selectTab then detaches all but the chosen

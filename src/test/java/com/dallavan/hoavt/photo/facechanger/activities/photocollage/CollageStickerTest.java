@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.BackgroundMenuFragment2;
+import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.TextBackgroundFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.FontFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.OpacityFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.photocollage.PhotoEditFragment;
@@ -177,7 +177,7 @@ public class CollageStickerTest {
         DiscreteSeekBar size = activity.findViewById(R.id.sb_size_text);
         size.setProgress(60);
         assertTrue(text.getWidth() > width);
-        ((BackgroundMenuFragment2) fragment(BackgroundMenuFragment2.class)).onColorChanged(Color.YELLOW);
+        ((TextBackgroundFragment) fragment(TextBackgroundFragment.class)).onColorChanged(Color.YELLOW);
         assertEquals(Color.YELLOW, text.getTextColor());
         Bitmap out = export();
         boolean yellow = false;
@@ -203,7 +203,7 @@ public class CollageStickerTest {
         slide(R.id.sb_letter_spacing_text, 30);
         assertTrue(text.getWidth() > width);
         // a pattern fills the text's box behind the letters, at the background alpha
-        RecyclerView patterns = fragment(BackgroundMenuFragment2.class).getView().findViewById(R.id.rv_list_background);
+        RecyclerView patterns = fragment(TextBackgroundFragment.class).getView().findViewById(R.id.rv_list_background);
         patterns.measure(0, 0);
         patterns.layout(0, 0, 1000, 200);
         patterns.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_background_editor).performClick();

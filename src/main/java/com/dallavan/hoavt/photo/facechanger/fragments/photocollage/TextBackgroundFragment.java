@@ -27,9 +27,9 @@ import java.util.List;
  * Menu that shows background images from the bg asset folder in a horizontal list next to a color
  * picker, and reports either choice to its listener.
  */
-public class BackgroundMenuFragment2 extends BaseCollageFragment implements uz.shift.colorpicker.ColorChangeListener {
+public class TextBackgroundFragment extends BaseCollageFragment implements uz.shift.colorpicker.ColorChangeListener {
 
-    private static final String TAG = BackgroundMenuFragment2.class.getSimpleName();
+    private static final String TAG = TextBackgroundFragment.class.getSimpleName();
 
     private ArrayList<String> imagePaths = null;
 
@@ -185,7 +185,7 @@ public class BackgroundMenuFragment2 extends BaseCollageFragment implements uz.s
     /**
      * Returns this so creation and listener setup can be chained.
      */
-    public BackgroundMenuFragment2 setListener(OnBackgroundListener listener) {
+    public TextBackgroundFragment setListener(OnBackgroundListener listener) {
         this.listener = listener;
         return this;
     }
