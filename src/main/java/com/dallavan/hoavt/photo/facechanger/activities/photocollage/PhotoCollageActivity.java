@@ -347,58 +347,57 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void hideAllFragments() {
-        removeFragment(fragmentManager, photoLayoutFragment);
-        removeFragment(fragmentManager, templateListFragment);
-        removeFragment(fragmentManager, stickerFragment);
-        removeFragment(fragmentManager, backgroundFragment);
-        removeFragment(fragmentManager, photoEditFragment);
-        removeFragment(fragmentManager, toolMenuFragment);
-        removeFragment(fragmentManager, stickerOptionFragment);
-        removeFragment(fragmentManager, textFragment);
-        removeFragment(fragmentManager, borderFragment);
+        hideFragment(fragmentManager, photoLayoutFragment);
+        hideFragment(fragmentManager, templateListFragment);
+        hideFragment(fragmentManager, stickerFragment);
+        hideFragment(fragmentManager, backgroundFragment);
+        hideFragment(fragmentManager, photoEditFragment);
+        hideFragment(fragmentManager, toolMenuFragment);
+        hideFragment(fragmentManager, stickerOptionFragment);
+        hideFragment(fragmentManager, textFragment);
+        hideFragment(fragmentManager, borderFragment);
     }
 
     /**
-     * When isHide is true the fragment is hidden, and when it is false it is removed from the
-     * manager.
+     * When show is true the fragment is shown, and when it is false it is hidden.
      */
-    private void showOrHideFragment(Fragment fragment, boolean isHide) {
-        if (isHide) hideFragment(fragmentManager, fragment);
-        else removeFragment(fragmentManager, fragment);
+    private void showOrHideFragment(Fragment fragment, boolean show) {
+        if (show) showFragment(fragmentManager, fragment);
+        else hideFragment(fragmentManager, fragment);
     }
 
     /**
      * Type codes map to panels: 1 menu, 2 templates, 3 stickers, 4 background, 6 photo edit, 7
      * tool menu, 8 sticker opacity, 9 text, 10 border. Type 5 and unknown types do nothing.
      */
-    private void showFragmentByType(int type, boolean isHide) {
+    private void showFragmentByType(int type, boolean show) {
         switch (type) {
             case 1:
-                showOrHideFragment(photoLayoutFragment, isHide);
+                showOrHideFragment(photoLayoutFragment, show);
                 break;
             case 2:
-                showOrHideFragment(templateListFragment, isHide);
+                showOrHideFragment(templateListFragment, show);
                 break;
             case 3:
-                showOrHideFragment(stickerFragment, isHide);
+                showOrHideFragment(stickerFragment, show);
                 break;
             case 4:
-                showOrHideFragment(backgroundFragment, isHide);
+                showOrHideFragment(backgroundFragment, show);
                 break;
             case 6:
-                showOrHideFragment(photoEditFragment, isHide);
+                showOrHideFragment(photoEditFragment, show);
                 break;
             case 7:
-                showOrHideFragment(toolMenuFragment, isHide);
+                showOrHideFragment(toolMenuFragment, show);
                 break;
             case 8:
-                showOrHideFragment(stickerOptionFragment, isHide);
+                showOrHideFragment(stickerOptionFragment, show);
                 break;
             case 9:
-                showOrHideFragment(textFragment, isHide);
+                showOrHideFragment(textFragment, show);
                 break;
             case 10:
-                showOrHideFragment(borderFragment, isHide);
+                showOrHideFragment(borderFragment, show);
                 break;
         }
     }
@@ -414,18 +413,17 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
         LogUtils.debug(TAG, "CNT FRAGMES=" + fragmentManager.getBackStackEntryCount());
     }
 
-    private void hideFragment(FragmentManager fm, Fragment fragment) {
+    private void showFragment(FragmentManager fm, Fragment fragment) {
         fm.beginTransaction().show(fragment).commit();
     }
 
-    private void removeFragment(FragmentManager fm, Fragment fragment) {
+    private void hideFragment(FragmentManager fm, Fragment fragment) {
         fm.beginTransaction().hide(fragment).commit();
     }
 
     /**
-     * When nothing has been shown yet, every panel is removed; otherwise only the current panel
-     * is. The requested panel is then passed with isHide true, which hides it through hideFragment
-     * rather than showing it.
+     * When nothing has been shown yet, every panel is hidden; otherwise only the current panel
+     * is. The requested panel is then shown.
      */
     private void switchToFragment(int type) {
         if (currentFragmentType == -1) {
