@@ -73,7 +73,7 @@ public class TwoListFragment extends BaseCollageFragment
 	}
 
 	/**
-	 * Builds a fresh layout manager, with S1(0) applied before attaching, then switches the sub
+	 * Builds a fresh layout manager, with scrollToPosition(0) applied before attaching, then switches the sub
 	 * list to the chosen group. Needs buildAdapters to have run, or subAdapter is null.
 	 */
 	public void selectGroup(int position)
@@ -216,7 +216,7 @@ public class TwoListFragment extends BaseCollageFragment
 
 		private void onGroupClick(StickerViewHolder holder, View v)
 		{
-			// The index u() is read at click time, not bind time, so it still holds after the list
+			// The adapter position is read at click time, not bind time, so it still holds after the list
 			// shifts.
 			TwoListFragment.this.selectGroup(holder.getAdapterPosition());
 			setChecked(holder.getAdapterPosition());
