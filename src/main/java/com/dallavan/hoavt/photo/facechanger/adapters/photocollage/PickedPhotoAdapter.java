@@ -25,7 +25,7 @@ import java.util.List;
  * and selectedIndex is the slot the next pick fills.
  */
 public class PickedPhotoAdapter extends RecyclerView.Adapter<PickedPhotoAdapter.PickedViewHolder> {
-    private static final String TAG = "g";
+    private static final String TAG = PickedPhotoAdapter.class.getSimpleName();
     private final List<PhotoModel> pickedPhotos = new ArrayList<>();
     private final Activity activity;
     private final int maxCount;

@@ -26,7 +26,7 @@ import java.util.Map;
  * one copy until clearCache empties it.
  */
 public class PhotoLoader {
-    private static final String TAG = "d";
+    private static final String TAG = PhotoLoader.class.getSimpleName();
     public static final int DEFAULT_SPAN_COUNT = 4;
     public static String ALL_FOLDERS = "ALL";
     public static List<PhotoModel> cachedPhotos;
