@@ -779,7 +779,6 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onBackgroundSelected(String bgName) {
-        String TAG = PhotoCollageActivity.TAG;
         LogUtils.debug(TAG, "onPathBorderPatternListener bgName=" + bgName);
         if (collageView == null) {
             return;
@@ -818,7 +817,6 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onColorSelected(int color) {
-        String TAG = PhotoCollageActivity.TAG;
         LogUtils.debug(TAG, "onPathBorderColorListener color=" + color);
         if (collageView == null) {
             return;

@@ -40,19 +40,17 @@ public class AdjustMenuFragment extends BaseCollageFragment implements DiscreteS
             case R.id.seekbar_margin:
                 // the margin bar is inverted: full bar means no margin
                 int max = this.seekBarMargin.getMax() - i;
-                AdjustListener adjustListener = this.listener;
-                if (adjustListener != null) {
+                if (this.listener != null) {
                     // Min and max are sent with the value so the receiver can scale it to its own
                     // range. For example, with min 0 and max 100, progress 30 arrives as 70.
-                    adjustListener.onMarginChanged(max, this.seekBarMargin.getMin(), this.seekBarMargin.getMax());
+                    this.listener.onMarginChanged(max, this.seekBarMargin.getMin(), this.seekBarMargin.getMax());
                     return;
                 }
                 return;
             case R.id.seekbar_round:
-                AdjustListener adjustListener2 = this.listener;
-                if (adjustListener2 != null) {
+                if (this.listener != null) {
                     // Rounding is not inverted: the raw progress goes out unchanged.
-                    adjustListener2.onRoundChanged(i, this.seekBarRound.getMin(), this.seekBarRound.getMax());
+                    this.listener.onRoundChanged(i, this.seekBarRound.getMin(), this.seekBarRound.getMax());
                     return;
                 }
                 return;

@@ -49,9 +49,7 @@ public class BackgroundMenuFragment extends BaseCollageFragment implements Color
     private ArrayList<String> paths = null;
 
     private void showColorPicker() {
-        ColorChangeListener callback = this;
-
-        Fragment fragment = new ColorPickerFragment().setColorChangeListener(callback);
+        Fragment fragment = new ColorPickerFragment().setColorChangeListener(this);
         Bundle args = new Bundle();
         // The picker starts with color 0 and offers a transparent choice.
         args.putInt("EXTRA_PREV_BORDER_COLOR", 0);
@@ -87,9 +85,8 @@ public class BackgroundMenuFragment extends BaseCollageFragment implements Color
 
     @Override // uz.shift.colorpicker.ColorChangeListener
     public void onColorChanged(int i) {
-        BackgroundListener backgroundListener = this.listener;
-        if (backgroundListener != null) {
-            backgroundListener.onBackgroundColorChanged(i);
+        if (listener != null) {
+            listener.onBackgroundColorChanged(i);
         }
     }
 

@@ -50,9 +50,7 @@ public class BorderMenuFragment extends BaseCollageFragment implements ColorChan
     private ArrayList<String> paths = null;
 
     private void showColorPicker() {
-        ColorChangeListener callback = this;
-
-        Fragment fragment = new ColorPickerFragment().setColorChangeListener(callback);
+        Fragment fragment = new ColorPickerFragment().setColorChangeListener(this);
         Bundle args = new Bundle();
         // The picker starts with color 0 and offers a transparent choice.
         args.putInt("EXTRA_PREV_BORDER_COLOR", 0);
@@ -91,9 +89,8 @@ public class BorderMenuFragment extends BaseCollageFragment implements ColorChan
     @Override // uz.shift.colorpicker.ColorChangeListener
     public void onColorChanged(int i) {
 
-        BorderListener borderListener = this.listener;
-        if (borderListener != null) {
-            borderListener.onBorderColorChanged(i);
+        if (listener != null) {
+            listener.onBorderColorChanged(i);
         }
     }
 

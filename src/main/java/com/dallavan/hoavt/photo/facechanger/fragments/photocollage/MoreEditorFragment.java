@@ -118,8 +118,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
 
             iconView.setBackgroundResource(this.tabIcons[i]);
 
-            TabLayout tabLayout2 = this.tabLayout;
-            tabLayout2.addTab(tabLayout2.newTab().setCustomView(iconView));
+            tabLayout.addTab(tabLayout.newTab().setCustomView(iconView));
         }
 
         tabLayout.addOnTabSelectedListener(this);
