@@ -35,22 +35,22 @@ public class AdjustMenuFragment extends BaseCollageFragment implements DiscreteS
     }
 
     @Override // org.adw.library.widgets.discreteseekbar.DiscreteSeekBar.OnProgressChangeListener
-    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean z) {
-        switch (discreteSeekBar.getId()) {
+    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+        switch (seekBar.getId()) {
             case R.id.seekbar_margin:
                 // the margin bar is inverted: full bar means no margin
-                int max = this.seekBarMargin.getMax() - i;
+                int margin = this.seekBarMargin.getMax() - value;
                 if (this.listener != null) {
                     // Min and max are sent with the value so the receiver can scale it to its own
                     // range. For example, with min 0 and max 100, progress 30 arrives as 70.
-                    this.listener.onMarginChanged(max, this.seekBarMargin.getMin(), this.seekBarMargin.getMax());
+                    this.listener.onMarginChanged(margin, this.seekBarMargin.getMin(), this.seekBarMargin.getMax());
                     return;
                 }
                 return;
             case R.id.seekbar_round:
                 if (this.listener != null) {
                     // Rounding is not inverted: the raw progress goes out unchanged.
-                    this.listener.onRoundChanged(i, this.seekBarRound.getMin(), this.seekBarRound.getMax());
+                    this.listener.onRoundChanged(value, this.seekBarRound.getMin(), this.seekBarRound.getMax());
                     return;
                 }
                 return;
@@ -82,9 +82,9 @@ public class AdjustMenuFragment extends BaseCollageFragment implements DiscreteS
     }
 
     public interface AdjustListener {
-        void onMarginChanged(int i, int i2, int i3);
+        void onMarginChanged(int value, int min, int max);
 
-        void onRoundChanged(int i, int i2, int i3);
+        void onRoundChanged(int value, int min, int max);
     }
 
     @Override // androidx.fragment.app.Fragment
