@@ -34,7 +34,7 @@ public class AdjustMenuFragment extends BaseCollageFragment implements DiscreteS
         seekBarRound = (DiscreteSeekBar) view.findViewById(R.id.seekbar_round);
     }
 
-    @Override // org.adw.library.widgets.discreteseekbar.DiscreteSeekBar.OnProgressChangeListener
+    @Override
     public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.seekbar_margin:
@@ -59,15 +59,15 @@ public class AdjustMenuFragment extends BaseCollageFragment implements DiscreteS
         }
     }
 
-    @Override // org.adw.library.widgets.discreteseekbar.DiscreteSeekBar.OnProgressChangeListener
+    @Override
     public void onStartTrackingTouch(DiscreteSeekBar discreteSeekBar) {
     }
 
-    @Override // org.adw.library.widgets.discreteseekbar.DiscreteSeekBar.OnProgressChangeListener
+    @Override
     public void onStopTrackingTouch(DiscreteSeekBar discreteSeekBar) {
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Views must be bound before listeners are attached, or bindListeners would dereference
@@ -87,7 +87,7 @@ public class AdjustMenuFragment extends BaseCollageFragment implements DiscreteS
         void onRoundChanged(int value, int min, int max);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_more_adjust, viewGroup, false);

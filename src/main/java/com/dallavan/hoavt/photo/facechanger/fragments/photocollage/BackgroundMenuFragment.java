@@ -83,14 +83,14 @@ public class BackgroundMenuFragment extends BaseCollageFragment implements Color
         showColorPicker();
     }
 
-    @Override // uz.shift.colorpicker.ColorChangeListener
+    @Override
     public void onColorChanged(int i) {
         if (listener != null) {
             listener.onBackgroundColorChanged(i);
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
         bindViews(view);
@@ -110,7 +110,7 @@ public class BackgroundMenuFragment extends BaseCollageFragment implements Color
         return this;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
         return inflater.inflate(R.layout.fragment_menu_background, container, false);

@@ -86,7 +86,7 @@ public class BorderMenuFragment extends BaseCollageFragment implements ColorChan
         showColorPicker();
     }
 
-    @Override // uz.shift.colorpicker.ColorChangeListener
+    @Override
     public void onColorChanged(int i) {
 
         if (listener != null) {
@@ -94,7 +94,7 @@ public class BorderMenuFragment extends BaseCollageFragment implements ColorChan
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
         bindViews(view);
@@ -114,7 +114,7 @@ public class BorderMenuFragment extends BaseCollageFragment implements ColorChan
         return this;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
         return inflater.inflate(R.layout.fragment_menu_background, container, false);

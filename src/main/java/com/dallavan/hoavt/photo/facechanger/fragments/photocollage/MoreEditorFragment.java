@@ -172,7 +172,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
         currentTab = position;
     }
 
-    @Override // BackgroundMenuFragment.BackgroundListener
+    @Override
     public void onBackgroundColorChanged(int color) {
         CollageEditorListener editorListener = listener;
         if (editorListener != null) {
@@ -180,7 +180,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
         }
     }
 
-    @Override // BorderMenuFragment.BorderListener
+    @Override
     public void onBorderColorChanged(int color) {
         CollageEditorListener editorListener = listener;
         if (editorListener != null) {
@@ -188,7 +188,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
         }
     }
 
-    @Override // AdjustMenuFragment.AdjustListener
+    @Override
     public void onRoundChanged(int progress, int min, int max) {
         CollageEditorListener editorListener = listener;
         if (editorListener != null) {
@@ -196,7 +196,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
         }
     }
 
-    @Override // RatioMenuFragment.RatioListener
+    @Override
     public void onRatioChanged(int index, int type, float ratio) {
         CollageEditorListener editorListener = listener;
         if (editorListener != null) {
@@ -204,7 +204,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
         }
     }
 
-    @Override // BackgroundMenuFragment.BackgroundListener
+    @Override
     public void onBackgroundSelected(String filePath) {
         CollageEditorListener editorListener = listener;
         if (editorListener != null) {
@@ -212,7 +212,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
         }
     }
 
-    @Override // AdjustMenuFragment.AdjustListener
+    @Override
     public void onMarginChanged(int progress, int min, int max) {
         CollageEditorListener editorListener = listener;
         if (editorListener != null) {
@@ -220,7 +220,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
         }
     }
 
-    @Override // BorderMenuFragment.BorderListener
+    @Override
     public void onBorderSelected(String filePath) {
         CollageEditorListener editorListener = listener;
         if (editorListener != null) {
@@ -228,7 +228,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
         }
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    @Override
     public void onTabReselected(TabLayout.Tab tab) {
         // Re-selecting a tab while expanded does nothing. It only reopens the panel after a
         // collapse.
@@ -247,7 +247,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
         }
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    @Override
     public void onTabSelected(TabLayout.Tab tab) {
         int position = tab.getPosition();
         boolean validTab = position == TAB_BORDER || position == TAB_BACKGROUND || position == TAB_RATIO || position == TAB_ADJUST;
@@ -259,7 +259,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
         }
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    @Override
     public void onTabUnselected(TabLayout.Tab tab) {
 
     }
@@ -307,7 +307,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
 
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
         // This fragment identifies itself as menu type 4.
@@ -316,7 +316,7 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
         return inflater.inflate(R.layout.fragment_more_editor, container, false);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
         bindViews(view);
