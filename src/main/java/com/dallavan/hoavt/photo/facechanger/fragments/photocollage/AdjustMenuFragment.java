@@ -30,8 +30,8 @@ public class AdjustMenuFragment extends BaseCollageFragment implements DiscreteS
     }
 
     private void bindViews(View view) {
-        seekBarMargin = (DiscreteSeekBar) view.findViewById(R.id.seekbar_margin);
-        seekBarRound = (DiscreteSeekBar) view.findViewById(R.id.seekbar_round);
+        seekBarMargin = view.findViewById(R.id.seekbar_margin);
+        seekBarRound = view.findViewById(R.id.seekbar_round);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class BackgroundFragment extends BaseCollageFragment
     }
 
     private void initViews(View v) {
-        recyclerView = (RecyclerView) v.findViewById(R.id.rv_list_background);
+        recyclerView = v.findViewById(R.id.rv_list_background);
     }
 
     private void initBackgroundList() {
@@ -121,8 +121,8 @@ public class BackgroundFragment extends BaseCollageFragment
 
             public BackgroundViewHolder(View view) {
                 super(view);
-                image = (CustomRoundImage) view.findViewById(R.id.iv_background_editor);
-                insideImage = (CustomRoundImage) view.findViewById(R.id.iv_inside);
+                image = view.findViewById(R.id.iv_background_editor);
+                insideImage = view.findViewById(R.id.iv_inside);
                 insideImage.setVisibility(View.GONE);
             }
         }

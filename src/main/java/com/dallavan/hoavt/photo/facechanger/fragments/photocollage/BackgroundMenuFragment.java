@@ -98,7 +98,7 @@ public class BackgroundMenuFragment extends BaseCollageFragment implements Color
     }
 
     private void bindViews(View viewGroup) {
-        recyclerView = (RecyclerView) viewGroup.findViewById(R.id.rv_list_background);
+        recyclerView = viewGroup.findViewById(R.id.rv_list_background);
     }
 
     public void setPaths(ArrayList<String> arrayList) {
@@ -127,8 +127,8 @@ public class BackgroundMenuFragment extends BaseCollageFragment implements Color
 
             public BackgroundHolder(View view) {
                 super(view);
-                backgroundImage = (CustomRoundImage) view.findViewById(R.id.iv_background_editor);
-                insideImage = (CustomRoundImage) view.findViewById(R.id.iv_inside);
+                backgroundImage = view.findViewById(R.id.iv_background_editor);
+                insideImage = view.findViewById(R.id.iv_inside);
                 // The inner image of the shared item layout is not used here.
                 insideImage.setVisibility(View.GONE);
             }

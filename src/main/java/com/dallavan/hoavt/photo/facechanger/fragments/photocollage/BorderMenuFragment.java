@@ -102,7 +102,7 @@ public class BorderMenuFragment extends BaseCollageFragment implements ColorChan
     }
 
     private void bindViews(View viewGroup) {
-        recyclerView = (RecyclerView) viewGroup.findViewById(R.id.rv_list_background);
+        recyclerView = viewGroup.findViewById(R.id.rv_list_background);
     }
 
     public void setPaths(ArrayList<String> arrayList) {
@@ -131,8 +131,8 @@ public class BorderMenuFragment extends BaseCollageFragment implements ColorChan
 
             public BorderHolder(View view) {
                 super(view);
-                backgroundImage = (CustomRoundImage) view.findViewById(R.id.iv_background_editor);
-                insideImage = (CustomRoundImage) view.findViewById(R.id.iv_inside);
+                backgroundImage = view.findViewById(R.id.iv_background_editor);
+                insideImage = view.findViewById(R.id.iv_inside);
                 insideImage.setVisibility(View.GONE);
             }
         }

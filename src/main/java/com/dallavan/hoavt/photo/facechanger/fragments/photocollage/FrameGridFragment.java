@@ -64,7 +64,7 @@ public class FrameGridFragment extends BaseCollageFragment {
 
         public FrameViewHolder(View v) {
             super(v);
-            frameImage = (SvgImageView) v.findViewById(R.id.frame_item);
+            frameImage = v.findViewById(R.id.frame_item);
         }
 
     }
@@ -180,7 +180,7 @@ public class FrameGridFragment extends BaseCollageFragment {
     }
 
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
     }
 
     public void setTemplateMap(Map<String, List<TemplateModel>> value) {

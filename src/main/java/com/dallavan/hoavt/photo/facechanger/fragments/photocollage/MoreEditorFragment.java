@@ -103,8 +103,8 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
     }
 
     private void bindViews(View viewGroup) {
-        expandButton = (ImageView) viewGroup.findViewById(R.id.btn_expand_more_editor);
-        tabLayout = (TabLayout) viewGroup.findViewById(R.id.tablayout_more_editor);
+        expandButton = viewGroup.findViewById(R.id.btn_expand_more_editor);
+        tabLayout = viewGroup.findViewById(R.id.tablayout_more_editor);
     }
 
     private void setupTabs() {

@@ -35,7 +35,7 @@ public class OpacityFragment extends BaseCollageFragment {
 
     private void initSeekBar(View v) {
         ((TextView) v.findViewById(R.id.tv_label)).setText(getString(R.string.opacity));
-        seekBar = (DiscreteSeekBar) v.findViewById(R.id.seekbar);
+        seekBar = v.findViewById(R.id.seekbar);
         // Range is 20..255, an alpha byte with a floor of 20 so a layer never fully disappears.
         // Max is set before min so the floor is not checked against an older, smaller max.
         seekBar.setMax(255);

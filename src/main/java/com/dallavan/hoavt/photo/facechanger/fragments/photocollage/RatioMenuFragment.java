@@ -52,7 +52,7 @@ public class RatioMenuFragment extends BaseCollageFragment {
     private RatioListener listener;
 
     private void setupRecycler(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         RatioAdapter adapter = new RatioAdapter(activity);
@@ -132,8 +132,8 @@ public class RatioMenuFragment extends BaseCollageFragment {
 
             public RatioHolder(View itemView) {
                 super(itemView);
-                this.ratioView = (MyRatioRectView) itemView.findViewById(R.id.parent_ratio_view);
-                this.labelView = (MyTextView) itemView.findViewById(R.id.tv_ratio);
+                this.ratioView = itemView.findViewById(R.id.parent_ratio_view);
+                this.labelView = itemView.findViewById(R.id.tv_ratio);
             }
         }
     }

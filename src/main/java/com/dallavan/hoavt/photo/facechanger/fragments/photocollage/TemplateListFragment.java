@@ -95,8 +95,8 @@ public class TemplateListFragment extends BaseCollageFragment {
 
     private void initViews(View v) {
         if (subTemplates == null) subTemplates = new ArrayList<>();
-        mainRecycler = (RecyclerView) v.findViewById(R.id.rv_main);
-        subRecycler = (RecyclerView) v.findViewById(R.id.rv_sub);
+        mainRecycler = v.findViewById(R.id.rv_main);
+        subRecycler = v.findViewById(R.id.rv_sub);
     }
 
     public void refreshLists() {
@@ -158,7 +158,7 @@ public class TemplateListFragment extends BaseCollageFragment {
 
         public TemplateViewHolder(View v) {
             super(v);
-            image = (SvgImageView) v.findViewById(R.id.frame_item);
+            image = v.findViewById(R.id.frame_item);
             itemHolder = v.findViewById(R.id.item_holder);
         }
     }

@@ -41,7 +41,7 @@ public class TextAdjustFragment extends BaseCollageFragment
 	public void onViewCreated(@NonNull View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		sizeSeekBar = (DiscreteSeekBar) view.findViewById(R.id.sb_size_text);
+		sizeSeekBar = view.findViewById(R.id.sb_size_text);
 		// Size runs from 12 to 70 and starts at the value saved in TextPrefs. Padding runs from 0
 		// to 100 and always starts at 0.
 		sizeSeekBar.setMin(12);
@@ -49,7 +49,7 @@ public class TextAdjustFragment extends BaseCollageFragment
 		sizeSeekBar.setProgress(TextPrefs.getTextSize(activity));
 		sizeSeekBar.setOnProgressChangeListener(this);
 
-		paddingSeekBar = (DiscreteSeekBar) view.findViewById(R.id.sb_padding_text);
+		paddingSeekBar = view.findViewById(R.id.sb_padding_text);
 		paddingSeekBar.setMin(0);
 		paddingSeekBar.setMax(100);
 		paddingSeekBar.setProgress(0);

@@ -87,9 +87,9 @@ public class TextEditorFragment extends BaseCollageFragment
 
 	private void bindViews(View view)
 	{
-		expandButton = (ImageView) view.findViewById(R.id.btn_expand_text_editor);
+		expandButton = view.findViewById(R.id.btn_expand_text_editor);
 
-		tabLayout = (TabLayout) view.findViewById(R.id.tablayout_text_editor);
+		tabLayout = view.findViewById(R.id.tablayout_text_editor);
 
 	}
 

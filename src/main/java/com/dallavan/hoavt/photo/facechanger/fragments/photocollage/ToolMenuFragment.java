@@ -66,7 +66,7 @@ public class ToolMenuFragment extends BaseCollageFragment
     }
 
     private void initRecycler(View v) {
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = v.findViewById(R.id.recyclerview);
         // Height is forced here, overriding whatever the shared layout declares.
         recyclerView.getLayoutParams().height = (int) getResources().getDimension(R.dimen.height_option_bottom_photocollage);
         LinearLayoutManager layoutManager = new LinearLayoutManager(

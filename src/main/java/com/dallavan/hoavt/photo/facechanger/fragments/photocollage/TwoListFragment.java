@@ -60,8 +60,8 @@ public class TwoListFragment extends BaseCollageFragment
 	private void bindViews()
 	{
 		// Uses getView(), so this only works once the view exists, as it does from onViewCreated.
-		subList = (RecyclerView) getView().findViewById(R.id.rv_sub);
-		mainList = (RecyclerView) getView().findViewById(R.id.rv_main);
+		subList = getView().findViewById(R.id.rv_sub);
+		mainList = getView().findViewById(R.id.rv_main);
 	}
 
 	public void onStickerSelected(int folder, int position)
@@ -250,7 +250,7 @@ public class TwoListFragment extends BaseCollageFragment
 			public StickerViewHolder(View itemView)
 			{
 				super(itemView);
-				imageView = (ImageView) itemView.findViewById(R.id.imageview);
+				imageView = itemView.findViewById(R.id.imageview);
 				container = this.itemView;
 			}
 		}

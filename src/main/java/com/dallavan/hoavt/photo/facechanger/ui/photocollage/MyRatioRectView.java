@@ -47,8 +47,8 @@ public class MyRatioRectView extends View {
         int w = getWidth();
         int h = getHeight();
         LogUtils.debug(TAG, "w=" + w + "_h=" + h + "_ratio=" + mRatio);
-        float cx = (float) (w >> 1);
-        float cy = (float) (h >> 1);
+        float cx = w >> 1;
+        float cy = h >> 1;
         // Skips drawing before layout, when the view is still 0 or 1 pixel wide or high.
         if (cx <= 0 || cy <= 0) return;
         if (Float.compare(mRatio, -1) == 0) return;

@@ -75,7 +75,7 @@ public class SvgImageView extends ImageView {
         float yTrans = (getHeight() - mHeight)/2;
         // Scales the template's own coordinate space to the preview size, and the translation is
         // applied after the scale so it stays in view pixels.
-        float x = (float) mWidth/ mItem.width;
+        float x = mWidth/ mItem.width;
         float y = mHeight/mItem.height;
         mMatrix.setScale(x,y);
         mMatrix.postTranslate(xTrans, yTrans);
@@ -98,7 +98,7 @@ public class SvgImageView extends ImageView {
             RectF dstRect = new RectF(xTrans-5, yTrans-5, mWidth+xTrans+5, mHeight+yTrans+5);
             canvas.drawBitmap(magazineBitmap,null, dstRect,null);
         }
-        canvas.drawRect((float) xTrans-5, (float) yTrans-5,  mWidth+xTrans+5, mHeight+yTrans+5, mBorderPaint);
+        canvas.drawRect(xTrans-5, yTrans-5,  mWidth+xTrans+5, mHeight+yTrans+5, mBorderPaint);
 
     }
 
