@@ -174,57 +174,50 @@ public class MoreEditorFragment extends BaseCollageFragment implements View.OnCl
 
     @Override
     public void onBackgroundColorChanged(int color) {
-        CollageEditorListener editorListener = listener;
-        if (editorListener != null) {
-            editorListener.onBackgroundColorChanged(color);
+        if (listener != null) {
+            listener.onBackgroundColorChanged(color);
         }
     }
 
     @Override
     public void onBorderColorChanged(int color) {
-        CollageEditorListener editorListener = listener;
-        if (editorListener != null) {
-            editorListener.onFrameColorChanged(color);
+        if (listener != null) {
+            listener.onFrameColorChanged(color);
         }
     }
 
     @Override
     public void onRoundChanged(int progress, int min, int max) {
-        CollageEditorListener editorListener = listener;
-        if (editorListener != null) {
-            editorListener.onShadowStyleChanged(progress, min, max);
+        if (listener != null) {
+            listener.onShadowStyleChanged(progress, min, max);
         }
     }
 
     @Override
     public void onRatioChanged(int index, int type, float ratio) {
-        CollageEditorListener editorListener = listener;
-        if (editorListener != null) {
-            editorListener.onRatioChanged(index, type, ratio);
+        if (listener != null) {
+            listener.onRatioChanged(index, type, ratio);
         }
     }
 
     @Override
     public void onBackgroundSelected(String filePath) {
-        CollageEditorListener editorListener = listener;
-        if (editorListener != null) {
-            editorListener.onBackgroundPatternSelected(filePath);
+        if (listener != null) {
+            listener.onBackgroundPatternSelected(filePath);
         }
     }
 
     @Override
     public void onMarginChanged(int progress, int min, int max) {
-        CollageEditorListener editorListener = listener;
-        if (editorListener != null) {
-            editorListener.onFrameStyleChanged(progress, min, max);
+        if (listener != null) {
+            listener.onFrameStyleChanged(progress, min, max);
         }
     }
 
     @Override
     public void onBorderSelected(String filePath) {
-        CollageEditorListener editorListener = listener;
-        if (editorListener != null) {
-            editorListener.onFramePatternSelected(filePath);
+        if (listener != null) {
+            listener.onFramePatternSelected(filePath);
         }
     }
 
