@@ -35,9 +35,9 @@ public class BackgroundMenuFragment extends BaseCollageFragment implements Color
 
     public interface BackgroundListener {
 
-        void onBackgroundColorChanged(int i);
+        void onBackgroundColorChanged(int color);
 
-        void onBackgroundSelected(String str);
+        void onBackgroundSelected(String path);
 
     }
 
@@ -84,9 +84,9 @@ public class BackgroundMenuFragment extends BaseCollageFragment implements Color
     }
 
     @Override
-    public void onColorChanged(int i) {
+    public void onColorChanged(int color) {
         if (listener != null) {
-            listener.onBackgroundColorChanged(i);
+            listener.onBackgroundColorChanged(color);
         }
     }
 
@@ -134,9 +134,9 @@ public class BackgroundMenuFragment extends BaseCollageFragment implements Color
             }
         }
 
-        public BackgroundAdapter(Context context2, ArrayList<String> arrayList) {
-            this.context = context2;
-            this.paths = arrayList;
+        public BackgroundAdapter(Context context, ArrayList<String> paths) {
+            this.context = context;
+            this.paths = paths;
         }
 
         private void onItemClicked(BackgroundHolder backgroundHolder, View view) {
@@ -148,16 +148,16 @@ public class BackgroundMenuFragment extends BaseCollageFragment implements Color
         }
 
         @Override
-        public void onBindViewHolder(BackgroundHolder backgroundHolder, final int i) {
+        public void onBindViewHolder(BackgroundHolder backgroundHolder, final int position) {
             // Each path is a name relative to the assets/bg folder, not an absolute file path.
-            Glide.with(this.context).load(Uri.parse("file:///android_asset/bg/" + paths.get(i))).into(backgroundHolder.backgroundImage);
+            Glide.with(this.context).load(Uri.parse("file:///android_asset/bg/" + paths.get(position))).into(backgroundHolder.backgroundImage);
             // Only the image is clickable, unlike the border list, where the whole item is.
             backgroundHolder.backgroundImage.setOnClickListener(view -> BackgroundAdapter.this.onItemClicked(backgroundHolder, view));
         }
 
         @NonNull
         @Override
-        public BackgroundHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public BackgroundHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.item_more_background, viewGroup, false);
             return new BackgroundHolder(view);
         }

@@ -37,9 +37,9 @@ public class BorderMenuFragment extends BaseCollageFragment implements ColorChan
 
 
     public interface BorderListener {
-        void onBorderColorChanged(int i);
+        void onBorderColorChanged(int color);
 
-        void onBorderSelected(String str);
+        void onBorderSelected(String path);
     }
 
     private BorderListener listener;
@@ -87,10 +87,10 @@ public class BorderMenuFragment extends BaseCollageFragment implements ColorChan
     }
 
     @Override
-    public void onColorChanged(int i) {
+    public void onColorChanged(int color) {
 
         if (listener != null) {
-            listener.onBorderColorChanged(i);
+            listener.onBorderColorChanged(color);
         }
     }
 
@@ -137,9 +137,9 @@ public class BorderMenuFragment extends BaseCollageFragment implements ColorChan
             }
         }
 
-        public BorderAdapter(Context context2, ArrayList<String> arrayList) {
-            this.context = context2;
-            this.paths = arrayList;
+        public BorderAdapter(Context context, ArrayList<String> paths) {
+            this.context = context;
+            this.paths = paths;
         }
 
         private void onItemClicked(BorderHolder borderHolder, View view) {
@@ -151,11 +151,11 @@ public class BorderMenuFragment extends BaseCollageFragment implements ColorChan
         }
 
         @Override
-        public void onBindViewHolder(BorderHolder borderHolder, final int i) {
+        public void onBindViewHolder(BorderHolder borderHolder, final int position) {
 
             // Each path is a name relative to the assets/bg folder.
             Glide.with(this.context)
-                    .load(Uri.parse("file:///android_asset/bg/" + paths.get(i)))
+                    .load(Uri.parse("file:///android_asset/bg/" + paths.get(position)))
                     .into(borderHolder.backgroundImage);
 
             // The whole item row is clickable here, not just the image.
@@ -164,7 +164,7 @@ public class BorderMenuFragment extends BaseCollageFragment implements ColorChan
 
         @NonNull
         @Override
-        public BorderHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public BorderHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.item_more_background, viewGroup, false);
             return new BorderHolder(view);
         }
