@@ -124,7 +124,7 @@ public class TextAdjustFragment extends BaseCollageFragment
 	public interface OnAdjustListener
 	{
 
-		public void onSizeChanged(int position);
+		public void onSizeChanged(int size);
 
 		public void onCenterAlignment();
 

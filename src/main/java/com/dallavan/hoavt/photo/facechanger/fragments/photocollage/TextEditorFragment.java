@@ -215,11 +215,11 @@ public class TextEditorFragment extends BaseCollageFragment
 	}
 
 	@Override
-	public void onShadowColorChanged(int progress)
+	public void onShadowColorChanged(int color)
 	{
 		if(listener != null)
 		{
-			listener.onShadowColorChanged(progress);
+			listener.onShadowColorChanged(color);
 		}
 	}
 
@@ -355,11 +355,11 @@ public class TextEditorFragment extends BaseCollageFragment
 	}
 
 	@Override
-	public void onSizeChanged(int position)
+	public void onSizeChanged(int size)
 	{
 		if(listener != null)
 		{
-			listener.onTextSizeChanged(position);
+			listener.onTextSizeChanged(size);
 		}
 	}
 
@@ -400,11 +400,11 @@ public class TextEditorFragment extends BaseCollageFragment
 	}
 
 	@Override
-	public void onColorChanged(int progress)
+	public void onColorChanged(int color)
 	{
 		if(listener != null)
 		{
-			listener.onTextColorChanged(progress);
+			listener.onTextColorChanged(color);
 		}
 	}
 
@@ -428,20 +428,20 @@ public class TextEditorFragment extends BaseCollageFragment
 	}
 
 	@Override
-	public void onStrokeColorChanged(int progress)
+	public void onStrokeColorChanged(int color)
 	{
 		if(listener != null)
 		{
-			listener.onStrokeColorChanged(progress);
+			listener.onStrokeColorChanged(color);
 		}
 	}
 
 	@Override
-	public void onBackgroundColorChanged(int progress)
+	public void onBackgroundColorChanged(int color)
 	{
 		if(listener != null)
 		{
-			listener.onBackgroundColorChanged(progress);
+			listener.onBackgroundColorChanged(color);
 		}
 	}
 
