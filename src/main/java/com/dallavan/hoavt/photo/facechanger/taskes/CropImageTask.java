@@ -59,8 +59,8 @@ public class CropImageTask extends AsyncTask<Integer, Void, Bitmap> {
             Bitmap cropedBm1 = Bitmap.createBitmap(srcBitmap, (int) cropRect.left, (int) cropRect.top, (int) cropRect.width(), (int) cropRect.height());
 
             //calculating the scaling factor
-            float scaleW = (540f) / cropedBm1.getWidth();
-            float scaleH = (540f) / cropedBm1.getHeight();
+            float scaleW = (float) ImageUtils.MESH_SIZE / cropedBm1.getWidth();
+            float scaleH = (float) ImageUtils.MESH_SIZE / cropedBm1.getHeight();
 
             LogUtils.debug(TAG, "cropedBm1p:w=" + cropedBm1.getWidth() + "_h=" + cropedBm1.getHeight());
             Bitmap cropedBm2 = ImageUtils.scale(cropedBm1, scaleW, scaleH);

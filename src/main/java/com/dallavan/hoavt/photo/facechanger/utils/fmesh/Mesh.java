@@ -1,5 +1,6 @@
 package com.dallavan.hoavt.photo.facechanger.utils.fmesh;
 
+import com.dallavan.hoavt.photo.facechanger.utils.ImageUtils;
 import com.dallavan.hoavt.photo.facechanger.utils.fmesh.util.Segment;
 import com.dallavan.hoavt.photo.facechanger.utils.fmesh.util.PointF2;
 
@@ -46,8 +47,8 @@ public class Mesh {
         }
         // Target grid spans a fixed base size of 540
         Mesh toMesh = new Mesh(baseMesh.getSubdivisions());
-        toMesh.initGrid(540);
-        return baseMesh.morphTo(toMesh, 540, power);
+        toMesh.initGrid(ImageUtils.MESH_SIZE);
+        return baseMesh.morphTo(toMesh, ImageUtils.MESH_SIZE, power);
     }
 
     /**
