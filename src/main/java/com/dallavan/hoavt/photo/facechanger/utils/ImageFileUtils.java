@@ -182,7 +182,7 @@ public class ImageFileUtils {
         String folderPath;
         // Above API 29 the folder lives under public Pictures, and otherwise at the storage root.
         // The result ends with "/".
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + "/" + APP_NAME + "/";
         } else {
             folderPath = Environment.getExternalStorageDirectory().getPath() + "/" + APP_NAME + "/";
@@ -192,7 +192,7 @@ public class ImageFileUtils {
 
     public static String getOrCreateAppDirectory(Context ctx) {
         String folderPath;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + "/" + APP_NAME;
         } else {
             folderPath = Environment.getExternalStorageDirectory().getPath() + "/" + APP_NAME;
