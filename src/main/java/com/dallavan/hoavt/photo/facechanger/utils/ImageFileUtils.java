@@ -410,7 +410,7 @@ public class ImageFileUtils {
         values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, creationDate);
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, orientation);
-        values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "Face Changer");
+        values.put(MediaStore.Images.ImageColumns.DESCRIPTION, APP_NAME);
 
 
         File f = new File(filePath);
