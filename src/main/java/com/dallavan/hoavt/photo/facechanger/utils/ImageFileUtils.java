@@ -52,9 +52,9 @@ public class ImageFileUtils {
             contentValues.put("title", title);
         }
         contentValues.put("_display_name", fileName);
-        contentValues.put("datetaken", Long.valueOf(dateTaken));
-        contentValues.put("date_modified", Long.valueOf(dateTaken));
-        contentValues.put("date_added", Long.valueOf(dateTaken));
+        contentValues.put("datetaken", dateTaken);
+        contentValues.put("date_modified", dateTaken);
+        contentValues.put("date_added", dateTaken);
         contentValues.put("description", APP_NAME);
         // Only a ".png" suffix gives image/png, and every other name is recorded as JPEG.
         if (fileName.endsWith(".png")) {
@@ -62,18 +62,18 @@ public class ImageFileUtils {
         } else {
             contentValues.put("mime_type", "image/jpeg");
         }
-        contentValues.put("_size", Long.valueOf(fileSize));
-        contentValues.put("orientation", Integer.valueOf(orientation));
+        contentValues.put("_size", fileSize);
+        contentValues.put("orientation", orientation);
         if (location != null) {
-            contentValues.put("latitude", Double.valueOf(location.getLatitude()));
-            contentValues.put("longitude", Double.valueOf(location.getLongitude()));
+            contentValues.put("latitude", location.getLatitude());
+            contentValues.put("longitude", location.getLongitude());
         }
         // -1 means unknown, so that dimension column is left out.
         if (width != -1) {
-            contentValues.put("width", Integer.valueOf(width));
+            contentValues.put("width", width);
         }
         if (height != -1) {
-            contentValues.put("height", Integer.valueOf(height));
+            contentValues.put("height", height);
         }
         if (directory != null) {
             // The _data path is written only when a directory is given.
