@@ -39,12 +39,12 @@ public class ImageFileUtils {
     public static Uri addImageToMediaStore(ContentResolver contentResolver, String title, long dateTaken, Location location, int orientation, String directory, String fileName, int width, int height) {
         ContentValues contentValues = new ContentValues();
         // Adds a "/" between directory and file name unless the directory already ends with one.
-        int needsSeparator = (directory == null || !directory.endsWith("/")) ? 1 : 0;
+        boolean needsSeparator = directory == null || !directory.endsWith("/");
         long fileSize = 0;
         // The size stays 0 when directory or file name is null, and a missing file also yields
         // length 0.
         if (!(directory == null || fileName == null)) {
-            fileSize = new File(needsSeparator != 0 ? directory + "/" + fileName : directory + fileName).length();
+            fileSize = new File(needsSeparator ? directory + "/" + fileName : directory + fileName).length();
         }
         if (title == null) {
             contentValues.put("title", fileName);
@@ -77,7 +77,7 @@ public class ImageFileUtils {
         }
         if (directory != null) {
             // The _data path is written only when a directory is given.
-            contentValues.put("_data", needsSeparator != 0 ? directory + "/" + fileName : directory + fileName);
+            contentValues.put("_data", needsSeparator ? directory + "/" + fileName : directory + fileName);
         }
         return contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
     }
