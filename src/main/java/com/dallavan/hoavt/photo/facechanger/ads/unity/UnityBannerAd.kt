@@ -30,9 +30,7 @@ class UnityBannerAd(
         if (activity == null) return
 
         val adSize = UnityBannerSize(bannerWidth, bannerHeight)
-        // The placement id is written inline here and must match
-        // UnityAdsInitializer.BANNER_PLACEMENT.
-        bannerView = BannerView(activity, "Banner_Android", adSize).apply {
+        bannerView = BannerView(activity, UnityAdsInitializer.BANNER_PLACEMENT, adSize).apply {
             listener = this@UnityBannerAd
             load()
 
