@@ -100,7 +100,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<FilterThumbAdapter.
         String hienThi=filterNames.get(category).substring(0,3)+"-"+position;
         holder.label.setText(hienThi);
         // A new filter is built and rendered on every bind, so scrolling re-renders thumbnails.
-        GpuFilter gpuFilter = (GpuFilter) new GpuFilterFactory(context, category,"").createFilter(position);
+        GpuFilter gpuFilter = new GpuFilterFactory(context, category,"").createFilter(position);
         FilterRenderer.render(context,sourceBitmap,gpuFilter,null,null,new BitmapCallbackAdapter(new BitmapReadyListener() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
@@ -124,8 +124,8 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<FilterThumbAdapter.
 
         public ThumbViewHolder(View itemView) {
             super(itemView);
-            border = (BorderImageView) itemView.findViewById(R.id.iv_filter_thumb);
-            label = (TextView) itemView.findViewById(R.id.tv_filter_name);
+            border = itemView.findViewById(R.id.iv_filter_thumb);
+            label = itemView.findViewById(R.id.tv_filter_name);
 
         }
     }

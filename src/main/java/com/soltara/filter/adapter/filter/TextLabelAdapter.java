@@ -81,7 +81,7 @@ public class TextLabelAdapter extends RecyclerView.Adapter<TextLabelAdapter.Labe
 
         public LabelViewHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.tv_label);
+            label = itemView.findViewById(R.id.tv_label);
         }
     }
 
