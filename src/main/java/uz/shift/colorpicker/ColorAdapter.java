@@ -174,7 +174,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
         public ColorViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_view);
+            itemLayout = itemView.findViewById(R.id.item_view);
             ViewGroup.LayoutParams layoutParams = itemLayout.getLayoutParams();
             layoutParams.width = itemWidth;
             itemLayout.setLayoutParams(layoutParams);

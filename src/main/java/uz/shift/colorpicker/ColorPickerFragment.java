@@ -155,8 +155,8 @@ public class ColorPickerFragment extends Fragment implements ColorAdapter.ItemCl
      */
     private void initViews() {
         int[] colors = context.getResources().getIntArray(R.array.color_design_picker);
-        recyclerView = (RecyclerView) getView().findViewById(R.id.rv_picker);
-        indicatorView = (ImageView) getView().findViewById(R.id.iv_indicator);
+        recyclerView = getView().findViewById(R.id.rv_picker);
+        indicatorView = getView().findViewById(R.id.iv_indicator);
         highlightView = getView().findViewById(R.id.view_highlight);
 
         int widthScrollView = UiUtils.getScreenSize((Activity) context)[0];
