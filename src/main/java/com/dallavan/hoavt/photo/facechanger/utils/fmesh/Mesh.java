@@ -27,7 +27,7 @@ public class Mesh {
         Mesh m = new Mesh();
         int points = coords.length / 2;
         double sqrt = Math.sqrt(points);
-        if (((sqrt) != (int) (sqrt))) { throw new IllegalArgumentException(); }
+        if (sqrt != (int) sqrt) { throw new IllegalArgumentException(); }
         m.pointsPerSide = (int) sqrt;
         m.subdivisions = m.pointsPerSide - 1;
         m.coords = coords;

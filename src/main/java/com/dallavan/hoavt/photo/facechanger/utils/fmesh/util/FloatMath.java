@@ -4,7 +4,7 @@ public class FloatMath {
 
     public static float toDegrees(final float value) {
         // The angle is first wrapped into [0, 2pi), so the result is in [0, 360); -pi/2 gives 270.
-        return (float) ((normalizeAngle(value) * (float) (180F)) / (float) (Math.PI));
+        return normalizeAngle(value) * 180F / (float) Math.PI;
     }
 
     public static float min(final float a, final float b) {
@@ -35,7 +35,7 @@ public class FloatMath {
     }
 
     public static float abs(final float value) {
-        return (float) ((value >= (float) (0F)) ? value : -value);
+        return value >= 0F ? value : -value;
     }
 
     public static float normalizeAngle(final float angle) {
