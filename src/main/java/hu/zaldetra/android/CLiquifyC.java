@@ -21,15 +21,15 @@ public class CLiquifyC
     sourceBitmap = bmp;
     // The longer side is scaled to 640 and the other keeps the aspect; e.g. 1280x960 becomes
     // 640x480, and 960x1280 becomes 480x640.
-    float _aspect = (float) sourceBitmap.getHeight() / (float) sourceBitmap.getWidth(); // height/width
+    float _aspect = (float) sourceBitmap.getHeight() / sourceBitmap.getWidth(); // height/width
     int nw = sourceBitmap.getWidth(), nh = sourceBitmap.getHeight();
     final int limit = 640;
     if (nw > nh) {
       nw = limit;
-      nh = (int) ((float) limit * _aspect);
+      nh = (int) (limit * _aspect);
     } else {
       nh = limit;
-      nw = (int) ((float) limit / _aspect);
+      nw = (int) (limit / _aspect);
     }
     // 创建整个图像效果都适用的位图
     Bitmap b1 = Bitmap.createScaledBitmap(sourceBitmap, nw, nh, true);
@@ -90,8 +90,8 @@ public class CLiquifyC
     offsetY += y * 5;
 
     //限制像素偏移值
-    int max_diff_x = (int) ((((float) workWidth * zoom) - (float) workWidth) / 1.0);
-    int max_diff_y = (int) ((((float) workHeight * zoom) - (float) workHeight) / 1.0);
+    int max_diff_x = (int) (workWidth * zoom - workWidth);
+    int max_diff_y = (int) (workHeight * zoom - workHeight);
 
     if (offsetX < -max_diff_x) {
       offsetX = -max_diff_x;
@@ -132,14 +132,14 @@ public class CLiquifyC
   public void applyEffect(Vector2 srcpt, Vector2 destpt) {
     // This rounds the point to the nearest integer; the scale and divide by the same size cancel
     // out.
-    int ptx = (int) ((float) workWidth * (srcpt.x / (float) workWidth) + 0.5f );
-    int pty = (int) ((float) workHeight * (srcpt.y / (float) workHeight) + 0.5f );
+    int ptx = (int) (workWidth * (srcpt.x / workWidth) + 0.5f);
+    int pty = (int) (workHeight * (srcpt.y / workHeight) + 0.5f);
     srcpt.x = ptx;
     srcpt.y = pty;
     //设置作用区域
     int start_x, start_y, radius;
     // The brush shrinks with zoom; radius 40 at zoom 4 gives 20.
-    radius = (int) ((float) brushSize / Math.sqrt(zoom));
+    radius = (int) (brushSize / Math.sqrt(zoom));
     // The area start is clamped at 0 near the left or top edge.
     if (ptx < radius) {
       start_x = 0;
@@ -178,8 +178,8 @@ public class CLiquifyC
    */
   public void applyOriginal(float strength) {
     //设置作用区域
-    int width = (int) ((float) workWidth * strength);
-    int height = (int) ((float) workHeight * strength);
+    int width = (int) (workWidth * strength);
+    int height = (int) (workHeight * strength);
 
     //检查边界
     if (width > sourceBitmap.getWidth()) {
@@ -206,8 +206,8 @@ public class CLiquifyC
     }
 
     //限制像素偏移值
-    int max_diff_x = (int) ((((float) workWidth * zoom) - (float) workWidth) / 1.0);
-    int max_diff_y = (int) ((((float) workHeight * zoom) - (float) workHeight) / 1.0);
+    int max_diff_x = (int) (workWidth * zoom - workWidth);
+    int max_diff_y = (int) (workHeight * zoom - workHeight);
 
     if (offsetX < -max_diff_x) {
       offsetX = -max_diff_x;

@@ -87,8 +87,8 @@ public class LiquifyView extends SurfaceView implements SurfaceHolder.Callback {
                         // shifts by the pan offset; e.g. width 400 at zoom 1.5 grows by 100 on
                         // each side.
                         if (liquify.zoom > 1.0f) {
-                            int diff_x = (int) ((float) drawRect.width() * liquify.zoom);
-                            int diff_y = (int) ((float) drawRect.height() * liquify.zoom);
+                            int diff_x = (int) (drawRect.width() * liquify.zoom);
+                            int diff_y = (int) (drawRect.height() * liquify.zoom);
                             int offset_x = liquify.offsetX;
                             int offset_y = liquify.offsetY;
                             drawRect.left -= (diff_x - drawRect.width()) / 2;
@@ -134,23 +134,23 @@ public class LiquifyView extends SurfaceView implements SurfaceHolder.Callback {
         if (bmp != null) {
             currentBitmap = bmp;
             // 根据view和bitmap的大小计算适配区域
-            float imgaspect = (float) currentBitmap.getWidth() / (float) currentBitmap.getHeight();
+            float imgaspect = (float) currentBitmap.getWidth() / currentBitmap.getHeight();
             int w = getWidth();
             int h = getHeight();
             int fw, fh;
             // The bitmap is letterboxed: a narrower image fills the height, a wider one fills the
             // width, and the result is centred.
-            if (imgaspect < (float) w / (float) h) {
-                fw = (int) ((float) h * imgaspect);
+            if (imgaspect < (float) w / h) {
+                fw = (int) (h * imgaspect);
                 fh = h;
             } else {
-                fh = (int) ((float) w / imgaspect);
+                fh = (int) (w / imgaspect);
                 fw = w;
             }
             updateDestRect();
             int fl, ft;
-            fl = (int) (((float) w - (float) fw) / 2.0f);
-            ft = (int) (((float) h - (float) fh) / 2.0f);
+            fl = (int) (((float) w - fw) / 2.0f);
+            ft = (int) (((float) h - fh) / 2.0f);
             fitRect = new Rect(fl, ft, fl + fw, ft + fh);
             drawRect = new Rect(fitRect);
             drawFrame();
