@@ -147,7 +147,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
      * whenever padding exists.
      */
     public int indexOfColor(int color) {
-        return colors.indexOf(new Integer(color));
+        return colors.indexOf(color);
     }
 
     public int getPaddingCount() {
