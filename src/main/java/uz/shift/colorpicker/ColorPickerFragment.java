@@ -114,7 +114,7 @@ public class ColorPickerFragment extends Fragment implements ColorAdapter.ItemCl
                     LogUtils.debug(TAG, "recyclerView.getChildCount()=" + recyclerView.getChildCount() + "_A2=" + recyclerView.getChildCount() / 2);
 
                     // Adds numItemVisible / 2, for example 13 when 27 cells fit, then removes the
-                    // padding count before calling e3.
+                    // padding count before scrolling.
                     int position = layoutManager.findFirstVisibleItemPosition() + ColorAdapter.numItemVisible / 2;
                     layoutManager.scrollToPositionWithOffset(position - adapter.getPaddingCount(), 0);
                 }
