@@ -38,14 +38,14 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
         this.singleSelect = singleSelect;
     }
 
-    private void onOptionClick(OptionViewHolder holder, ItemOption options, View view) {
+    private void onOptionClick(OptionViewHolder holder, ItemOption option, View view) {
         // Read before the selection update; a -1 here would make a later get(selectedIndex) throw.
         int idx = holder.getAdapterPosition();
         if (singleSelect) {
             this.options.get(this.selectedIndex).selected = false;
             // The highlight is moved by clearing the old flag first, so the two never both stay
             // set; a full refresh then redraws both rows.
-            options.selected = true;
+            option.selected = true;
             this.selectedIndex = idx;
             notifyDataSetChanged();
         }
@@ -54,18 +54,18 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
 
     @Override
     public void onBindViewHolder(OptionViewHolder holder, int position) {
-        ItemOption options = OptionAdapter.this.options.get(position);
-        holder.icon.setImageResource(options.resId);
+        ItemOption option = options.get(position);
+        holder.icon.setImageResource(option.resId);
         // An empty name hides the label entirely, so the icon can use the row's space.
-        if (options.name.equals("")) {
+        if (option.name.equals("")) {
             holder.nameText.setVisibility(View.GONE);
         } else {
             holder.nameText.setVisibility(View.VISIBLE);
-            holder.nameText.setText(options.name);
+            holder.nameText.setText(option.name);
         }
-        holder.itemView.setOnClickListener(view -> OptionAdapter.this.onOptionClick(holder, options, view));
+        holder.itemView.setOnClickListener(view -> OptionAdapter.this.onOptionClick(holder, option, view));
         if (singleSelect)
-            UiUtils.setViewBackground(holder.itemView, options.selected, R.color.colorTransGrey);
+            UiUtils.setViewBackground(holder.itemView, option.selected, R.color.colorTransGrey);
     }
 
     @NonNull
