@@ -123,10 +123,10 @@ public class TemplateLoadTask extends AsyncTask<Void, Void, Void> {
         }
 
         // Type keys are the type code as a string, for example "4113".
-        List<TemplateModel> list2 = templatesByType.get(templateType + "");
-        if (list2 == null) {
-            list2 = new ArrayList<>();
-            templatesByType.put(templateType + "", list2);
+        List<TemplateModel> typeTemplates = templatesByType.get(templateType + "");
+        if (typeTemplates == null) {
+            typeTemplates = new ArrayList<>();
+            templatesByType.put(templateType + "", typeTemplates);
         }
         // Files are numbered from 1; calling twice for one key appends duplicates to both lists.
         for (int i = 0; i < numOfFile; ++i) {
@@ -143,7 +143,7 @@ public class TemplateLoadTask extends AsyncTask<Void, Void, Void> {
             model.setItem(item);
             templates.add(model);
         }
-        list2.addAll(templates);
+        typeTemplates.addAll(templates);
         return templates;
     }
 
