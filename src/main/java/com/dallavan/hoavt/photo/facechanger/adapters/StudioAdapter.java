@@ -21,6 +21,7 @@ import com.dallavan.core.NativeAdBinder;
 import com.dallavan.hoavt.photo.facechanger.fragments.PreviewFragment;
 import com.dallavan.hoavt.photo.facechanger.models.ItemMyStudio;
 import com.dallavan.hoavt.photo.facechanger.ui.FlipAnimator;
+import com.dallavan.hoavt.photo.facechanger.utils.StudioUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -108,14 +109,14 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioView
         item.setCheck(!item.isCheck());
         updateCheckState(holder, position);
         if (listener != null) {
-            int countChecked = com.dallavan.hoavt.photo.facechanger.utils.StudioUtils.countCheckedItems(studios);
+            int countChecked = StudioUtils.countCheckedItems(studios);
             listener.onSelectionChanged(item.isCheck(), countChecked);
         }
     }
 
     private void onThumbClick(int position, StudioViewHolder holder, ItemMyStudio item, View view) {
         // While select-all mode is on, a tap toggles the check instead of opening the preview.
-        if (!com.dallavan.hoavt.photo.facechanger.utils.StudioUtils.selectAllFlag) {
+        if (!StudioUtils.selectAllFlag) {
             openStudioDetail(position);
         } else {
             toggleCheck(holder, item, position);
@@ -158,19 +159,19 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioView
         for (int i = studios.size() - 1; i >= 0; --i) {
             ItemMyStudio item = studios.get(i);
             if (item.isCheck()) {
-                if (com.dallavan.hoavt.photo.facechanger.utils.StudioUtils.deleteFile(context, item.getPath())) {
+                if (StudioUtils.deleteFile(context, item.getPath())) {
                     // A checked item whose file fails to delete stays in the list and stays
                     // checked.
                     studios.remove(i);
                 } else isFailed = true;
             } else if (item.isSection) {
-                boolean existItem = com.dallavan.hoavt.photo.facechanger.utils.StudioUtils.hasItemInSection(studios, item.sectionTitle);
+                boolean existItem = StudioUtils.hasItemInSection(studios, item.sectionTitle);
                 if (!existItem) studios.remove(i);
             }
         }
         StudioAdapter.this.notifyDataSetChanged();
         // Unlike toggleCheck, this is not null-checked, so a listener must be set before deleting.
-        listener.onSelectionChanged(false, com.dallavan.hoavt.photo.facechanger.utils.StudioUtils.countCheckedItems(studios));
+        listener.onSelectionChanged(false, StudioUtils.countCheckedItems(studios));
         if (isFailed) {
             Toast.makeText(context, R.string.some_files_delete_failed, Toast.LENGTH_SHORT).show();
         } else {
@@ -183,7 +184,7 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioView
         ItemMyStudio mItem = studios.get(position);
         // A section whose title has no remaining items falls through to bindStudio, although its
         // holder was built with only sectionTitle set.
-        if (mItem.isSection && com.dallavan.hoavt.photo.facechanger.utils.StudioUtils.hasItemInSection(studios, mItem.sectionTitle))
+        if (mItem.isSection && StudioUtils.hasItemInSection(studios, mItem.sectionTitle))
             holder.sectionTitle.setText(mItem.sectionTitle);
         else bindStudio(holder, position);
     }
