@@ -30,7 +30,7 @@ class BannerAd(
      */
     private val adSize: AdSize
         get() {
-            val device = activity.applicationContext
+            val context = activity.applicationContext
             val windowMetrics: WindowMetrics
             val bounds: Rect
             // currentWindowMetrics exists only from API 30, and older versions read the default
@@ -52,7 +52,7 @@ class BannerAd(
             }
             val density = activity.applicationContext.resources.displayMetrics.density
             val adWidth = (widthPixels / density).toInt()
-            return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(device, adWidth)
+            return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth)
         }
 
     /**
