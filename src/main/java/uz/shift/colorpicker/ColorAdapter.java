@@ -19,7 +19,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
      * ColorPickerFragment. The value 23 holds only until the first adapter is built.
      */
     public static int numItemVisible = 23;
-    private static final String TAG = "b";
+    private static final String TAG = ColorAdapter.class.getSimpleName();
     private ArrayList<Integer> colors = new ArrayList<>();
     private ItemClickListener listener;
     private int paddingItemCount;
