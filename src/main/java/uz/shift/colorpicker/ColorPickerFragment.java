@@ -81,14 +81,14 @@ public class ColorPickerFragment extends Fragment implements ColorAdapter.ItemCl
 
         LogUtils.debug(TAG, "adapter.getWidthItem()=" + adapter.getWidthItem());
 
-        ViewGroup.LayoutParams params2 = highlightView.getLayoutParams();
-        params2.width = adapter.getWidthItem();
-        highlightView.setLayoutParams(params2);
+        ViewGroup.LayoutParams highlightParams = highlightView.getLayoutParams();
+        highlightParams.width = adapter.getWidthItem();
+        highlightView.setLayoutParams(highlightParams);
 
-        ViewGroup.LayoutParams params3 = indicatorView.getLayoutParams();
-        params3.width = adapter.getWidthItem();
-        params3.height = adapter.getWidthItem();
-        indicatorView.setLayoutParams(params3);
+        ViewGroup.LayoutParams indicatorParams = indicatorView.getLayoutParams();
+        indicatorParams.width = adapter.getWidthItem();
+        indicatorParams.height = adapter.getWidthItem();
+        indicatorView.setLayoutParams(indicatorParams);
 
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
