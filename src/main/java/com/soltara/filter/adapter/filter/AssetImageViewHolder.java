@@ -1,7 +1,6 @@
 package com.soltara.filter.adapter.filter;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -35,7 +34,6 @@ public class AssetImageViewHolder extends GroupViewHolder {
             }
         });
 
-        Context context = itemView.getContext();
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
