@@ -41,7 +41,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         // per side.
         numItemVisible = computeItemsPerScreen(widthScrollView);
         LogUtils.debug(TAG, "NUM_ITEM_VISIBLE=" + numItemVisible);
-        itemWidth = Math.round((float) widthScrollView * 1.0f / ((float) numItemVisible));
+        itemWidth = Math.round((float) widthScrollView / numItemVisible);
         addPaddingColors(widthScrollView);
     }
 
@@ -64,7 +64,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
                 founds.add(i);
             }
 
-            float remainElement = ((float) screenWidth * 1.0f / (float) i) - screenWidth / i;
+            float remainElement = ((float) screenWidth / i) - screenWidth / i;
 
             // The comparison is strict, so on a tie the smaller count is kept.
             if (Float.compare(remainFloat, remainElement) > 0) {

@@ -70,7 +70,7 @@ public class ColorPickerFragment extends Fragment implements ColorAdapter.ItemCl
         // Equals (width - n * cellWidth) / 2, the rounding leftover split between both sides.
         // Example: 720 px with 31 cells of 23 px leaves 7 px, so 3.5 px per side, which rounds to
         // a margin of 4. If the cell width rounded up, this value is negative.
-        remainWidth = ((float) widthScrollView * 1.0f / ((float) ColorAdapter.numItemVisible) - adapter.getWidthItem()) * ColorAdapter.numItemVisible / 2.0f;
+        remainWidth = ((float) widthScrollView / ColorAdapter.numItemVisible - adapter.getWidthItem()) * ColorAdapter.numItemVisible / 2.0f;
         LogUtils.debug(TAG, "remainWidth=" + remainWidth);
 
         // Casting to FrameLayout.LayoutParams requires the RecyclerView's parent to be a
