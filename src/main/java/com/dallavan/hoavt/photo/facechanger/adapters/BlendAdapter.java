@@ -76,7 +76,7 @@ public class BlendAdapter extends RecyclerView.Adapter<BlendAdapter.BlendViewHol
         holder.blendImage.setImageBitmap(bitmap);
         // The overlay bitmap is decoded again on every bind, selected or not.
         Bitmap bitmapOverlay = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_border_layout);
-        holder.blendImage.setOnClickListener(view -> BlendAdapter.this.onBlendClick(holder, view));
+        holder.blendImage.setOnClickListener(view -> onBlendClick(holder, view));
         if (position == selectedPosition) {
             holder.blendImage.setBorderColor(borderColor);
             holder.blendImage.setShowBorder(true);

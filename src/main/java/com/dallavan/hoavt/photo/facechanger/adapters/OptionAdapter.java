@@ -63,7 +63,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
             holder.nameText.setVisibility(View.VISIBLE);
             holder.nameText.setText(option.name);
         }
-        holder.itemView.setOnClickListener(view -> OptionAdapter.this.onOptionClick(holder, option, view));
+        holder.itemView.setOnClickListener(view -> onOptionClick(holder, option, view));
         if (singleSelect)
             UiUtils.setViewBackground(holder.itemView, option.selected, R.color.colorTransGrey);
     }

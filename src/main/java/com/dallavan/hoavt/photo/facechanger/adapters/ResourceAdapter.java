@@ -38,7 +38,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
     public void onBindViewHolder(ResourceViewHolder holder, int position) {
         int resId = resIds.get(position);
         holder.icon.setImageResource(resId);
-        holder.itemView.setOnClickListener(view -> ResourceAdapter.this.onResourceClick(holder, view));
+        holder.itemView.setOnClickListener(view -> onResourceClick(holder, view));
     }
 
     @NonNull

@@ -90,7 +90,7 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioView
         holder.timeText.setText(item.getTime());
         holder.nameText.setText(item.getName());
 
-        holder.iconContainer.setOnClickListener(view -> StudioAdapter.this.onIconClick(holder, item, position, view));
+        holder.iconContainer.setOnClickListener(view -> onIconClick(holder, item, position, view));
         holder.itemContainer.setOnClickListener(view -> onThumbClick(position, holder, item, view));
         holder.itemContainer.setOnLongClickListener(view -> onItemLongClick(holder, item, position, view));
         resetRotation(holder.thumbnail);
@@ -169,7 +169,7 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioView
                 if (!existItem) studios.remove(i);
             }
         }
-        StudioAdapter.this.notifyDataSetChanged();
+        notifyDataSetChanged();
         // Unlike toggleCheck, this is not null-checked, so a listener must be set before deleting.
         listener.onSelectionChanged(false, StudioUtils.countCheckedItems(studios));
         if (isFailed) {
