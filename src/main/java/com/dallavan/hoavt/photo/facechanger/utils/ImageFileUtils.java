@@ -164,9 +164,7 @@ public class ImageFileUtils {
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            String path = cursor.getString(column_index);
-
-            return path;
+            return cursor.getString(column_index);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
