@@ -138,7 +138,7 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
     public void showDeleteDialog() {
         // The dialog cannot be cancelled by tapping outside it; only the positive button runs the
         // delete.
-        new AlertDialog.Builder( this.activity, R.style.AppCompatAlertDialog).setCancelable(false).setMessage(R.string.confirm_delete_dialog).setNegativeButton(17039360, null).setPositiveButton(17039370, (dialog, which) -> PreviewFragment.this.deletePhoto(dialog, which)).show();
+        new AlertDialog.Builder( this.activity, R.style.AppCompatAlertDialog).setCancelable(false).setMessage(R.string.confirm_delete_dialog).setNegativeButton(android.R.string.cancel, null).setPositiveButton(android.R.string.ok, (dialog, which) -> PreviewFragment.this.deletePhoto(dialog, which)).show();
     }
 
 
