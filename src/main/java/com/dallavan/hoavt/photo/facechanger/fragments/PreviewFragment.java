@@ -92,7 +92,7 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
      */
     private void deletePhoto(DialogInterface dialog, int which) {
         dialog.dismiss();
-        Fragment studioFragment = ( activity).getSupportFragmentManager().findFragmentById(R.id.studio_container);
+        Fragment studioFragment = activity.getSupportFragmentManager().findFragmentById(R.id.studio_container);
         if (studioFragment instanceof MyStudioFragment) {
             MyStudioFragment fragment = (MyStudioFragment) studioFragment;
             ItemMyStudio itemMyStudio = photos.get(currentPosition);
