@@ -217,8 +217,8 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
         public View instantiateItem( ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(container.getContext());
             ImageUtils.loadImageFromPath(container.getContext(),photoView,items.get(position).getPath());
-            // Each page fills the container in both directions (-1 is match parent).
-            container.addView(photoView, -1, -1);
+            // Each page fills the container in both directions.
+            container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return photoView;
         }
 
