@@ -960,7 +960,7 @@ public class PhotoEditorActivity extends AppCompatActivity
                 + "\n\n" + getString(R.string.showcase_mask_2));
         readIntent();
 
-        ((ViewGroup) findViewById(R.id.layout_editor_photo)).post(() -> initEditor());
+        findViewById(R.id.layout_editor_photo).post(() -> initEditor());
     }
 
     @Override

@@ -85,10 +85,10 @@ public class GifOptionsFragment extends BaseFragment implements View.OnClickList
     }
 
     private void bindViews(View view) {
-        this.loopButton = (ImageView) view.findViewById(R.id.btn_loop);
-        this.speedButton = (ImageView) view.findViewById(R.id.btn_speed);
-        ImageView createButton = (ImageView) view.findViewById(R.id.btn_create);
-        this.loopLabel = (TextView) view.findViewById(R.id.tv_loop);
+        this.loopButton = view.findViewById(R.id.btn_loop);
+        this.speedButton = view.findViewById(R.id.btn_speed);
+        ImageView createButton = view.findViewById(R.id.btn_create);
+        this.loopLabel = view.findViewById(R.id.tv_loop);
         // The initial modes are set after the views are found, because setLoopMode and
         // setSpeedMode write to them. These starting values are not sent to the listener.
         setLoopMode(32);

@@ -77,8 +77,8 @@ public class MyStudioFragment extends BaseFragment implements StudioAdapter.OnSt
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
-        this.emptyView = (TextView) view.findViewById(R.id.tv_no_picture);
+        this.recyclerView = view.findViewById(R.id.recycle_view);
+        this.emptyView = view.findViewById(R.id.tv_no_picture);
         // Orientation 1 is a vertical list.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, 1, false);
         this.recyclerView.setLayoutManager(layoutManager);

@@ -86,7 +86,7 @@ public class SmudgeOptionsFragment extends BaseFragment implements OptionAdapter
     }
 
     private void setupRecyclerView(View view) {
-        RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recyclerview);
+        RecyclerView recycler = view.findViewById(R.id.recyclerview);
         this.recyclerView = recycler;
         // Orientation 0 is horizontal, not reversed.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
