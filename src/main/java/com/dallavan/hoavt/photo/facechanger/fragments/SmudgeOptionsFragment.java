@@ -86,8 +86,7 @@ public class SmudgeOptionsFragment extends BaseFragment implements OptionAdapter
     }
 
     private void setupRecyclerView(View view) {
-        RecyclerView recycler = view.findViewById(R.id.recyclerview);
-        this.recyclerView = recycler;
+        this.recyclerView = view.findViewById(R.id.recyclerview);
         // Orientation 0 is horizontal, not reversed.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
         loadOptions();
