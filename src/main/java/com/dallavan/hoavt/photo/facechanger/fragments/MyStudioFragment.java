@@ -79,8 +79,7 @@ public class MyStudioFragment extends BaseFragment implements StudioAdapter.OnSt
         super.onViewCreated(view, savedInstanceState);
         this.recyclerView = view.findViewById(R.id.recycle_view);
         this.emptyView = view.findViewById(R.id.tv_no_picture);
-        // Orientation 1 is a vertical list.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(layoutManager);
         // Clears all check marks before the adapter is built, so a recreated view starts with
         // nothing selected.

@@ -87,8 +87,7 @@ public class SmudgeOptionsFragment extends BaseFragment implements OptionAdapter
 
     private void setupRecyclerView(View view) {
         this.recyclerView = view.findViewById(R.id.recyclerview);
-        // Orientation 0 is horizontal, not reversed.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         loadOptions();
         OptionAdapter optionAdapter = new OptionAdapter(this.context, this.options, true);
         this.adapter = optionAdapter;
