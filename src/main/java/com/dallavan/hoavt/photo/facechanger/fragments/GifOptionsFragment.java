@@ -46,17 +46,15 @@ public class GifOptionsFragment extends BaseFragment implements View.OnClickList
      * other stored value is left unchanged and not reported.
      */
     private void toggleLoopMode() {
-        int i = this.loopMode;
-        if (i == 32) {
+        if (this.loopMode == 32) {
             setLoopMode(33);
-        } else if (i == 33) {
+        } else if (this.loopMode == 33) {
             setLoopMode(32);
         }
         if (this.listener != null) {
-            int i2 = this.loopMode;
-            if (i2 == 32) {
+            if (this.loopMode == 32) {
                 this.listener.onGifModeChanged(0);
-            } else if (i2 == 33) {
+            } else if (this.loopMode == 33) {
                 this.listener.onGifModeChanged(1);
             }
         }
@@ -64,21 +62,19 @@ public class GifOptionsFragment extends BaseFragment implements View.OnClickList
 
     // Steps the speed mode and reports it to the listener as 0, 2 or 4
     private void cycleSpeedMode() {
-        int i = this.speedMode;
-        if (i == 34) {
+        if (this.speedMode == 34) {
             setSpeedMode(36);
-        } else if (i == 35) {
+        } else if (this.speedMode == 35) {
             setSpeedMode(34);
-        } else if (i == 36) {
+        } else if (this.speedMode == 36) {
             setSpeedMode(35);
         }
         if (this.listener != null) {
-            int i2 = this.speedMode;
-            if (i2 == 34) {
+            if (this.speedMode == 34) {
                 this.listener.onGifDurationChanged(0);
-            } else if (i2 == 35) {
+            } else if (this.speedMode == 35) {
                 this.listener.onGifDurationChanged(2);
-            } else if (i2 == 36) {
+            } else if (this.speedMode == 36) {
                 this.listener.onGifDurationChanged(4);
             }
         }
