@@ -23,8 +23,7 @@ public class GifOptionsFragment extends BaseFragment implements View.OnClickList
     private int loopMode;
     private TextView loopLabel;
     /**
-     * Mode values: 32 and 33 for loop, 34 to 36 for speed. The methods below compare against the
-     * literals, so changing a constant alone has no effect.
+     * Mode values: 32 and 33 for loop, 34 to 36 for speed.
      */
     private final int LOOP_NORMAL = 32;
     private final int LOOP_BOOMERANG = 33;
@@ -46,15 +45,15 @@ public class GifOptionsFragment extends BaseFragment implements View.OnClickList
      * other stored value is left unchanged and not reported.
      */
     private void toggleLoopMode() {
-        if (this.loopMode == 32) {
-            setLoopMode(33);
-        } else if (this.loopMode == 33) {
-            setLoopMode(32);
+        if (this.loopMode == LOOP_NORMAL) {
+            setLoopMode(LOOP_BOOMERANG);
+        } else if (this.loopMode == LOOP_BOOMERANG) {
+            setLoopMode(LOOP_NORMAL);
         }
         if (this.listener != null) {
-            if (this.loopMode == 32) {
+            if (this.loopMode == LOOP_NORMAL) {
                 this.listener.onGifModeChanged(0);
-            } else if (this.loopMode == 33) {
+            } else if (this.loopMode == LOOP_BOOMERANG) {
                 this.listener.onGifModeChanged(1);
             }
         }
@@ -62,19 +61,19 @@ public class GifOptionsFragment extends BaseFragment implements View.OnClickList
 
     // Steps the speed mode and reports it to the listener as 0, 2 or 4
     private void cycleSpeedMode() {
-        if (this.speedMode == 34) {
-            setSpeedMode(36);
-        } else if (this.speedMode == 35) {
-            setSpeedMode(34);
-        } else if (this.speedMode == 36) {
-            setSpeedMode(35);
+        if (this.speedMode == SPEED_1) {
+            setSpeedMode(SPEED_3);
+        } else if (this.speedMode == SPEED_2) {
+            setSpeedMode(SPEED_1);
+        } else if (this.speedMode == SPEED_3) {
+            setSpeedMode(SPEED_2);
         }
         if (this.listener != null) {
-            if (this.speedMode == 34) {
+            if (this.speedMode == SPEED_1) {
                 this.listener.onGifDurationChanged(0);
-            } else if (this.speedMode == 35) {
+            } else if (this.speedMode == SPEED_2) {
                 this.listener.onGifDurationChanged(2);
-            } else if (this.speedMode == 36) {
+            } else if (this.speedMode == SPEED_3) {
                 this.listener.onGifDurationChanged(4);
             }
         }
@@ -87,8 +86,8 @@ public class GifOptionsFragment extends BaseFragment implements View.OnClickList
         this.loopLabel = view.findViewById(R.id.tv_loop);
         // The initial modes are set after the views are found, because setLoopMode and
         // setSpeedMode write to them. These starting values are not sent to the listener.
-        setLoopMode(32);
-        setSpeedMode(34);
+        setLoopMode(LOOP_NORMAL);
+        setSpeedMode(SPEED_1);
         this.loopButton.setOnClickListener(this);
         this.speedButton.setOnClickListener(this);
         createButton.setOnClickListener(this);
@@ -100,10 +99,10 @@ public class GifOptionsFragment extends BaseFragment implements View.OnClickList
      */
     private void setLoopMode(int loopMode) {
         this.loopMode = loopMode;
-        if (this.loopMode == 32) {
+        if (this.loopMode == LOOP_NORMAL) {
             this.loopButton.setImageResource(R.drawable.ic_loop);
             this.loopLabel.setText(getString(R.string.loop));
-        } else if (this.loopMode == 33) {
+        } else if (this.loopMode == LOOP_BOOMERANG) {
             this.loopButton.setImageResource(R.drawable.ic_boomerang);
             this.loopLabel.setText(getString(R.string.boomerang));
         }
@@ -115,11 +114,11 @@ public class GifOptionsFragment extends BaseFragment implements View.OnClickList
      */
     private void setSpeedMode(int speedMode) {
         this.speedMode = speedMode;
-        if (this.speedMode == 34) {
+        if (this.speedMode == SPEED_1) {
             this.speedButton.setImageResource(R.drawable.ic_speed_1);
-        } else if (this.speedMode == 35) {
+        } else if (this.speedMode == SPEED_2) {
             this.speedButton.setImageResource(R.drawable.ic_speed_2);
-        } else if (this.speedMode == 36) {
+        } else if (this.speedMode == SPEED_3) {
             this.speedButton.setImageResource(R.drawable.ic_speed_3);
         }
     }
