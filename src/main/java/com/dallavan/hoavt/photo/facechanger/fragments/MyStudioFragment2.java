@@ -95,7 +95,6 @@ public class MyStudioFragment2
      */
     private void showStudioGrid() {
         if (items == null) return;
-        items.size();
         studioGrid = new MyStudioFragment(items).setListener(this);
         activity.getSupportFragmentManager()
                 .beginTransaction()
