@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dallavan.hoavt.photo.facechanger.activities.MyStudioActivity;
 import com.dallavan.hoavt.photo.facechanger.models.ItemMyStudio;
 import com.dallavan.hoavt.photo.facechanger.taskes.MyStudioLoadTask;
 import com.dallavan.hoavt.photo.facechanger.utils.StudioUtils;
@@ -162,7 +161,7 @@ public class MyStudioFragment2
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back:
-                ((MyStudioActivity) activity).onBackPressed();
+                activity.onBackPressed();
                 break;
 
             case R.id.btn_delete:
