@@ -36,7 +36,7 @@ public class MyStudioFragment extends BaseFragment implements StudioAdapter.OnSt
     private ArrayList<ItemMyStudio> studios = new ArrayList();
 
     public interface OnStudioSelectListener {
-        void onStudioSelected(boolean z, int i);
+        void onStudioSelected(boolean itemChecked, int selectedCount);
     }
 
     private void setupAdapter() {
