@@ -27,7 +27,7 @@ public class MainOptionsFragment extends BaseFragment implements OptionAdapter.O
     private static final int OPTION_3 = 3;
     private static final int OPTION_4 = 4;
     private static final int OPTION_5 = 5;
-    private final List<ItemOption> options = new ArrayList();
+    private final List<ItemOption> options = new ArrayList<>();
     private MainActionListener listener = null;
 
     private void openOption5() {

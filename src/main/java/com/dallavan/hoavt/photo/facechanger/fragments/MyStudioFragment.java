@@ -33,7 +33,7 @@ public class MyStudioFragment extends BaseFragment implements StudioAdapter.OnSt
      * Replaced by the constructor argument, so this instance and the caller share one list.
      * Changes made by either side are visible to the other.
      */
-    private ArrayList<ItemMyStudio> studios = new ArrayList();
+    private ArrayList<ItemMyStudio> studios = new ArrayList<>();
 
     public interface OnStudioSelectListener {
         void onStudioSelected(boolean itemChecked, int selectedCount);

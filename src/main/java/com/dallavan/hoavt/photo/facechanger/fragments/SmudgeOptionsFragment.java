@@ -31,7 +31,7 @@ public class SmudgeOptionsFragment extends BaseFragment implements OptionAdapter
     private static final int OPTION_5 = 5;
     private OptionAdapter adapter;
     private RecyclerView recyclerView;
-    private final List<ItemOption> options = new ArrayList();
+    private final List<ItemOption> options = new ArrayList<>();
     private SmudgeActionListener listener = null;
 
     private void applyWideArrows() {
