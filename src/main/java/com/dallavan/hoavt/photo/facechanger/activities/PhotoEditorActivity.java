@@ -608,7 +608,7 @@ public class PhotoEditorActivity extends AppCompatActivity
             Toast.makeText(PhotoEditorActivity.this,
                     getString(R.string.save_photo_success) + " " + path, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(PhotoEditorActivity.this, PhotoPreviewActivity.class);
-            intent.putExtra("EXTRA_FINAL_IMAGE_PATH", path);
+            intent.putExtra(PhotoPreviewActivity.EXTRA_FINAL_IMAGE_PATH, path);
             startActivity(intent);
             if (isStarted) {
                 UniversalAdFactory.showInterstitialAd(this);
