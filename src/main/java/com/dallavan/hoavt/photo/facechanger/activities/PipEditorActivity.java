@@ -8,10 +8,12 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
@@ -158,7 +160,7 @@ public class PipEditorActivity extends AppCompatActivity implements OnPatternLis
     @Override
     public void onFilterClosed() {
         getSupportFragmentManager().popBackStack(FilterFragment.class.getSimpleName(),
-                androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override
@@ -433,7 +435,7 @@ public class PipEditorActivity extends AppCompatActivity implements OnPatternLis
 
     private void onPhotoSaved(String path) {
         if (path == null) {
-            android.widget.Toast.makeText(this, R.string.pip_save_failed, android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.pip_save_failed, Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(this, PhotoPreviewActivity.class);
