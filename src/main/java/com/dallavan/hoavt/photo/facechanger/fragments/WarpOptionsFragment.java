@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.dallavan.hoavt.photo.facechanger.adapters.OptionAdapter;
 import com.dallavan.hoavt.photo.facechanger.models.ItemOption;
+import com.tool.photoblender.facechanger.R;
 
 import listener.PixelMoveListener;
 
@@ -103,28 +104,28 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
      */
     private void buildOptions() {
         options.clear();
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.ic_none, getString(com.tool.photoblender.facechanger.R.string.none), true));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_alien, getString(com.tool.photoblender.facechanger.R.string.alien), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_alien2, getString(com.tool.photoblender.facechanger.R.string.alien2), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_fisheye, getString(com.tool.photoblender.facechanger.R.string.fisheye), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_frankenstein, getString(com.tool.photoblender.facechanger.R.string.frankenstein), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_terminator, getString(com.tool.photoblender.facechanger.R.string.terminator), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_anime, getString(com.tool.photoblender.facechanger.R.string.anime), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_block, getString(com.tool.photoblender.facechanger.R.string.blockhead), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_chipmunk, getString(com.tool.photoblender.facechanger.R.string.chipmunk), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_chipmunk2, getString(com.tool.photoblender.facechanger.R.string.chipmunk2), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_chimp, getString(com.tool.photoblender.facechanger.R.string.chubby), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_smile, getString(com.tool.photoblender.facechanger.R.string.crazysmile), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_nosy2, getString(com.tool.photoblender.facechanger.R.string.elephant), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_et, getString(com.tool.photoblender.facechanger.R.string.et), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_fat, getString(com.tool.photoblender.facechanger.R.string.fat), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_grim, getString(com.tool.photoblender.facechanger.R.string.grimy), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_smile2, getString(com.tool.photoblender.facechanger.R.string.joker), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_nosy, getString(com.tool.photoblender.facechanger.R.string.nosy), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_round, getString(com.tool.photoblender.facechanger.R.string.round), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_sad, getString(com.tool.photoblender.facechanger.R.string.sad), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_skinny, getString(com.tool.photoblender.facechanger.R.string.skinny), false));
-        options.add(new ItemOption(com.tool.photoblender.facechanger.R.drawable.warp_stretch, getString(com.tool.photoblender.facechanger.R.string.stretch), false));
+        options.add(new ItemOption(R.drawable.ic_none, getString(R.string.none), true));
+        options.add(new ItemOption(R.drawable.warp_alien, getString(R.string.alien), false));
+        options.add(new ItemOption(R.drawable.warp_alien2, getString(R.string.alien2), false));
+        options.add(new ItemOption(R.drawable.warp_fisheye, getString(R.string.fisheye), false));
+        options.add(new ItemOption(R.drawable.warp_frankenstein, getString(R.string.frankenstein), false));
+        options.add(new ItemOption(R.drawable.warp_terminator, getString(R.string.terminator), false));
+        options.add(new ItemOption(R.drawable.warp_anime, getString(R.string.anime), false));
+        options.add(new ItemOption(R.drawable.warp_block, getString(R.string.blockhead), false));
+        options.add(new ItemOption(R.drawable.warp_chipmunk, getString(R.string.chipmunk), false));
+        options.add(new ItemOption(R.drawable.warp_chipmunk2, getString(R.string.chipmunk2), false));
+        options.add(new ItemOption(R.drawable.warp_chimp, getString(R.string.chubby), false));
+        options.add(new ItemOption(R.drawable.warp_smile, getString(R.string.crazysmile), false));
+        options.add(new ItemOption(R.drawable.warp_nosy2, getString(R.string.elephant), false));
+        options.add(new ItemOption(R.drawable.warp_et, getString(R.string.et), false));
+        options.add(new ItemOption(R.drawable.warp_fat, getString(R.string.fat), false));
+        options.add(new ItemOption(R.drawable.warp_grim, getString(R.string.grimy), false));
+        options.add(new ItemOption(R.drawable.warp_smile2, getString(R.string.joker), false));
+        options.add(new ItemOption(R.drawable.warp_nosy, getString(R.string.nosy), false));
+        options.add(new ItemOption(R.drawable.warp_round, getString(R.string.round), false));
+        options.add(new ItemOption(R.drawable.warp_sad, getString(R.string.sad), false));
+        options.add(new ItemOption(R.drawable.warp_skinny, getString(R.string.skinny), false));
+        options.add(new ItemOption(R.drawable.warp_stretch, getString(R.string.stretch), false));
     }
 
     /**
@@ -132,7 +133,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
      * and reads string resources.
      */
     private void setupRecycler(View view) {
-        recyclerView = view.findViewById(com.tool.photoblender.facechanger.R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         buildOptions();
@@ -211,7 +212,7 @@ public class WarpOptionsFragment extends BaseFragment implements OptionAdapter.O
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Marks this fragment for BaseFragment before the view is inflated.
         fragmentType = 3;
-        return inflater.inflate(com.tool.photoblender.facechanger.R.layout.fragment_recycerview, container, false);
+        return inflater.inflate(R.layout.fragment_recycerview, container, false);
     }
 
     @Override
