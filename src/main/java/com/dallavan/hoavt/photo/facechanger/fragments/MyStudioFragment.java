@@ -57,12 +57,12 @@ public class MyStudioFragment extends BaseFragment implements StudioAdapter.OnSt
     }
 
     @Override
-    public void onSelectionChanged(boolean isChecked, int position) {
+    public void onSelectionChanged(boolean isChecked, int countChecked) {
         // The empty view is refreshed only when a listener is set, because the listener may change
         // the shared list.
-        LogUtils.debug("onSelectPhotoStudio " + isChecked + " " + position);
+        LogUtils.debug("onSelectPhotoStudio " + isChecked + " " + countChecked);
         if (this.listener != null) {
-            this.listener.onStudioSelected(isChecked, position);
+            this.listener.onStudioSelected(isChecked, countChecked);
             updateEmptyView();
         }
     }
