@@ -892,8 +892,8 @@ public class PhotoEditorActivity extends AppCompatActivity
     }
 
     @Override
-    public void onGifDurationChanged(final int p) {
-        gifDuration = p;
+    public void onGifDurationChanged(final int duration) {
+        gifDuration = duration;
     }
 
     public void renderGif() {
@@ -1229,7 +1229,7 @@ public class PhotoEditorActivity extends AppCompatActivity
     }
 
     @Override
-    public void onGifModeChanged(int p) {
-        gifMode = p;
+    public void onGifModeChanged(int mode) {
+        gifMode = mode;
     }
 }
