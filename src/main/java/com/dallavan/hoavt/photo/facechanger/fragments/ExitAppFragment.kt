@@ -49,7 +49,7 @@ class ExitAppFragment : Fragment() {
         val activity = activity
         if (activity != null) {
             val navManager = activity.supportFragmentManager
-            navManager?.popBackStack()
+            navManager.popBackStack()
         }
     }
 }
