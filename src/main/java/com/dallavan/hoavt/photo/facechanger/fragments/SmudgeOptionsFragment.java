@@ -89,10 +89,8 @@ public class SmudgeOptionsFragment extends BaseFragment implements OptionAdapter
         this.recyclerView = view.findViewById(R.id.recyclerview);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         loadOptions();
-        OptionAdapter optionAdapter = new OptionAdapter(this.context, this.options, true);
-        this.adapter = optionAdapter;
         // The adapter from setListener is stored, so later calls use whatever it returns.
-        this.adapter = optionAdapter.setListener(this);
+        this.adapter = new OptionAdapter(this.context, this.options, true).setListener(this);
         this.recyclerView.setAdapter(this.adapter);
     }
 
