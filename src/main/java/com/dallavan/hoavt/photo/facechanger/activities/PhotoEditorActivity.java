@@ -37,6 +37,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.bumptech.glide.gifencoder.AnimatedGifEncoder;
 import com.dallavan.hoavt.photo.facechanger.dialog.ExitDialog;
 import com.dallavan.hoavt.photo.facechanger.fragments.FaceChangerOptionsFragment;
 import com.dallavan.hoavt.photo.facechanger.fragments.GifOptionsFragment;
@@ -64,7 +65,6 @@ import geometry.Vector2;
 
 import hu.zaldetra.android.CLiquifyC;
 import hu.zaldetra.android.LiquifyView;
-import hu.zaldetra.android.gif.GifEncoder;
 
 import java.io.File;
 
@@ -457,7 +457,7 @@ public class PhotoEditorActivity extends AppCompatActivity
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        GifEncoder gifEncoder = new GifEncoder();
+        AnimatedGifEncoder gifEncoder = new AnimatedGifEncoder();
         if (gifEncoder.start(ImageFileUtils.getAppDirectory(getApplicationContext()) + "temp.gif")) {
             int delay;
             // Mode 1 (boomerang) plays the frames forward and then back again: nb_frames * 2
