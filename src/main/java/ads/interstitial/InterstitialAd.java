@@ -68,7 +68,7 @@ public abstract class InterstitialAd {
   public abstract String getAdUnitId();
 
   /**
-   * 获取{@link y_2}表示加载的广告响应。
+   * 获取{@link ResponseInfo}表示加载的广告响应。
    */
   @NonNull
   public abstract ResponseInfo getResponseInfo();
@@ -76,7 +76,7 @@ public abstract class InterstitialAd {
   /**
    * 获取付费事件的监听器。
    *
-   * @return 监听器{@link u_2}，未设置时为<code>null</code>
+   * @return 监听器{@link OnPaidEventListener}，未设置时为<code>null</code>
    */
   @Nullable
   public abstract OnPaidEventListener getOnPaidEventListener();
@@ -89,7 +89,7 @@ public abstract class InterstitialAd {
   /**
    * 返回当广告全屏展示时执行的回调。
    *
-   * @return the {@link m_2} for the ad.
+   * @return the {@link FullScreenContentCallback} for the ad.
    */
   @Nullable
   public abstract FullScreenContentCallback getFullScreenContentCallback();
