@@ -29,8 +29,8 @@ public class ByteBufferResource implements DataRewinder<ByteBuffer> {
     @Override
     public void cleanup() {}
     /**
-     * Builds a new rewinder around each buffer it is given. a reports ByteBuffer as the handled
-     * type.
+     * Builds a new rewinder around each buffer it is given. getDataClass reports ByteBuffer as the
+     * handled type.
      */
     public static class ByteBufferFactory implements DataRewinder.Factory<ByteBuffer> {
         @Override
