@@ -22,7 +22,7 @@ public class GlUtils
      */
     public static void checkGlError(String op) {
         int error = GLES20.glGetError();
-        if (error != 0) {
+        if (error != GL_NO_ERROR) {
             Log.e(TAG, op + ": glError " + error);
             throw new RuntimeException(op + ": glError " + error);
         }
@@ -126,7 +126,7 @@ public class GlUtils
         glGetShaderiv(shaderHandle, GL_COMPILE_STATUS, compileStatus, 0);
         // 1 equals GL_TRUE; the shader is deleted on failure so callers get 0 and no leaked
         // handle.
-        if (compileStatus[0] == 1) {
+        if (compileStatus[0] == GL_TRUE) {
             return shaderHandle;
         } else {
             Log.d(TAG, "Compilation Error\n\tLog: " + glGetShaderInfoLog(shaderHandle));
