@@ -52,14 +52,6 @@ public class GlUtils
         if (img == null) {
             return -1; //交给调用者检查
         }
-        // This branch has no effect; other configs are still uploaded as-is.
-        if((img.getConfig() != Bitmap.Config.ARGB_8888) &&
-                (img.getConfig() != Bitmap.Config.ALPHA_8) &&
-                (img.getConfig() != Bitmap.Config.RGB_565)
-        ) {
-            Bitmap.Config config = img.getConfig();
-            Bitmap.Config config2 = Bitmap.Config.ARGB_4444;
-        }
         // load texture
         int[] textures = new int[1];
 
