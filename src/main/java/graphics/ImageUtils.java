@@ -181,9 +181,9 @@ public class ImageUtils {
         }
         // Always adds 180 to the EXIF angle, so an orientation of 1 still rotates the bitmap by
         // 180 degrees.
-        int XanXAngleForH = readImageOrientation + 180;
-        Log.d("readFileBitmap  ", "111111 " + XanXAngleForH);
-        return rotateBitmap(origin, XanXAngleForH);
+        int rotation = readImageOrientation + 180;
+        Log.d("readFileBitmap  ", "111111 " + rotation);
+        return rotateBitmap(origin, rotation);
     }
 
     public static String formatDate(long date) {
