@@ -194,7 +194,7 @@ public class ImageUtils {
         // Skips the work when degrees is 0 or the decode returned null.
         if (origin != null && degrees != 0) {
             Matrix matrix = new Matrix();
-            matrix.postRotate((float)degrees);
+            matrix.postRotate(degrees);
             Bitmap rotatedBitmap = Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), matrix, true);
             return rotatedBitmap;
         } else {
