@@ -195,8 +195,7 @@ public class ImageUtils {
         if (origin != null && degrees != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate(degrees);
-            Bitmap rotatedBitmap = Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), matrix, true);
-            return rotatedBitmap;
+            return Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), matrix, true);
         } else {
             return origin;
         }
