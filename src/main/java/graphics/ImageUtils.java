@@ -46,8 +46,8 @@ public class ImageUtils {
     }
 
 
-    public static String getFileDate(String pathList) {
-        File file = new File(pathList);
+    public static String getFileDate(String path) {
+        File file = new File(path);
         // A missing file gives this fixed date instead of null.
         String time = "1970-01-01";
         if (file.exists()){
