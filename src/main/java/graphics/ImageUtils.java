@@ -149,30 +149,30 @@ public class ImageUtils {
         if (filename != null) {
             try {
                 ExifInterface exif = new ExifInterface(filename);
-                int orientation = exif.getAttributeInt("Orientation", 1);
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 Log.d("readFileBitmap  ", "      " + orientation);
                 // EXIF orientations 3, 6 and 8 give 180, 90 and 270 degrees; mirrored and unknown
                 // values give 0.
                 switch(orientation) {
-                    case 0:
+                    case ExifInterface.ORIENTATION_UNDEFINED:
                     default:
                         break;
-                    case 1:
+                    case ExifInterface.ORIENTATION_NORMAL:
                         readImageOrientation = 0;
                         break;
-                    case 2:
-                    case 4:
-                    case 5:
-                    case 7:
+                    case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
+                    case ExifInterface.ORIENTATION_FLIP_VERTICAL:
+                    case ExifInterface.ORIENTATION_TRANSPOSE:
+                    case ExifInterface.ORIENTATION_TRANSVERSE:
                         readImageOrientation = 0;
                         break;
-                    case 3:
+                    case ExifInterface.ORIENTATION_ROTATE_180:
                         readImageOrientation = 180;
                         break;
-                    case 6:
+                    case ExifInterface.ORIENTATION_ROTATE_90:
                         readImageOrientation = 90;
                         break;
-                    case 8:
+                    case ExifInterface.ORIENTATION_ROTATE_270:
                         readImageOrientation = 270;
                 }
             } catch (IOException e) {
