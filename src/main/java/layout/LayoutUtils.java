@@ -22,40 +22,40 @@ public class LayoutUtils {
         // Only FrameLayout and RelativeLayout params are scaled; any other params type is left
         // unchanged.
         if (params instanceof FrameLayout.LayoutParams) {
-            FrameLayout.LayoutParams admobParams = (FrameLayout.LayoutParams) params;
-            admobParams.setMargins(
-                    (int) (admobParams.leftMargin * scaleX + 0.5),
-                    (int) (admobParams.topMargin * scaleY + 0.5),
-                    (int) (admobParams.rightMargin * scaleX + 0.5),
-                    (int) (admobParams.bottomMargin * scaleY + 0.5));
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) params;
+            layoutParams.setMargins(
+                    (int) (layoutParams.leftMargin * scaleX + 0.5),
+                    (int) (layoutParams.topMargin * scaleY + 0.5),
+                    (int) (layoutParams.rightMargin * scaleX + 0.5),
+                    (int) (layoutParams.bottomMargin * scaleY + 0.5));
 
             // Negative widths are the MATCH_PARENT and WRAP_CONTENT flags, so only explicit sizes
             // are scaled.
-            if (admobParams.width >= 0) {
-                admobParams.width = (int) (admobParams.width * scaleX + 0.5);
+            if (layoutParams.width >= 0) {
+                layoutParams.width = (int) (layoutParams.width * scaleX + 0.5);
             }
 
-            if (admobParams.height >= 0) {
-                admobParams.height = (int) (admobParams.height * scaleY + 0.5);
+            if (layoutParams.height >= 0) {
+                layoutParams.height = (int) (layoutParams.height * scaleY + 0.5);
             }
 
         }
         if (params instanceof RelativeLayout.LayoutParams) {
-            RelativeLayout.LayoutParams admobParams = (RelativeLayout.LayoutParams) params;
-            admobParams.setMargins(
-                    (int) (admobParams.leftMargin * scaleX + 0.5),
-                    (int) (admobParams.topMargin * scaleY + 0.5),
-                    (int) (admobParams.rightMargin * scaleX + 0.5),
-                    (int) (admobParams.bottomMargin * scaleY + 0.5));
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) params;
+            layoutParams.setMargins(
+                    (int) (layoutParams.leftMargin * scaleX + 0.5),
+                    (int) (layoutParams.topMargin * scaleY + 0.5),
+                    (int) (layoutParams.rightMargin * scaleX + 0.5),
+                    (int) (layoutParams.bottomMargin * scaleY + 0.5));
 
             // Same scaling as the FrameLayout branch, because the two params types share no common
             // class that exposes margins here.
-            if (admobParams.width >= 0) {
-                admobParams.width = (int) (admobParams.width * scaleX + 0.5);
+            if (layoutParams.width >= 0) {
+                layoutParams.width = (int) (layoutParams.width * scaleX + 0.5);
             }
 
-            if (admobParams.height >= 0) {
-                admobParams.height = (int) (admobParams.height * scaleY + 0.5);
+            if (layoutParams.height >= 0) {
+                layoutParams.height = (int) (layoutParams.height * scaleY + 0.5);
             }
 
         }
