@@ -31,7 +31,7 @@ import java.util.List;
 
 import callbacks.CollageActions;
 import photoviews.PhotoViewList;
-import textsticker.TextPrefs;
+import textsticker.TextSticker;
 
 /**
  * A collage: the template's slot paths stretched over a rectangle of the chosen width/height
@@ -533,7 +533,7 @@ public class CollageView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 if (downSticker < 0) return false;
-                boolean text = stickerViewList.get(downSticker) instanceof TextPrefs;
+                boolean text = stickerViewList.get(downSticker) instanceof TextSticker;
                 if (callback != null && !moved) {
                     if (text && stickerWasSelected) callback.onEditTextSticker(downSticker);
                     else callback.onCloseEditor(text ? 274 : 258);

@@ -57,7 +57,7 @@ import com.me.hoavt.photo.collageview.helpers.svg.SVGItem;
 import com.me.hoavt.photo.collageview.stickers.BaseSticker;
 import com.tool.photoblender.facechanger.R;
 
-import textsticker.TextPrefs;
+import textsticker.TextSticker;
 import imagesticker.BitmapSticker;
 import photoviews.PhotoViewList;
 import bitmaps.BitmapUtils;
@@ -292,8 +292,8 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     public void onTextSizeChanged(int progress) {
         LogUtils.debug(TAG, "onTextSizeChanged=" + progress);
         BaseSticker iBaseSticker = collageView.getCurrentSticker();
-        if (iBaseSticker instanceof TextPrefs) {
-            ((TextPrefs) iBaseSticker).setTextSize(progress);
+        if (iBaseSticker instanceof TextSticker) {
+            ((TextSticker) iBaseSticker).setTextSize(progress);
         }
     }
 
@@ -623,13 +623,13 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
             return;
         }
         BaseSticker iBaseSticker = collageView.getCurrentSticker();
-        if (!(iBaseSticker instanceof TextPrefs)) {
+        if (!(iBaseSticker instanceof TextSticker)) {
             return;
         }
-        TextPrefs textPrefs = (TextPrefs) iBaseSticker;
-        int textColor = textPrefs.getTextColor();
+        TextSticker textSticker = (TextSticker) iBaseSticker;
+        int textColor = textSticker.getTextColor();
         ((TextEditorFragment) textFragment).setSelectedColor(textColor);
-        int padding = textPrefs.getPadding();
+        int padding = textSticker.getPadding();
         ((TextEditorFragment) textFragment).setPaddingProgress(padding);
         int alpha = iBaseSticker.getAlpha();
         ((TextEditorFragment) textFragment).setOpacityProgress(alpha);
@@ -651,8 +651,8 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     public void onEditTextSticker(int position) {
         if (collageView != null && position >= 0 && position < collageView.getStickerViewList().size()) {
             BaseSticker iBaseSticker = collageView.getStickerViewList().get(position);
-            if (iBaseSticker instanceof TextPrefs) {
-                String currentText = ((TextPrefs) iBaseSticker).getText();
+            if (iBaseSticker instanceof TextSticker) {
+                String currentText = ((TextSticker) iBaseSticker).getText();
                 Intent intent = new Intent(PhotoCollageActivity.this, TextInputActivity.class);
                 intent.putExtra("EXTRA_CURRENT_TEXT_STICKER", currentText);
                 intent.putExtra("EXTRA_STATUS_TEXT_EDIT_INPUT", TextInputActivity.MODE_EDIT);
@@ -670,8 +670,8 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     public void onTextAlignCenterChanged() {
         LogUtils.debug(TAG, "onTextAlignCenterChanged");
         BaseSticker iBaseSticker = collageView.getCurrentSticker();
-        if (iBaseSticker instanceof TextPrefs) {
-            ((TextPrefs) iBaseSticker).setTextAlign(18);
+        if (iBaseSticker instanceof TextSticker) {
+            ((TextSticker) iBaseSticker).setTextAlign(18);
         }
     }
 
@@ -679,16 +679,16 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     public void onTextAlignLeftChanged() {
         LogUtils.debug(TAG, "onTextAlignLeftChanged");
         BaseSticker iBaseSticker = collageView.getCurrentSticker();
-        if (iBaseSticker instanceof TextPrefs) {
-            ((TextPrefs) iBaseSticker).setTextAlign(17);
+        if (iBaseSticker instanceof TextSticker) {
+            ((TextSticker) iBaseSticker).setTextAlign(17);
         }
     }
 
     @Override
     public void onTextAlignRightChanged() {
         BaseSticker iBaseSticker = collageView.getCurrentSticker();
-        if (iBaseSticker instanceof TextPrefs) {
-            ((TextPrefs) iBaseSticker).setTextAlign(19);
+        if (iBaseSticker instanceof TextSticker) {
+            ((TextSticker) iBaseSticker).setTextAlign(19);
         }
     }
 
@@ -702,16 +702,16 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onFontSelected(String fontName) {
         BaseSticker iBaseSticker = collageView.getCurrentSticker();
-        if (iBaseSticker instanceof TextPrefs) {
-            ((TextPrefs) iBaseSticker).setFont(PhotoCollageActivity.this, fontName);
+        if (iBaseSticker instanceof TextSticker) {
+            ((TextSticker) iBaseSticker).setFont(PhotoCollageActivity.this, fontName);
         }
     }
 
     @Override
     public void onTextColorChanged(int color) {
         BaseSticker iBaseSticker = collageView.getCurrentSticker();
-        if (iBaseSticker instanceof TextPrefs) {
-            ((TextPrefs) iBaseSticker).setTextColor(color);
+        if (iBaseSticker instanceof TextSticker) {
+            ((TextSticker) iBaseSticker).setTextColor(color);
         }
     }
 
@@ -719,14 +719,14 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     public void onTextPaddingChanged(int padding) {
         LogUtils.debug(TAG, "onTextPaddingChanged=" + padding);
         BaseSticker iBaseSticker = collageView.getCurrentSticker();
-        if (iBaseSticker instanceof TextPrefs) {
-            ((TextPrefs) iBaseSticker).setPadding(padding);
+        if (iBaseSticker instanceof TextSticker) {
+            ((TextSticker) iBaseSticker).setPadding(padding);
         }
     }
 
-    private TextPrefs currentText() {
+    private TextSticker currentText() {
         BaseSticker iBaseSticker = collageView.getCurrentSticker();
-        return iBaseSticker instanceof TextPrefs ? (TextPrefs) iBaseSticker : null;
+        return iBaseSticker instanceof TextSticker ? (TextSticker) iBaseSticker : null;
     }
 
     @Override
@@ -772,8 +772,8 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onTypefaceChanged(Typeface typeface) {
         BaseSticker iBaseSticker = collageView.getCurrentSticker();
-        if (iBaseSticker instanceof TextPrefs) {
-            ((TextPrefs) iBaseSticker).setTypeface(typeface);
+        if (iBaseSticker instanceof TextSticker) {
+            ((TextSticker) iBaseSticker).setTypeface(typeface);
         }
     }
 
@@ -1470,20 +1470,20 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
                 if (textInputed == null || textInputed.isEmpty()) {
                     return;
                 }
-                TextPrefs textPrefs = new TextPrefs(collageView);
+                TextSticker textSticker = new TextSticker(collageView);
 
                 // The sticker is added before its text and parent height are set, and the options
                 // panel is filled only after that. The padding is then set to 5 on the selected
                 // sticker.
-                collageView.addSticker(textPrefs);
-                textPrefs.setText(textInputed);
-                textPrefs.setParentHeight(collageView.getHeight());
+                collageView.addSticker(textSticker);
+                textSticker.setText(textInputed);
+                textSticker.setParentHeight(collageView.getHeight());
                 updateTextStickerOptions();
                 switchToFragment(9);
 
                 BaseSticker iBaseSticker = collageView.getCurrentSticker();
-                if (iBaseSticker instanceof TextPrefs) {
-                    ((TextPrefs) iBaseSticker).setPadding(5);
+                if (iBaseSticker instanceof TextSticker) {
+                    ((TextSticker) iBaseSticker).setPadding(5);
                 }
             } else if (mode == TextInputActivity.MODE_EDIT) {
                 // Confirming an empty text while editing deletes the selected sticker and returns
@@ -1500,8 +1500,8 @@ public class PhotoCollageActivity extends AppCompatActivity implements View.OnCl
                     }
                 } else {
                     BaseSticker iBaseSticker = collageView.getCurrentSticker();
-                    if (iBaseSticker instanceof TextPrefs) {
-                        ((TextPrefs) iBaseSticker).setText(textInputed);
+                    if (iBaseSticker instanceof TextSticker) {
+                        ((TextSticker) iBaseSticker).setText(textInputed);
                     }
                 }
             }

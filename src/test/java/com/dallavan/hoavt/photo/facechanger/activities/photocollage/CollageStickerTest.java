@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import imagesticker.BitmapSticker;
-import textsticker.TextPrefs;
+import textsticker.TextSticker;
 
 /**
  * The sticker and text jobs of the collage (issue 7) on a 400 px collage: stickers sit in the
@@ -134,7 +134,7 @@ public class CollageStickerTest {
         assertEquals(20, sticker.getAlpha());
     }
 
-    private TextPrefs addText(String text) {
+    private TextSticker addText(String text) {
         activity.showTextEditor();
         Intent input = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(TextInputActivity.class.getName(), input.getComponent().getClassName());
@@ -142,12 +142,12 @@ public class CollageStickerTest {
         shadowOf(activity).receiveResult(input, Activity.RESULT_OK, new Intent()
                 .putExtra(TextInputActivity.EXTRA_TEXT_INPUTED, text).putExtra(TextInputActivity.EXTRA_STATUS_TEXT_EDIT_INPUT, 18));
         idle();
-        return (TextPrefs) collage.getCurrentSticker();
+        return (TextSticker) collage.getCurrentSticker();
     }
 
     @Test
     public void textInput_addsEditsAndEmptyDeletes() {
-        TextPrefs text = addText("Hello");
+        TextSticker text = addText("Hello");
         assertEquals("Hello", text.getText());
         activity.onEditTextSticker(0);
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -169,7 +169,7 @@ public class CollageStickerTest {
 
     @Test
     public void textStyle_fontSizeColourChangeWhatIsDrawn() {
-        TextPrefs text = addText("Hello");
+        TextSticker text = addText("Hello");
         float width = text.getWidth();
         ((FontFragment) fragment(FontFragment.class)).selectFont(2);
         assertNotEquals(width, text.getWidth(), 0.01);
@@ -193,7 +193,7 @@ public class CollageStickerTest {
 
     @Test
     public void textSettingsAndPattern_changeTheDrawnText() {
-        TextPrefs text = addText("Hello");
+        TextSticker text = addText("Hello");
         int left = Math.round((400 - text.getWidth()) / 2f) + 1, top = Math.round((400 - text.getHeight()) / 2f) + 1;
         Bitmap plain = export();
         slide(R.id.sb_shadow_text, 20);

@@ -18,7 +18,7 @@ import com.me.hoavt.photo.collageview.stickers.BaseSticker;
  * 18 centre, 19 right), padding, shadow, stroke, letter and line spacing, and a pattern behind it
  * at its own alpha.
  */
-public class TextPrefs extends BaseSticker {
+public class TextSticker extends BaseSticker {
     private static final int SHADOW_COLOR = Color.DKGRAY;
     private static final int STROKE_COLOR = Color.WHITE;
 
@@ -34,7 +34,7 @@ public class TextPrefs extends BaseSticker {
     private int align = 18;
     private int parentHeight;
 
-    public TextPrefs(CollageView parent) {
+    public TextSticker(CollageView parent) {
         super(parent);
         paint.setColor(Color.BLACK);
         paint.setTextSize(48);
