@@ -29,8 +29,8 @@ public final class AdLoadTask  implements Runnable  {
         // never be invoked.
         try {
             new m70(this.context, this.adUnitId).m(this.adRequest.h(), this.callback);
-        } catch (IllegalStateException e4) {
-            of0.c(this.context).b(e4, "InterstitialAd.load");
+        } catch (IllegalStateException e) {
+            of0.c(this.context).b(e, "InterstitialAd.load");
         }
     }
 }
