@@ -25,12 +25,12 @@ public class ScarSignalProvider extends e_2 implements c_2 {
      * which feeds a d_2 built from requestParameters, signalCallback and signalProviderListener.
      */
     @Override
-    public void d(Context context, String adUnitId, boolean isRewardedInterstitialAd, b_2 requestParameters, f_2 signalProviderListener) {
+    public void d(Context context, String adUnitId, boolean interstitial, b_2 requestParameters, f_2 signalProviderListener) {
         AdRequest requestConfiguration = new AdRequest.Builder().build();
-        QueryInfo.generate(context, (isRewardedInterstitialAd) ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, requestConfiguration, new ScarQueryCallback(adUnitId, new d_2<>(requestParameters, signalCallback, signalProviderListener)));
+        QueryInfo.generate(context, (interstitial) ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, requestConfiguration, new ScarQueryCallback(adUnitId, new d_2<>(requestParameters, signalCallback, signalProviderListener)));
     }
     @Override
-    public void c(Context context, boolean isRewardedInterstitialAd, b_2 requestParameters, f_2 signalProviderListener) {
+    public void c(Context context, boolean interstitial, b_2 requestParameters, f_2 signalProviderListener) {
         // Without an ad unit id no query is generated; this overload always reports through e
         // instead.
         e("GMA v1950 - SCAR signal retrieval required a placementId", requestParameters, signalProviderListener);
