@@ -26,8 +26,8 @@ public class ScarSignalProvider extends e_2 implements c_2 {
      */
     @Override
     public void d(Context context, String adUnitId, boolean interstitial, b_2 requestParameters, f_2 signalProviderListener) {
-        AdRequest requestConfiguration = new AdRequest.Builder().build();
-        QueryInfo.generate(context, (interstitial) ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, requestConfiguration, new ScarQueryCallback(adUnitId, new d_2<>(requestParameters, signalCallback, signalProviderListener)));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        QueryInfo.generate(context, (interstitial) ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, adRequest, new ScarQueryCallback(adUnitId, new d_2<>(requestParameters, signalCallback, signalProviderListener)));
     }
     @Override
     public void c(Context context, boolean interstitial, b_2 requestParameters, f_2 signalProviderListener) {
