@@ -16,7 +16,6 @@ import com.google.android.gms.internal.ads.by;
 import com.google.android.gms.internal.ads.kl0;
 import com.google.android.gms.internal.ads.m70;
 import com.google.android.gms.internal.ads.rz;
-import com.google.android.gms.internal.ads.tx;
 
 /**
  * 插屏全屏广告
@@ -46,8 +45,7 @@ public abstract class InterstitialAd {
     // The background path is taken only when both flags are true; if either is false, loading runs
     // synchronously below on the main thread.
     if (((Boolean) rz.i.e()).booleanValue()) {
-      tx flag = by.G8;
-      if (((Boolean) z_2.c().b(flag)).booleanValue()) {
+      if (((Boolean) z_2.c().b(by.G8)).booleanValue()) {
         // The task is queued and the method returns at once, so the callback may fire after load
         // has returned.
         kl0.b.execute(
