@@ -28,7 +28,7 @@ import app.glide.buffer.ByteArrayResource;
 import app.glide.buffer.ByteBufferResource;
 import appset.AppSetClients;
 import appset.AppSetIdInfo;
-import file.loader.FileModelLoaderFactory;
+import file.loader.FileDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkPiecesTest {
@@ -67,7 +67,7 @@ public class SdkPiecesTest {
     @Test
     public void glideDecodersWrapFilesBytesAndRewindBuffers() throws Exception {
         File file = File.createTempFile("photo", ".jpg");
-        FileModelLoaderFactory decoder = new FileModelLoaderFactory();
+        FileDecoder decoder = new FileDecoder();
         assertTrue(decoder.handles(file, new Options()));
         Resource<File> resource = decoder.decode(file, 10, 10, new Options());
         assertSame(file, resource.get());

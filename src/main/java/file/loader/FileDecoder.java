@@ -12,7 +12,7 @@ import java.io.File;
  * Decodes a File to itself. The decoder never reads the file, and it ignores width, height and
  * options.
  */
-public class FileModelLoaderFactory implements ResourceDecoder<File, File> {
+public class FileDecoder implements ResourceDecoder<File, File> {
 
     @Override
     public Resource<File> decode(@NonNull File model, int width, int height, @NonNull Options options) {
