@@ -25,7 +25,7 @@ import java.nio.ByteBuffer;
 
 import app.db.migration.VersionMigration;
 import app.glide.buffer.ByteArrayResource;
-import app.glide.buffer.ByteBufferResource;
+import app.glide.buffer.ByteBufferRewinder;
 import appset.AppSetClients;
 import appset.AppSetIdInfo;
 import file.loader.FileDecoder;
@@ -79,7 +79,7 @@ public class SdkPiecesTest {
         ByteBuffer buffer = ByteBuffer.wrap(new byte[]{7, 8, 9});
         buffer.get();
         buffer.get();
-        ByteBufferResource.ByteBufferFactory factory = new ByteBufferResource.ByteBufferFactory();
+        ByteBufferRewinder.ByteBufferFactory factory = new ByteBufferRewinder.ByteBufferFactory();
         assertEquals(ByteBuffer.class, factory.getDataClass());
         assertEquals(7, factory.build(buffer).rewindAndGet().get());
     }

@@ -10,9 +10,9 @@ import java.nio.ByteBuffer;
 /**
  * Glide rewinder that returns the same ByteBuffer each time, moved back to its first byte.
  */
-public class ByteBufferResource implements DataRewinder<ByteBuffer> {
+public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
     private final ByteBuffer buffer;
-    public ByteBufferResource(ByteBuffer buffer) {
+    public ByteBufferRewinder(ByteBuffer buffer) {
         this.buffer = buffer;
     }
     /**
@@ -41,7 +41,7 @@ public class ByteBufferResource implements DataRewinder<ByteBuffer> {
         @Override
         @NonNull
         public DataRewinder<ByteBuffer> build(ByteBuffer buffer) {
-            return new ByteBufferResource(buffer);
+            return new ByteBufferRewinder(buffer);
         }
     }
 }
