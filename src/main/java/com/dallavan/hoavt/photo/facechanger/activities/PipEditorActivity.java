@@ -199,7 +199,7 @@ public class PipEditorActivity extends AppCompatActivity implements OnPatternLis
     }
 
     @Override
-    public void onExit2() {
+    public void onExit() {
         finish();
     }
 

@@ -43,7 +43,7 @@ public class PipModeDialog {
                         break;
                     case 2:
                         if (listener != null)
-                            listener.onExit2();
+                            listener.onExit();
                         break;
                 }
             }
@@ -78,7 +78,7 @@ public class PipModeDialog {
 
     public interface PipOptionListener {
 
-        void onExit2();
+        void onExit();
 
         void onForeground();
 
