@@ -426,10 +426,7 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
         return this;
     }
 
-    /**
-     * Despite its name, this selects the transform tab.
-     */
-    public void showAdjustTab() {
+    public void showTransformTab() {
         selectTab(TAB_TRANSFORM);
     }
 
