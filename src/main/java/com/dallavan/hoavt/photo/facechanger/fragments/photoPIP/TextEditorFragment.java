@@ -431,9 +431,9 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     }
 
     /**
-     * Returns true when the settings (opacity) tab is showing, not the transform tab.
+     * Returns true when the settings (opacity) tab is showing.
      */
-    public boolean isTransformTabSelected() {
+    public boolean isSettingsTabSelected() {
         return selectedTab == TAB_SETTINGS;
     }
 }
