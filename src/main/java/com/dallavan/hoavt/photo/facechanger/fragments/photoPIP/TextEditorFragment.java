@@ -246,7 +246,7 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
         int backStackCount = getBackStackCount(fragmentManager);
         // A non-empty back stack is popped, every entry, before the children are added.
         if (backStackCount > 0)
-            showTextEditorContainer(fragmentManager);
+            clearBackStack(fragmentManager);
         if (initialTexts != null) {
             backgroundFragment = new TextBackgroundFragment().setListener(this);
             ((TextBackgroundFragment) backgroundFragment).setImagePaths(initialTexts);
@@ -405,7 +405,7 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
         ((AdjustFragment) adjustFragment).setProgress(progress);
     }
 
-    private void showTextEditorContainer(FragmentManager manager) {
+    private void clearBackStack(FragmentManager manager) {
         manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
