@@ -91,7 +91,7 @@ public class PipEditorActivity extends AppCompatActivity implements OnPatternLis
 
     private void initPanels() {
         TextEditorFragment textEditor = new TextEditorFragment().setListener(this);
-        textEditor.setInitialTexts(backgroundNames());
+        textEditor.setBackgroundNames(backgroundNames());
         panels[1] = new PipMenuFragment().setListener(this);
         panels[2] = new PipIconListFragment().setListener(this);
         panels[3] = new PipStickerFragment().setListener(this);

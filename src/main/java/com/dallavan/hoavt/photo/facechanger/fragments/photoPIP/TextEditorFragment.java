@@ -71,7 +71,7 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     /**
      * When null, no background fragment is created, so TAB_BACKGROUND shows nothing.
      */
-    private ArrayList<String> initialTexts = null;
+    private ArrayList<String> backgroundNames = null;
 
     /**
      * Each call commits its own transaction, so children are added in call order.
@@ -138,7 +138,7 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
     }
 
     /**
-     * A null fragment, such as the background fragment when no initial texts were given, is
+     * A null fragment, such as the background fragment when no background names were given, is
      * skipped by showFragment and hideFragment.
      */
     private void setFragmentVisible(Fragment fragment, boolean show) {
@@ -247,9 +247,9 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
         // A non-empty back stack is popped, every entry, before the children are added.
         if (backStackCount > 0)
             clearBackStack(fragmentManager);
-        if (initialTexts != null) {
+        if (backgroundNames != null) {
             backgroundFragment = new TextBackgroundFragment().setListener(this);
-            ((TextBackgroundFragment) backgroundFragment).setImagePaths(initialTexts);
+            ((TextBackgroundFragment) backgroundFragment).setImagePaths(backgroundNames);
             addFragment(fragmentManager, backgroundFragment);
         }
         addFragment(fragmentManager, fontFragment);
@@ -417,8 +417,8 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
         return fragmentManager.getBackStackEntryCount();
     }
 
-    public void setInitialTexts(ArrayList<String> initialTexts) {
-        this.initialTexts = initialTexts;
+    public void setBackgroundNames(ArrayList<String> backgroundNames) {
+        this.backgroundNames = backgroundNames;
     }
 
     public TextEditorFragment setListener(OnStickerListener listener) {
