@@ -66,7 +66,7 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
      * first call.
      */
     private int selectedTab = -1;
-    private boolean tabEnabled = true;
+    private boolean panelExpanded = true;
     private OnStickerListener listener = null;
     /**
      * When null, no background fragment is created, so TAB_BACKGROUND shows nothing.
@@ -196,7 +196,7 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
         // Collapses the editor panel by hiding the current tab's fragment
         if (view.getId() == R.id.btn_expand_text_editor) {
             // While false, reselecting the current tab reopens the panel through onTabReselected.
-            tabEnabled = false;
+            panelExpanded = false;
             expandButton.setVisibility(View.INVISIBLE);
             // With selectedTab still -1 nothing is hidden.
             showTabFragment(selectedTab, false);
@@ -274,13 +274,13 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
      */
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        if (!tabEnabled || tab.getPosition() != selectedTab) {
+        if (!panelExpanded || tab.getPosition() != selectedTab) {
             int selectTab = tab.getPosition();
             if (selectTab == TAB_FONT
                     || selectTab == TAB_BACKGROUND
                     || selectTab == TAB_ADJUST
                     || selectTab == TAB_TRANSFORM) {
-                tabEnabled = true;
+                panelExpanded = true;
                 expandButton.setVisibility(View.VISIBLE);
                 selectTab(selectTab);
             }
@@ -297,7 +297,7 @@ public class TextEditorFragment extends BasePipFragment implements View.OnClickL
                 || selectTab == TAB_BACKGROUND
                 || selectTab == TAB_ADJUST
                 || selectTab == TAB_TRANSFORM) {
-            tabEnabled = true;
+            panelExpanded = true;
             expandButton.setVisibility(View.VISIBLE);
             selectTab(selectTab);
         }
