@@ -34,7 +34,7 @@ public class BlenderEditorView extends MultiTouchGLView {
     private float offsetX = 0.5F;
     private float offsetY = 0.5F;
     private TouchController gestureController;
-    private float dragStartX;
+    private float spanAtDragStart;
     private float blurAtDragStart;
     private float offsetXAtDragStart;
     private float offsetYAtDragStart;
@@ -170,7 +170,7 @@ public class BlenderEditorView extends MultiTouchGLView {
             return (BaseOverlay) overlays.get(movingId);
         } else {
             // -1 marks that the pinch start span is not yet captured.
-            dragStartX = -1;
+            spanAtDragStart = -1;
             offsetXAtDragStart = offsetX;
             offsetYAtDragStart = offsetY;
             return idleOverlay;
@@ -209,13 +209,13 @@ public class BlenderEditorView extends MultiTouchGLView {
         Log.d("multizxooooom", " ");
         if (currentOverlay == idleOverlay) {
             if (touchPoint.getPointerCount() == 2) {
-                if (dragStartX == -1) {
-                    dragStartX = transform.getSpan();
+                if (spanAtDragStart == -1) {
+                    spanAtDragStart = transform.getSpan();
                     blurAtDragStart = blurAmount;
                 }
                 // Blur changes by a third of the span change: spreading the fingers to twice
                 // their starting distance adds 1/3 before clamping.
-                blurAmount = blurAtDragStart + (transform.getSpan() - dragStartX)/ 3;
+                blurAmount = blurAtDragStart + (transform.getSpan() - spanAtDragStart)/ 3;
                 Log.d("aaaaaaaaaa ", "111111111 ");
             } else {
                 Log.d("aaaaaaaaaa ", "22222222 ");
