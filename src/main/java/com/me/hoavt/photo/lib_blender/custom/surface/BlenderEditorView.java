@@ -43,12 +43,12 @@ public class BlenderEditorView extends MultiTouchGLView {
     private boolean firstPassDone;
     protected int texture1;
     protected int texture2;
-    private int blendMode;
+    private int sampleCount;
 
-    public BlenderEditorView(Context context, EditorCallback callback, int blendMode) {
+    public BlenderEditorView(Context context, EditorCallback callback, int sampleCount) {
         super(context, callback);
         gestureController = new TouchController(this);
-        this.blendMode = blendMode;
+        this.sampleCount = sampleCount;
     }
 
     /**
@@ -151,7 +151,7 @@ public class BlenderEditorView extends MultiTouchGLView {
      */
     @Override
     protected void initGl() {
-        renderer = new BlenderOverlay((int) surWidth, (int) surHeight, blendMode);
+        renderer = new BlenderOverlay((int) surWidth, (int) surHeight, sampleCount);
         renderer.initBuffers();
 
         super.initGl();
