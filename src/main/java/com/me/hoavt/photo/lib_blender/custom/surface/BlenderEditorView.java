@@ -26,7 +26,7 @@ import static android.opengl.GLES20.*;
  */
 public class BlenderEditorView extends MultiTouchGLView {
 
-    private static final String TAG2 = "BlenderEditorGLSV";
+    private static final String TAG = "BlenderEditorGLSV";
     protected IntBuffer framebuffers;
     private float blurAmount = 0F;
     private BaseOverlay idleOverlay = new EmptyOverlay();
@@ -124,9 +124,9 @@ public class BlenderEditorView extends MultiTouchGLView {
         // check status
         int status = glCheckFramebufferStatus(GL_FRAMEBUFFER);
         if (status == GL_FRAMEBUFFER_COMPLETE) {
-            Log.d(TAG2, "\tFBO1 setup successfully. ");
+            Log.d(TAG, "\tFBO1 setup successfully. ");
         } else {
-            Log.d(TAG2, "\tError to setup FBO1. ");
+            Log.d(TAG, "\tError to setup FBO1. ");
         }
         texture2 = GlUtils.createEmptyTexture(w, h, GL_RGBA);
         // config the second framebuffer
@@ -135,9 +135,9 @@ public class BlenderEditorView extends MultiTouchGLView {
         // check status
         status = glCheckFramebufferStatus(GL_FRAMEBUFFER);
         if (status == GL_FRAMEBUFFER_COMPLETE) {
-            Log.d(TAG2, "\tFBO2 setup successfully. ");
+            Log.d(TAG, "\tFBO2 setup successfully. ");
         } else {
-            Log.d(TAG2, "\tError to setup FBO2. ");
+            Log.d(TAG, "\tError to setup FBO2. ");
         }
         // New textures start empty, so both layer passes must run again on the next frame.
         secondPassDone = false;
