@@ -214,7 +214,7 @@ public class BaseGLView extends GLSurfaceView implements GLSurfaceView.Renderer 
     class SetOperationTask implements Runnable {
         BlendSource [] sources;
         SetOperationTask (BlendSource [] sources) {
-            Log.d("AnonymousClass1 ", " " + sources);
+            Log.d("SetOperationTask ", " " + sources);
             this.sources = sources;
         }
         @Override
