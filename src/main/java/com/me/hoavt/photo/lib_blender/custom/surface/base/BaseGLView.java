@@ -45,8 +45,8 @@ public class BaseGLView extends GLSurfaceView implements GLSurfaceView.Renderer 
         return splitV;
     }
 
-    public void setSplitV(float whRatio) {
-        this.splitV = whRatio;
+    public void setSplitV(float splitV) {
+        this.splitV = splitV;
     }
 
     public BaseGLView(Context context, EditorCallback callback) {
