@@ -289,11 +289,11 @@ public class MultiTouchGLView extends BaseGLView implements TouchController.Touc
         overlays.clear();
     }
 
-    public void addImages(ArrayList<File> uris) {
-        if (uris != null) {
-            int count = uris.size();
+    public void addImages(ArrayList<File> files) {
+        if (files != null) {
+            int count = files.size();
             for (int i = 0; i < count; i++) {
-                final File file = uris.get(i);
+                final File file = files.get(i);
                 OpenGLOverlay overlay = new OpenGLOverlay(file.getAbsolutePath(), 0, (int) surWidth, (int) surHeight, overlays.size(), 1);
                 overlays.add(overlay);
             }
