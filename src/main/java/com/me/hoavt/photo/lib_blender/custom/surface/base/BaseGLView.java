@@ -85,10 +85,10 @@ public class BaseGLView extends GLSurfaceView implements GLSurfaceView.Renderer 
      */
     @Override
     public void onSurfaceChanged(GL10 gl10, int width, int height) {
-        Log.d("onSurfaceChanged ", " " +isPreferredSize(whRatio, (float) width, (float) height));
-        if (isPreferredSize(whRatio, (float) width, (float) height)) {
-            surWidth = (float) width;
-            surHeight = (float) height;
+        Log.d("onSurfaceChanged ", " " +isPreferredSize(whRatio, width, height));
+        if (isPreferredSize(whRatio, width, height)) {
+            surWidth = width;
+            surHeight = height;
             updateDebugInfo();
             onSurfaceResized();
             callback.onSurfaceSized();
