@@ -182,7 +182,6 @@ public class PIPView extends View {
 
     // 输出图片尺寸
     private void logBitmapSizes() {
-        String TAG = PIPView.TAG;
         PipLog.debugWithTag(TAG, "bitmapBackgroundBlured:w=" + bitmapBackgroundBlured.getWidth() + "_h=" + bitmapBackgroundBlured.getHeight());
         PipLog.debugWithTag(TAG, "bitmapMaskShape:w=" + bitmapMaskShape.getWidth() + "_h=" + bitmapMaskShape.getHeight());
         PipLog.debugWithTag(TAG, "bitmapImage:w=" + bitmapImage.getWidth() + "_h=" + bitmapImage.getHeight());
