@@ -347,16 +347,16 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
         }
         PipLog.debugWithTag(TAG3, "onFocusedView result=" + imageCatch);
         if (imageCatch && (stickerViewList.getFocusIndex() != -1)) {
-            int idnx = stickerViewList.get(stickerViewList.getFocusIndex()).getType();
+            int type = stickerViewList.get(stickerViewList.getFocusIndex()).getType();
             // Type 0 maps to image and 1 to text; any other type leaves the previous focus mode
             // unchanged.
-            if (idnx == 0) {
+            if (type == 0) {
                 focusMode = FOCUS_IMAGE;
-            } else if (idnx == 1) {
+            } else if (type == 1) {
                 focusMode = FOCUS_TEXT;
             }
             PipLog.debugWithTag(TAG3, "onFocusedView 111111");
-            PipLog.debugWithTag(TAG3, "onFocusedView idnx=" + idnx + "_aaa=" + focusMode);
+            PipLog.debugWithTag(TAG3, "onFocusedView type=" + type + "_aaa=" + focusMode);
 
             notifyFocusedTouch(event);
             return true;
