@@ -362,11 +362,11 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
             return true;
         } else if (focusMode == FOCUS_IMAGE || focusMode == FOCUS_TEXT) {
 
-            int idnx = stickerViewList.findTouchedIndex(event);
-            if (idnx != -1) {
+            int touched = stickerViewList.findTouchedIndex(event);
+            if (touched != -1) {
 
                 // The touched sticker's type picks the mode, as above.
-                if (stickerViewList.get(idnx).getType() == 1) {
+                if (stickerViewList.get(touched).getType() == 1) {
                     focusMode = FOCUS_TEXT;
                 } else {
                     focusMode = FOCUS_IMAGE;
