@@ -175,8 +175,8 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
             } else {
                 snapSticker = new PipTextSticker(snapshotView, i);
                 PipTextSticker textSticker = (PipTextSticker) snapSticker;
-                PipTextSticker chainTextSticker = (PipTextSticker) sticker;
-                TextPaint textPaint = chainTextSticker.getTextPaint();
+                PipTextSticker sourceTextSticker = (PipTextSticker) sticker;
+                TextPaint textPaint = sourceTextSticker.getTextPaint();
 
                 textSticker.setTypeface(textPaint.getTypeface());
 
@@ -188,7 +188,7 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
                 }
 
                 textSticker.getTextPaint().setTextSize(textPaint.getTextSize());
-                textSticker.setText(chainTextSticker.getText());
+                textSticker.setText(sourceTextSticker.getText());
 
             }
 
