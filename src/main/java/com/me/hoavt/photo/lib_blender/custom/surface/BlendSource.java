@@ -3,7 +3,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface;
 import android.graphics.Bitmap;
 
 /**
- * Describes one blend preset: its blend mode, texture names, thumbnail and display text.
+ * Describes one blend preset: its first texture unit, texture names, thumbnail and display text.
  */
 public interface BlendSource {
     /**
@@ -12,7 +12,7 @@ public interface BlendSource {
     String THUMB_DIR = "thumbs/";
     String TEXTURE_DIR = "textures/";
 
-    int getBlendMode();
+    int getFirstTextureUnit();
 
     String[] getTextureNames();
 

@@ -37,7 +37,7 @@ public class BaseBlender implements BlenderAsset {
     }
 
     @Override
-    public int getBlendMode() {
+    public int getFirstTextureUnit() {
         return 0;
     }
 

@@ -169,7 +169,7 @@ public class OpenGLOverlay extends BaseOverlay {
 
 
     protected void loadOperationTextures(BlendSource operation) {
-        int unit = operation.getBlendMode();
+        int unit = operation.getFirstTextureUnit();
         String[] files = operation.getTextureNames();
         Bitmap bitmap = null;
         int len = files.length;
@@ -181,8 +181,8 @@ public class OpenGLOverlay extends BaseOverlay {
             bitmap = ImageUtils.getExistingInstance().loadAssetBitmap(files[i]);
 
             int textureUnitId = GlUtils.loadTexture(bitmap);
-            // Each texture of an operation takes a consecutive unit starting at its blend mode
-            // value; with mode 2 and three files, units 2, 3 and 4.
+            // Each texture of an operation takes a consecutive unit starting at its first texture
+            // unit; with unit 2 and three files, units 2, 3 and 4.
             index = unit + i;
 
             Log.d("OpenGLOverlay", "loadOpTextures() textureUnitId:" + textureUnitId);
