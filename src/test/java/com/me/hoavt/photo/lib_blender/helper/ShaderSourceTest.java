@@ -57,7 +57,7 @@ public class ShaderSourceTest {
             camera.initBuffers();
             for (BaseBlender blender : allBlenders()) {
                 String editorSnippet = blender.getTextureFile();
-                blender.setFlipped(true);
+                blender.setPreview(true);
                 // Blenders without a preview variant give their editor snippet: not for the camera.
                 if (!blender.getTextureFile().equals(editorSnippet)) {
                     camera.setOperations(blender);

@@ -21,12 +21,12 @@ public class BaseBlender implements BlenderAsset {
     }
 
     /**
-     * The flipped flag is stored as preview, which switches getThumbnail between the .png and .jpg
-     * asset and most subclasses between two shader variants.
+     * The preview flag switches getThumbnail between the .png and .jpg asset and most subclasses
+     * between two shader variants.
      */
     @Override
-    public void setFlipped(boolean flipped) {
-        this.preview = flipped;
+    public void setPreview(boolean preview) {
+        this.preview = preview;
     }
 
     private Bitmap thumbnail;

@@ -11,7 +11,7 @@ public interface BlenderAsset extends BlendSource {
     String THUMBS_DIR = "thumbs/blenders/";
     String TEXTURES_DIR = "textures/blenders/";
 
-    void setFlipped(boolean flip);
+    void setPreview(boolean preview);
 
     float getStrength();
 

@@ -14,7 +14,7 @@ public class BlenderShaderTest {
     public void flipSwitchesShaderVariantAndEffectIsSpliced() {
         CircleZoomBlender blender = new CircleZoomBlender();
         String normal = blender.getTextureFile();
-        blender.setFlipped(true);
+        blender.setPreview(true);
         blender.setEffectEnabled(true);
         String preview = blender.getTextureFile();
         assertNotEquals(normal, preview);
