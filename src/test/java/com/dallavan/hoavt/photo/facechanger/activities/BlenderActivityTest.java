@@ -109,7 +109,7 @@ public class BlenderActivityTest {
         holder.itemView.findViewById(R.id.blend_img).performClick();
         BlendSource chosen = (BlendSource) field(view, "currentOperation");
         assertSame(blenders.get(pick).getClass(), chosen.getClass());
-        String snippet = chosen.getTextureFile();
+        String snippet = chosen.getShaderBody();
         // setOperation hands the shader change to the GL thread.
         long deadline = System.nanoTime() + 10_000_000_000L;
         boolean compiled = false;

@@ -56,10 +56,10 @@ public class ShaderSourceTest {
             BlenderOverlay camera = new BlenderOverlay();
             camera.initBuffers();
             for (BaseBlender blender : allBlenders()) {
-                String editorSnippet = blender.getTextureFile();
+                String editorSnippet = blender.getShaderBody();
                 blender.setPreview(true);
                 // Blenders without a preview variant give their editor snippet: not for the camera.
-                if (!blender.getTextureFile().equals(editorSnippet)) {
+                if (!blender.getShaderBody().equals(editorSnippet)) {
                     camera.setOperations(blender);
                 }
             }

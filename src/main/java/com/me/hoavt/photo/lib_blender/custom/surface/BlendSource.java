@@ -18,7 +18,7 @@ public interface BlendSource {
 
     Bitmap getThumbnail();
 
-    String getTextureFile();
+    String getShaderBody();
 
     String getThumbFile();
 

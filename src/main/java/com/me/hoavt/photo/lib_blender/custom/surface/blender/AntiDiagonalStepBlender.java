@@ -10,7 +10,7 @@ public class AntiDiagonalStepBlender extends BaseBlender {
     }
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // Bands run along s+t = const, with the same density rule: blurV 0.45 gives 9.5 per unit.
         return "float r= (s-ptX)+(t-ptY);\n"
                 + "float step= floor(r*(90.0*(0.5-blurV)+5.0));\n" + "if(mod(step, 2.0)==0.0){"

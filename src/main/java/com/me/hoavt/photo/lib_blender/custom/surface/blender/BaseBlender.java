@@ -70,7 +70,7 @@ public class BaseBlender implements BlenderAsset {
 
     // GLSL snippet that assigns texel; subclasses supply their own
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         return null;
     }
 

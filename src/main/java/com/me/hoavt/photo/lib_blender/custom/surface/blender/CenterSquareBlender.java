@@ -2,7 +2,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 
 public class CenterSquareBlender extends BaseBlender {
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // Inside a 0.6 centred square, the image is remapped with the factor 1.666, about 1/0.6.
         // The border is blurred.
         return preview?

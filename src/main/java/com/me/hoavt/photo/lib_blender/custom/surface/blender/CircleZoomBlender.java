@@ -6,7 +6,7 @@ public class CircleZoomBlender extends BaseBlender {
      * inside 0.25, and fades across the 0.1 ring between them.
      */
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         return  preview?" float radius=length(textureCoordinate-0.5);\n" +
                 " if(radius>0.35){texel = texture2D(inputImageTexture, vec2(coordX,coordY)).rgb; texel=blurPixel();}\n" +
                 "else if(radius<0.25){texel = texture2D(inputImageTexture, vec2((coordX-0.5)*1.43+0.5, (coordY-0.5)*1.43+0.5)).rgb; "+(effectEnabled?"texel=effect(texel);":"")+" }\n" +

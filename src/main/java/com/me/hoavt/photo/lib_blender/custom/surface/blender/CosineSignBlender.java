@@ -10,7 +10,7 @@ public class CosineSignBlender extends BaseBlender {
     }
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // Frequency is 150*(0.55-blurV): blurV 0.45 gives 15. The sign of t-ptY flips the stripe
         // pattern above and below ptY.
         return " float v1 =  cos((s-ptX)*150.0*(0.55 - blurV)) ;\n" + "float v2=  t- ptY;\n"

@@ -10,7 +10,7 @@ public class CosineSignXBlender extends BaseBlender {
     }
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // This mirrors the vertical variant with axes swapped. The sign of s-ptX flips the pattern
         // at ptX.
         return " float v1 = cos((t-ptY)*150.0*(0.55 - blurV)) ;\n" + "float v2=  s- ptX;\n"

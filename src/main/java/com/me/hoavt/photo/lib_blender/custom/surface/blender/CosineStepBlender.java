@@ -11,7 +11,7 @@ public class CosineStepBlender extends BaseBlender {
     }
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // Band scale is 0.5-blurV+0.05, e.g. blurV 0.45 gives 0.1, so one band spans r 10.
         return  " float r = cos((s-ptX)*100.0) + (t-ptY)*100.0 ;\n"
                 + "float step= floor(r*(0.5-blurV+0.05));\n"

@@ -10,7 +10,7 @@ public class CosineStripeBlender extends BaseBlender {
     }
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // The same as the horizontal cosine bands with s and t swapped: blurV 0.45 gives band
         // scale 0.1.
         return  " float r = cos((t-ptY)*100.0) + (s-ptX)*100.0 ;\n" +

@@ -2,7 +2,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 
 public class DiagonalCircleBlender extends BaseBlender {
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // The circles are placed on the anti-diagonal with radius 0.225, rescaled by 1/0.45 like
         // TwoCircleBlender. The second circle is mirrored in y.
         return preview?

@@ -7,7 +7,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 public class DiagonalProductBlender extends BaseBlender {
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         //(x-ptX)*(y-ptY)=0
         return " float absV = (s-ptX)*(t-ptY);\n" +
                 "float delta=blurV/25.0;\n" +

@@ -2,7 +2,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 
 public class DiagonalSplitBlender extends BaseBlender {
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         return " float splitV = (abs(ptX)+abs(ptY))/2.0+0.5;\n"+
                 "if(t+s<(splitV - blurV)){\n"+
                 "\t\ttexel=srcTexel;\n"+

@@ -4,7 +4,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 public class DiagonalSplitBlender2 extends BaseBlender {
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // The split line follows t-s = splitV, where splitV is (1+ptY-ptX)/2-0.5. For ptX=ptY it
         // is 0, the main diagonal.
         return " float splitV = (1.0+ptY-ptX)/2.0-0.5;\n" +

@@ -2,7 +2,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 
 public class DiagonalSquareBlender extends BaseBlender {
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // The full image is sampled first, so pixels outside both squares keep it unblurred. Each
         // 0.4 square maps onto the full frame using the factor 2.5.
         return preview?

@@ -2,7 +2,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 
 public class DiamondBlender extends BaseBlender {
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         return "float absV= abs(textureCoordinate.s-ptX) + abs(textureCoordinate.t-ptY);\n"+
                 "if(absV>0.35+blurV){texel=srcTexel;}\n"+
                 "else if(absV<0.25+blurV){texel=desTexel; }\n"+

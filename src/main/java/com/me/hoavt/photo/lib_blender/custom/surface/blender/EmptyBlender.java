@@ -5,7 +5,7 @@ public class EmptyBlender extends BaseBlender {
      * An empty snippet leaves texel with whatever the surrounding shader assigned.
      */
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         return "";
     }
 }

@@ -2,7 +2,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 
 public class HorizontalBandBlender extends BaseBlender {
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
 
         // The preview keeps a sharp band where |t-0.5| is at most 0.3 and blurs above and below
         // it.

@@ -2,7 +2,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 
 public class HorizontalBoxBlender extends BaseBlender {
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         return preview?
                 "float absT1= abs(textureCoordinate.t-0.25);\n" +
                         "float absT2= abs(textureCoordinate.t-0.75);\n" +

@@ -10,7 +10,7 @@ public class HorizontalStepBlender extends BaseBlender {
     }
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // Band count per unit s is 90*(0.5-blurV)+5. At blurV 0.45 it is 9.5.
         return "float r= s-ptX;\n"
                 + "float step= floor(r*(90.0*(0.5-blurV)+5.0));\n" + "if(mod(step, 2.0)==0.0){"

@@ -4,7 +4,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 public class HyperbolaBlender extends BaseBlender {
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // absV is zero on the two crossing lines through (ptX, ptY). The band is blurV/10 on each
         // side, so param spans 2*blurV/10 = blurV/5.
         return "float absV= (s-ptX)*(s-ptX) - (t-ptY)*(t-ptY);\n" +

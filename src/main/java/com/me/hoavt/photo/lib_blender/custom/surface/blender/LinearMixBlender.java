@@ -6,7 +6,7 @@ public class LinearMixBlender extends BaseBlender {
      * by ptX.
      */
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         return preview?"":"texel= mix(srcTexel, desTexel, ptX);\n";
 
     }

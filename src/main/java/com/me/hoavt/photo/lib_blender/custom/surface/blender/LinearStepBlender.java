@@ -10,7 +10,7 @@ public class LinearStepBlender extends BaseBlender {
     }
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // Band count per unit t is 90*(0.5-blurV)+5. At blurV 0.5 it is 5.
         return "float r= t-ptY;\n"
                 + "float step= floor(r*(90.0*(0.5-blurV)+5.0));\n" + "if(mod(step, 2.0)==0.0){"

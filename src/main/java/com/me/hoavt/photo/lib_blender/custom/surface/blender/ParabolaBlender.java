@@ -10,7 +10,7 @@ public class ParabolaBlender extends BaseBlender {
     }
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // The curvature factor is (0.5-blurV)*100+1, e.g. blurV 0.45 gives 6. The blurV values
         // above 0.5 flip the opening.
         return "float absV= (s-ptX)*(s-ptX)*((0.5-blurV)*100.0+1.0) + (t-0.5-ptY);\n"

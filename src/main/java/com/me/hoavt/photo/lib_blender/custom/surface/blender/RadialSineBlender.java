@@ -10,7 +10,7 @@ public class RadialSineBlender extends BaseBlender {
     }
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // absV swings 0.3 plus or minus 1/24, about 0.26 to 0.34, so the petals stay shallow
         // ripples on a circle.
         return "float r= sqrt((s-ptX)*(s-ptX) + (t-ptY)*(t-ptY));" 

@@ -10,7 +10,7 @@ public class RadialStepBlender extends BaseBlender {
     }
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // Ring count per unit radius is 90*(0.5-blurV)+5, e.g. blurV 0.45 gives 9.5. Parity of the
         // ring index picks the texture.
         return "float r= sqrt((s-ptX)*(s-ptX) + (t-ptY)*(t-ptY));\n"

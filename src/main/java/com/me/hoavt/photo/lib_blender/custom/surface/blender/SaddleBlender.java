@@ -10,7 +10,7 @@ public class SaddleBlender extends BaseBlender {
     }
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // The quadratic's zero set is two crossing lines through (ptX, ptY). Its sign picks the
         // side, with a linear mix within delta.
         return " float absV = (s-ptX)*(s-ptX) + 4.0*(s-ptX)*(t-ptY) - (t-ptY)*(t-ptY);\n"

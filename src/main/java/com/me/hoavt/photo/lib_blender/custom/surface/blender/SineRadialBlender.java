@@ -10,7 +10,7 @@ public class SineRadialBlender extends BaseBlender {
     }
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // num counts petals per half-turn: blurV 0.25 gives floor(5)+1 = 6. The edge is hard, with
         // no mix band.
         return "float r= sqrt((s-ptX)*(s-ptX) + (t-ptY)*(t-ptY));\n" +

@@ -4,7 +4,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 public class SkewSplitBlender extends BaseBlender {
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // absV is not normalised, so the band's true width is blurV/sqrt(29), narrower than blurV.
         return  " float absV = 5.0*(s-ptX) - 2.0*(t-ptY);\n" +
                 "if(absV< -blurV){\n\t\ttexel=srcTexel;\n}else if(absV < blurV){\n "

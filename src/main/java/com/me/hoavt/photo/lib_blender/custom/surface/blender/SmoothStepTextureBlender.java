@@ -4,7 +4,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 public class SmoothStepTextureBlender extends BaseBlender {
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         if (!preview) {
             // With preview off this is a straight linear blend: param runs 0 at splitV-blurV to 1
             // at splitV+blurV.

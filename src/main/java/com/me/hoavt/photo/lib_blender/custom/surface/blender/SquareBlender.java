@@ -4,7 +4,7 @@ public class SquareBlender extends BaseBlender {
 
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // The max of the two axis distances makes square rings. The inner square shows a 2x zoom
         // around the centre, and param falls from 1 at 0.25 to 0 at 0.35.
         return preview? "float absV= max(abs(textureCoordinate.s-0.5),abs(textureCoordinate.t-0.5));\n" +

@@ -4,7 +4,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 public class TextureMirrorBlender extends BaseBlender {
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         return "float s=coordX;\n"
                 + "float t=coordY;\n"
                 + "if(s<0.4){texel = texture2D(inputImageTexture, vec2(s+0.2,t)).rgb;}\n"

@@ -3,7 +3,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 public class TripleShiftBlender extends BaseBlender {
 
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         // The preview mixes a copy repeated every 0.33 in s with a copy shifted by 0.25. Short
         // smoothsteps near 0.3 and 0.7 produce three bands.
         return preview ?

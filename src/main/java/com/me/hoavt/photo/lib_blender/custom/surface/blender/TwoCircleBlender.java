@@ -2,7 +2,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 
 public class TwoCircleBlender extends BaseBlender {
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         return preview?
                 "float radius1= length(textureCoordinate - vec2(0.25,0.5));\n" +
                         "float radius2= length(textureCoordinate - vec2(0.75,0.5));\n" +

@@ -2,7 +2,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 
 public class TwoRectBlender extends BaseBlender {
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
 
         return preview?
                 "float absS1= abs(textureCoordinate.s-0.25);\n" +

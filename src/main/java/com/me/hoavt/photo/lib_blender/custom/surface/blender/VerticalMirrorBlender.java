@@ -6,7 +6,7 @@ public class VerticalMirrorBlender extends BaseBlender {
      * higher. The 0.4 to 0.6 band crossfades the two.
      */
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         return "float s=coordX;\n"+
                 "float t=coordY;\n"+
                 "if(t<0.4){texel = texture2D(inputImageTexture, vec2(s,t+0.2)).rgb;}\n"+

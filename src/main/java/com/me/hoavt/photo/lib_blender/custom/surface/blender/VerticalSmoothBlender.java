@@ -2,7 +2,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 
 public class VerticalSmoothBlender extends BaseBlender {
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         return preview?
                 "float s=coordX;\n"+
                 "float t=coordY;\n"+

@@ -2,7 +2,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 
 public class VerticalStripeBlender extends BaseBlender {
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         return preview?
                 "float absV= abs(textureCoordinate.s-0.5);\n" +
                         "texel = texture2D(inputImageTexture,vec2(coordX,coordY)).rgb;\n" +

@@ -2,7 +2,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 
 public class VerticalWaveBlender extends BaseBlender {
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         return " float absV = cos((t-ptY)*10.0) + (s-ptX)*10.0 ;\n"+
                 "float delta=blurV*2.0;\n"+
                 "if(absV< -delta){\n"+

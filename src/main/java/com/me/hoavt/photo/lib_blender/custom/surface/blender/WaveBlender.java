@@ -2,7 +2,7 @@ package com.me.hoavt.photo.lib_blender.custom.surface.blender;
 
 public class WaveBlender extends BaseBlender {
     @Override
-    public String getTextureFile() {
+    public String getShaderBody() {
         return " float absV = cos((s-ptX)*10.0) + (t-ptY)*10.0 ;\n"+
                 "float delta=blurV*2.0;\n"+
                 "if(absV< -delta){\n"+

@@ -211,7 +211,7 @@ public class OpenGLOverlay extends BaseOverlay {
         }
 
         String opDescription = "";
-        String opTextureFile = "";
+        String opBody = "";
         if (operations != null) {
             for (BlendSource operation : operations) {
                 if (operation == null) continue;
@@ -219,18 +219,18 @@ public class OpenGLOverlay extends BaseOverlay {
                     Log.d("setOperations ", "xxxxxxxx  " + operation.getDescription());
                     opDescription += operation.getDescription();
                 }
-                if (operation.getTextureFile() != null) {
-                    Log.d("setOperations ", "yyyyyyy  " + operation.getTextureFile());
-                    opTextureFile += operation.getTextureFile();
+                if (operation.getShaderBody() != null) {
+                    Log.d("setOperations ", "yyyyyyy  " + operation.getShaderBody());
+                    opBody += operation.getShaderBody();
                 }
                 if (releaseCurrentTextures && operation.getTextureNames() != null) {
                     loadOperationTextures(operation);
                 }
             }
         }
-        // Descriptions fill the function placeholder and texture file strings fill the body
+        // Descriptions fill the function placeholder and body snippets fill the body
         // placeholder, concatenated in operation order; null operations are skipped.
-        String fragment = getFragmentShader().replace(ShaderSource.OPERATION_FUNCTIONS_PLACEHOLDER, opDescription).replace(ShaderSource.OPERATION_BODY_PLACEHOLDER, opTextureFile);
+        String fragment = getFragmentShader().replace(ShaderSource.OPERATION_FUNCTIONS_PLACEHOLDER, opDescription).replace(ShaderSource.OPERATION_BODY_PLACEHOLDER, opBody);
         Log.d("setOperations ", "11111  " + fragment);
         Log.d("setOperations ", "22222  " + ShaderSource.OPERATION_FUNCTIONS_PLACEHOLDER);
         Log.d("setOperations ", "33333  " + ShaderSource.OPERATION_BODY_PLACEHOLDER);

@@ -13,10 +13,10 @@ public class BlenderShaderTest {
     @Test
     public void flipSwitchesShaderVariantAndEffectIsSpliced() {
         CircleZoomBlender blender = new CircleZoomBlender();
-        String normal = blender.getTextureFile();
+        String normal = blender.getShaderBody();
         blender.setPreview(true);
         blender.setEffectEnabled(true);
-        String preview = blender.getTextureFile();
+        String preview = blender.getShaderBody();
         assertNotEquals(normal, preview);
         assertTrue(preview.contains("texel=effect(texel);"));
         assertEquals(0.05f, blender.getStrength(), 0f);
