@@ -3,7 +3,8 @@ package com.me.hoavt.photo.lib_blender.custom.surface;
 import android.graphics.Bitmap;
 
 /**
- * Describes one blend preset: its first texture unit, texture names, thumbnail and display text.
+ * Describes one blend preset: its first texture unit, texture names, thumbnail, name and GLSL
+ * snippets.
  */
 public interface BlendSource {
     /**
@@ -24,6 +25,6 @@ public interface BlendSource {
 
     String getName();
 
-    String getDescription();
+    String getShaderFunctions();
 
 }

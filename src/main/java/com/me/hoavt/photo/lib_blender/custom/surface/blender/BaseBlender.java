@@ -47,7 +47,7 @@ public class BaseBlender implements BlenderAsset {
     }
 
     @Override
-    public String getDescription() {
+    public String getShaderFunctions() {
         return null;
     }
 

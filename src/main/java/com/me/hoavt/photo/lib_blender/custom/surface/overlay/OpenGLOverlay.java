@@ -210,14 +210,14 @@ public class OpenGLOverlay extends BaseOverlay {
             textureMap.clear();
         }
 
-        String opDescription = "";
+        String opFunctions = "";
         String opBody = "";
         if (operations != null) {
             for (BlendSource operation : operations) {
                 if (operation == null) continue;
-                if (operation.getDescription() != null) {
-                    Log.d("setOperations ", "xxxxxxxx  " + operation.getDescription());
-                    opDescription += operation.getDescription();
+                if (operation.getShaderFunctions() != null) {
+                    Log.d("setOperations ", "xxxxxxxx  " + operation.getShaderFunctions());
+                    opFunctions += operation.getShaderFunctions();
                 }
                 if (operation.getShaderBody() != null) {
                     Log.d("setOperations ", "yyyyyyy  " + operation.getShaderBody());
@@ -228,9 +228,9 @@ public class OpenGLOverlay extends BaseOverlay {
                 }
             }
         }
-        // Descriptions fill the function placeholder and body snippets fill the body
+        // Function snippets fill the function placeholder and body snippets fill the body
         // placeholder, concatenated in operation order; null operations are skipped.
-        String fragment = getFragmentShader().replace(ShaderSource.OPERATION_FUNCTIONS_PLACEHOLDER, opDescription).replace(ShaderSource.OPERATION_BODY_PLACEHOLDER, opBody);
+        String fragment = getFragmentShader().replace(ShaderSource.OPERATION_FUNCTIONS_PLACEHOLDER, opFunctions).replace(ShaderSource.OPERATION_BODY_PLACEHOLDER, opBody);
         Log.d("setOperations ", "11111  " + fragment);
         Log.d("setOperations ", "22222  " + ShaderSource.OPERATION_FUNCTIONS_PLACEHOLDER);
         Log.d("setOperations ", "33333  " + ShaderSource.OPERATION_BODY_PLACEHOLDER);
