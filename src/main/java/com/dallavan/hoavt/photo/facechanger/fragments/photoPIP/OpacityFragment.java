@@ -42,9 +42,9 @@ public class OpacityFragment extends BasePipFragment {
     }
 
     private void setupSeekBar(View v) {
-        TextView label = (TextView) v.findViewById(R.id.tv_label);
+        TextView label = v.findViewById(R.id.tv_label);
         label.setText(getString(R.string.opacity));
-        seekBar = (DiscreteSeekBar) v.findViewById(R.id.seekbar);
+        seekBar = v.findViewById(R.id.seekbar);
         // Range 20 to 255 keeps the overlay from going fully transparent; the top equals an 8-bit
         // alpha value.
         seekBar.setMax(255);

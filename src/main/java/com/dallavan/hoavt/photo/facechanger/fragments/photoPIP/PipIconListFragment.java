@@ -73,7 +73,7 @@ public class PipIconListFragment extends BasePipFragment {
     }
 
     private void bindViews(View v) {
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerview);
+        recyclerView = v.findViewById(R.id.recyclerview);
     }
 
     public PipIconListFragment setListener(OnBackgroundListener listener) {

@@ -36,11 +36,11 @@ public class PipMenuFragment extends BasePipFragment implements View.OnClickList
     }
 
     private void findViews(View view) {
-        layoutButton = (ImageView) view.findViewById(R.id.btn_piplayout);
-        replaceButton = (ImageView) view.findViewById(R.id.btn_pip_replace);
-        filterButton = (ImageView) view.findViewById(R.id.btn_pip_filter);
-        stickerButton = (ImageView) view.findViewById(R.id.btn_pip_sticker);
-        textButton = (ImageView) view.findViewById(R.id.btn_pip_text);
+        layoutButton = view.findViewById(R.id.btn_piplayout);
+        replaceButton = view.findViewById(R.id.btn_pip_replace);
+        filterButton = view.findViewById(R.id.btn_pip_filter);
+        stickerButton = view.findViewById(R.id.btn_pip_sticker);
+        textButton = view.findViewById(R.id.btn_pip_text);
     }
 
     private void onPrepare() {

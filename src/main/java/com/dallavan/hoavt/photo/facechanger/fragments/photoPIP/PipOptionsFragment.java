@@ -60,7 +60,7 @@ public class PipOptionsFragment extends BasePipFragment implements ResourceAdapt
     }
 
     private void setupRecycler(View v) {
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = v.findViewById(R.id.recyclerview);
         recyclerView.getLayoutParams().height = (int) getResources().getDimension(R.dimen.height_option_bottom_photocollage);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         loadItems();

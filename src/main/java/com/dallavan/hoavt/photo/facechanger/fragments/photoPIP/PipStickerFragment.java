@@ -37,8 +37,8 @@ public class PipStickerFragment extends BasePipFragment {
     private ArrayList<StickerModel> stickers = null;
 
     private void bindViews(View v) {
-        subRecyclerView = (RecyclerView) v.findViewById(R.id.rv_sub);
-        mainRecyclerView = (RecyclerView) v.findViewById(R.id.rv_main);
+        subRecyclerView = v.findViewById(R.id.rv_sub);
+        mainRecyclerView = v.findViewById(R.id.rv_main);
     }
 
     @Nullable
@@ -207,7 +207,7 @@ public class PipStickerFragment extends BasePipFragment {
 
             public StickerHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.imageview);
+                imageView = itemView.findViewById(R.id.imageview);
                 container = this.itemView;
             }
         }
