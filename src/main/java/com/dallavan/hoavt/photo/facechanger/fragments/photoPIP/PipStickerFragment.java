@@ -94,10 +94,10 @@ public class PipStickerFragment extends BasePipFragment {
         subRecyclerView.setLayoutManager(layoutManager);
         subRecyclerView.setAdapter(subAdapter);
 
-        StickerAdapter adapter1 = new StickerAdapter(context, StickerAdapter.MODE_STICKERS);
+        StickerAdapter mainAdapter = new StickerAdapter(context, StickerAdapter.MODE_STICKERS);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         mainRecyclerView.setLayoutManager(layoutManager2);
-        mainRecyclerView.setAdapter(adapter1);
+        mainRecyclerView.setAdapter(mainAdapter);
     }
 
     public PipStickerFragment setListener(callbacks.EditorCallback listener) {
