@@ -95,8 +95,8 @@ public class PipStickerFragment extends BasePipFragment {
         subRecyclerView.setAdapter(subAdapter);
 
         StickerAdapter mainAdapter = new StickerAdapter(context, StickerAdapter.MODE_STICKERS);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
-        mainRecyclerView.setLayoutManager(layoutManager2);
+        LinearLayoutManager mainLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        mainRecyclerView.setLayoutManager(mainLayoutManager);
         mainRecyclerView.setAdapter(mainAdapter);
     }
 
