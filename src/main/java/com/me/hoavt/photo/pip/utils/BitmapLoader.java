@@ -88,7 +88,7 @@ public class BitmapLoader {
      * failure, gives 0.
      */
     private float readExifRotation(String directory) {
-        float rotion = 0f;
+        float degrees = 0f;
         ExifInterface exif;
         try {
             exif = new ExifInterface(directory);
@@ -96,20 +96,20 @@ public class BitmapLoader {
             int order = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
             if (order == 6) {
-                rotion = 90f;
+                degrees = 90f;
             } else if (order == 3) {
-                rotion = 180f;
+                degrees = 180f;
             } else if (order == 8) {
-                rotion = 270f;
+                degrees = 270f;
             } else {
-                rotion = 0f;
+                degrees = 0f;
             }
 
         } catch (IOException e) {
 
             e.printStackTrace();
         }
-        return rotion;
+        return degrees;
 
     }
 
