@@ -41,7 +41,7 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
      * The underlying PIP view handles the touch
      */
     public static final int FOCUS_VIEW = 290;
-    private static final String TAG3 = PIPViewParent.class.getSimpleName();
+    private static final String TAG = PIPViewParent.class.getSimpleName();
     private StickerViewList stickerViewList;
     // focus mode: FOCUS_IMAGE, FOCUS_TEXT, FOCUS_VIEW or FOCUS_NONE.
     private int focusMode = FOCUS_NONE;
@@ -129,10 +129,10 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
     }
 
     private void notifyFocusedTouch(MotionEvent event) {
-        PipLog.debugWithTag(TAG3, "onFocusedView callbackOnTouch 111111");
-        PipLog.debugWithTag(TAG3, "onFocusedView callbackOnTouch getAction: " + (event.getAction() == MotionEvent.ACTION_DOWN));
+        PipLog.debugWithTag(TAG, "onFocusedView callbackOnTouch 111111");
+        PipLog.debugWithTag(TAG, "onFocusedView callbackOnTouch getAction: " + (event.getAction() == MotionEvent.ACTION_DOWN));
         if (stickerCallback != null) {
-            PipLog.debugWithTag(TAG3, "onFocusedView callbackOnTouch 2233333");
+            PipLog.debugWithTag(TAG, "onFocusedView callbackOnTouch 2233333");
             stickerCallback.onFocusedTouch(focusMode);
         }
     }
@@ -140,14 +140,14 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
     // Draws a copy of this view with its stickers into a new bitmap; returns null when out of memory.
     private Bitmap createSaveBitmap(int w, int h) {
 
-        PipLog.debugWithTag(TAG3, "0 createSaveBitmap: w=" + w + "_h=" + h);
+        PipLog.debugWithTag(TAG, "0 createSaveBitmap: w=" + w + "_h=" + h);
         // Ratio of output width to on-screen width; e.g. 1080 output over a 540 view gives 2.0.
         float savedScaleRatio = w * 1.0f / getWidth();
-        PipLog.debugWithTag(TAG3, "savedScaleRatio=" + savedScaleRatio);
+        PipLog.debugWithTag(TAG, "savedScaleRatio=" + savedScaleRatio);
 
         // The snapshot view is kept in a field so recycle() can release it as well.
         snapshotView = new PIPViewParent(getContext());
-        PipLog.debugWithTag(TAG3, "this.getWidth()=" + getWidth() + "_getHeight()=" + getHeight());
+        PipLog.debugWithTag(TAG, "this.getWidth()=" + getWidth() + "_getHeight()=" + getHeight());
 
         snapshotView.setBitmapBackgroundBlured(getBitmapBackgroundBlured());
         snapshotView.setBitmapMaskShape(getBitmapMaskShape());
@@ -216,7 +216,7 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
             if (stickerCallback != null) {
                 stickerCallback.onOutOfMemory();
             }
-            PipLog.debugWithTag(TAG3, "OutOfMemoryError... w=" + w + "_h" + h);
+            PipLog.debugWithTag(TAG, "OutOfMemoryError... w=" + w + "_h" + h);
         }
 
         return error ? null : result;
@@ -226,7 +226,7 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
      * Renders the view into a square bitmap of screen width and passes it to the callback.
      */
     public void saveAdaptive() {
-        PipLog.debugWithTag(TAG3, "--------------saveAdaptive----------------");
+        PipLog.debugWithTag(TAG, "--------------saveAdaptive----------------");
         // Width is used for both sides, so the output is always square whatever the screen's
         // aspect.
         int[] screenSize = UiUtils.getScreenSize(context);
@@ -264,9 +264,9 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
 
     @Override
     public void onStickerDeleted(int index) {
-        PipLog.debugWithTag(TAG3, "bbb onStickerDeleted: 1=" + this + "_2=" + stickerViewList + "_3=" + (index >= stickerViewList.size())
+        PipLog.debugWithTag(TAG, "bbb onStickerDeleted: 1=" + this + "_2=" + stickerViewList + "_3=" + (index >= stickerViewList.size())
                 + "_4=" + (index < 0));
-        PipLog.debugWithTag(TAG3, "bbb idx=" + index + "_SIZE=" + stickerViewList.size());
+        PipLog.debugWithTag(TAG, "bbb idx=" + index + "_SIZE=" + stickerViewList.size());
         // Ignores out-of-range indices, including the -1 given to stickers that were already
         // deleted.
         if (stickerViewList == null || index >= stickerViewList.size() || index < 0) {
@@ -325,7 +325,7 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
             return false;
         }
 
-        PipLog.debugWithTag(TAG3, "onTouch PIPView");
+        PipLog.debugWithTag(TAG, "onTouch PIPView");
 
         // Any focus, including FOCUS_VIEW, clears every sticker's selected flag before the list
         // sees the touch.
@@ -345,7 +345,7 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
                 }
             }
         }
-        PipLog.debugWithTag(TAG3, "onFocusedView result=" + imageCatch);
+        PipLog.debugWithTag(TAG, "onFocusedView result=" + imageCatch);
         if (imageCatch && (stickerViewList.getFocusIndex() != -1)) {
             int type = stickerViewList.get(stickerViewList.getFocusIndex()).getType();
             // Type 0 maps to image and 1 to text; any other type leaves the previous focus mode
@@ -355,8 +355,8 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
             } else if (type == 1) {
                 focusMode = FOCUS_TEXT;
             }
-            PipLog.debugWithTag(TAG3, "onFocusedView 111111");
-            PipLog.debugWithTag(TAG3, "onFocusedView type=" + type + "_aaa=" + focusMode);
+            PipLog.debugWithTag(TAG, "onFocusedView 111111");
+            PipLog.debugWithTag(TAG, "onFocusedView type=" + type + "_aaa=" + focusMode);
 
             notifyFocusedTouch(event);
             return true;
@@ -372,17 +372,17 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
                     focusMode = FOCUS_IMAGE;
                 }
 
-                PipLog.debugWithTag(TAG3, "switch sticker");
-                PipLog.debugWithTag(TAG3, "11  idnxbbb=" + focusMode);
-                PipLog.debugWithTag(TAG3, "onFocusedView 22222");
+                PipLog.debugWithTag(TAG, "switch sticker");
+                PipLog.debugWithTag(TAG, "11  idnxbbb=" + focusMode);
+                PipLog.debugWithTag(TAG, "onFocusedView 22222");
                 notifyFocusedTouch(event);
                 return true;
             } else {
 
-                PipLog.debugWithTag(TAG3, "outside sticker");
+                PipLog.debugWithTag(TAG, "outside sticker");
                 deselectAllStickers();
                 focusMode = FOCUS_NONE;
-                PipLog.debugWithTag(TAG3, "onFocusedView 3333333333");
+                PipLog.debugWithTag(TAG, "onFocusedView 3333333333");
                 notifyFocusedTouch(event);
                 return true;
             }
@@ -399,9 +399,9 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
             if (!result) {
                 focusMode = FOCUS_NONE;
             }
-            PipLog.debugWithTag(TAG3, "onFocusedView 4444444444");
+            PipLog.debugWithTag(TAG, "onFocusedView 4444444444");
             notifyFocusedTouch(event);
-            PipLog.debugWithTag(TAG3, "result=" + result);
+            PipLog.debugWithTag(TAG, "result=" + result);
             return result;
         }
     }
@@ -411,7 +411,7 @@ public class PIPViewParent extends PIPView implements StickerEventListener {
 
         stickerView.setParentView(this);
 
-        PipLog.debugWithTag(TAG3, "size=" + stickerViewList.size());
+        PipLog.debugWithTag(TAG, "size=" + stickerViewList.size());
 
         // The new sticker's index equals its position, as it is appended at the end.
         stickerView.setIndex(stickerViewList.size());
